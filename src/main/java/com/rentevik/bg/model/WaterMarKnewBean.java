@@ -1,0 +1,14 @@
+/*
+ * The watermark text laid over the user's videos.
+ */
+package com.rentevik.bg.model;
+
+import com.rentevik.bg.model.base.BaseBean;
+
+public class WaterMarKnewBean extends BaseBean {
+    private String results;
+
+    public String getResults() {
+        return results;
+    }
+}

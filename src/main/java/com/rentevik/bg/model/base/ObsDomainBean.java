@@ -1,0 +1,12 @@
+/*
+ * The address under which uploaded files are served.
+ */
+package com.rentevik.bg.model.base;
+
+public class ObsDomainBean extends BaseBean {
+    private String results;
+
+    public String getResults() {
+        return results;
+    }
+}

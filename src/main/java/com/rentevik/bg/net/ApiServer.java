@@ -1,0 +1,93 @@
+/*
+ * The server's endpoints as Retrofit calls. Each answers in one of the two envelopes the presenters
+ * read: {code, ret, message, results} or {status, message, data}.
+ */
+package com.rentevik.bg.net;
+
+import com.rentevik.bg.model.AgencyBean;
+import com.rentevik.bg.model.AppUpgradeBean;
+import com.rentevik.bg.model.FootMenuDateBean;
+import com.rentevik.bg.model.LoginBean;
+import com.rentevik.bg.model.UserCourseBean;
+import com.rentevik.bg.model.UserInfoBean;
+import com.rentevik.bg.model.UserNameByMobileBean;
+import com.rentevik.bg.model.WaterMarKnewBean;
+import com.rentevik.bg.model.base.BaseBean;
+import com.rentevik.bg.model.base.NewBaseBean;
+import com.rentevik.bg.model.base.ObsDomainBean;
+import com.rentevik.bg.model.base.ObsKeyBean;
+
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+public interface ApiServer {
+    @FormUrlEncoded
+    @POST("getStartoverPic")
+    Observable<NewBaseBean> getStartoverPic(@Field("agencyId") String agencyId);
+
+    @FormUrlEncoded
+    @POST("login")
+    Observable<LoginBean> login(@Field("account") String account, @Field("password") String password,
+                                @Field("jpushId") String jpushId, @Field("pkgName") String pkgName,
+                                @Field("imei") String imei, @Field("channel") String channel,
+                                @Field("loginMobileType") String loginMobileType);
+
+    @FormUrlEncoded
+    @POST("login")
+    Observable<LoginBean> login(@Field("account") String account, @Field("password") String password,
+                                @Field("codes") String codes, @Field("imgcodes") String imgcodes,
+                                @Field("jpushId") String jpushId, @Field("pkgName") String pkgName,
+                                @Field("imei") String imei, @Field("channel") String channel,
+                                @Field("loginMobileType") String loginMobileType);
+
+    @FormUrlEncoded
+    @POST("getAgency")
+    Observable<AgencyBean> getAgency(@Field("agencyCode") String agencyCode);
+
+    @FormUrlEncoded
+    @POST("getUserNameByMobile")
+    Observable<UserNameByMobileBean> getUserNameByMobile(@Field("type") String type, @Field("tel") String tel);
+
+    @GET("obsDomain")
+    Observable<ObsDomainBean> obsDomain();
+
+    @GET("obsKey")
+    Observable<ObsKeyBean> obsKey();
+
+    @FormUrlEncoded
+    @POST("userinfo")
+    Observable<UserInfoBean> userinfo(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("isuserexpired")
+    Observable<AppUpgradeBean> isuserexpired(@Field("userName") String userName, @Field("password") String password,
+                                             @Field("platform") String platform, @Field("userType") String userType,
+                                             @Field("mobileAgencyId") String mobileAgencyId, @Field("agencyId") String agencyId);
+
+    @FormUrlEncoded
+    @POST("getFootMenuDate")
+    Observable<FootMenuDateBean> getFootMenuDate(@Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("getwatermarknew")
+    Observable<WaterMarKnewBean> getwatermarknew(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("getusercourse")
+    Observable<UserCourseBean> getusercourse(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("updateusercourse")
+    Observable<BaseBean> updateusercourse(@Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("updateusercourseAll")
+    Observable<BaseBean> updateusercourseAll(@Field("token") String token, @Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("getLatestSign")
+    Observable<BaseBean> getLatestSign(@Field("token") String token);
+}

@@ -1,0 +1,128 @@
+/*
+ * Shared ground for the app's tests: a fresh stub server per test with the baseUrl preference
+ * pointed at it, and the steps a user takes (open the launcher, follow the screen it opens, wait
+ * for replies, type, read toasts and dialogs, log in).
+ */
+package com.rentevik.bg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.rentevik.bg.ui.main_welcome.MainWelcomeActivity;
+import com.rentevik.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String PASSWORD = "Study2024";
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        SPStaticUtils.clear();
+        SPStaticUtils.put("baseUrl", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, for at most 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    protected static Activity launch() {
+        return Robolectric.buildActivity(MainWelcomeActivity.class).setup().get();
+    }
+
+    /** Waits for the app to start a screen, checks which one and opens it. */
+    protected static <T extends Activity> T follow(Class<T> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    protected static String waitForToast() {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    /** Waits for a dialog showing this text, then returns it. */
+    protected static Dialog waitForDialog(String content) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView text = dialog.findViewById(R.id.tv_content);
+                if (dialog.isShowing() && text != null && content.equals(text.getText().toString())) found[0] = dialog;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** From the launcher through the login screen with this agency code, account and password. */
+    protected static Activity loginFromStart(String agencyCode, String account, String password) {
+        launch();
+        Activity login = follow(com.rentevik.bg.ui.user_login.UserLoginActivity.class);
+        type(login, R.id.et_agency_code, agencyCode);
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, password);
+        ShadowToast.reset();
+        login.findViewById(R.id.tv_login).performClick();
+        return login;
+    }
+
+    /** Logs the account in as another device would, straight against the server. */
+    protected void loginElsewhere(String account) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "login").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("account=" + account + "&password=" + com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(PASSWORD))
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertNotNull(connection.getInputStream());
+        connection.disconnect();
+    }
+}

@@ -1,0 +1,218 @@
+/*
+ * Stand-in for the app's backend, which cannot be had: a small working HTTP server on loopback,
+ * started in-process by the tests and by README's start command. It keeps its data in memory,
+ * seeded from stub-data.json, and answers the endpoints the app calls under /rest/ in the two
+ * envelopes the presenters read: {code, ret, message, results} and {status, message, data}.
+ * Pictures are served under /files/.
+ */
+package com.rentevik.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
+
+public class StubServer {
+    private final HttpServer http;
+    private final Gson gson = new Gson();
+    public final JsonObject data;
+    /** Live sessions: token → userId. One session per user; a new login ends the old one. */
+    final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+
+    /** One request: its form or query fields and the session token header. */
+    public static class Request {
+        final Map<String, String> fields;
+        final String token;
+
+        Request(Map<String, String> fields, String token) {
+            this.fields = fields;
+            this.token = token;
+        }
+
+        String get(String name) {
+            String value = fields.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    public static StubServer start() throws IOException {
+        return new StubServer();
+    }
+
+    private StubServer() throws IOException {
+        try (InputStream in = resource("stub-data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/rest/", this::handleRest);
+        http.createContext("/files/", this::handleFile);
+        new StartRoutes(this).register();
+        http.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/rest/";
+    }
+
+    public String fileUrl(String name) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/files/" + name;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    void route(String name, Function<Request, Object> handler) {
+        routes.put(name, handler);
+    }
+
+    private static InputStream resource(String name) {
+        return StubServer.class.getClassLoader().getResourceAsStream(name);
+    }
+
+    private void handleRest(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/rest/".length());
+        Function<Request, Object> handler = routes.get(name);
+        if (handler == null) {
+            send(exchange, 404, "text/plain", ("no endpoint " + name).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), fields);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), fields);
+        String token = exchange.getRequestHeaders().getFirst("token");
+        Object reply;
+        synchronized (this) {
+            reply = handler.apply(new Request(fields, token == null ? "" : token));
+        }
+        log(name + " " + fields + " -> " + gson.toJson(reply));
+        send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void handleFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(1);
+        try (InputStream in = resource(name)) {
+            if (in == null) {
+                send(exchange, 404, "text/plain", new byte[0]);
+            } else {
+                send(exchange, 200, "image/png", readAll(in));
+            }
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    void log(String line) {
+        System.out.println("[stub-server] " + line);
+    }
+
+    // ---- envelopes ----
+
+    static Map<String, Object> ok(Object results) {
+        return envelope(200, 0, "成功", results);
+    }
+
+    static Map<String, Object> fail(String message) {
+        return envelope(201, 0, message, null);
+    }
+
+    /** A dead session: ret 12 makes the app log out. */
+    static Map<String, Object> loggedOut(String message) {
+        return envelope(200, 12, message, null);
+    }
+
+    static Map<String, Object> envelope(int code, int ret, String message, Object results) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", code);
+        reply.put("ret", ret);
+        reply.put("message", message);
+        reply.put("results", results);
+        return reply;
+    }
+
+    static Map<String, Object> status(int status, String message, Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("status", status);
+        reply.put("message", message);
+        reply.put("data", data);
+        return reply;
+    }
+
+    // ---- data ----
+
+    JsonArray list(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    JsonObject find(String list, String field, String value) {
+        for (JsonElement element : list(list)) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.has(field) && item.get(field).getAsString().equals(value)) return item;
+        }
+        return null;
+    }
+
+    static String str(JsonObject item, String field) {
+        return item.has(field) && !item.get(field).isJsonNull() ? item.get(field).getAsString() : "";
+    }
+
+    /** Opens a new session for the user and ends any older one. */
+    String openSession(String userId) {
+        sessions.values().removeIf(userId::equals);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, userId);
+        return token;
+    }
+
+    /** The user of a live session, by token (or by user id where the app sends that), else null. */
+    JsonObject sessionUser(String tokenOrUserId) {
+        String userId = sessions.get(tokenOrUserId);
+        if (userId == null && sessions.containsValue(tokenOrUserId)) userId = tokenOrUserId;
+        return userId == null ? null : find("users", "userId", userId);
+    }
+
+    static boolean expired(JsonObject user) {
+        return LocalDate.parse(str(user, "expireDate")).isBefore(LocalDate.now());
+    }
+}
