@@ -1,6 +1,6 @@
 /*
  * Stand-in for XPopup's builder (not served in the form the app calls): collects the popup's
- * dismiss settings and builds a confirm popup or an image viewer.
+ * dismiss settings and builds a confirm popup, a custom popup or an image viewer.
  */
 package com.lxj.xpopup;
 
@@ -60,6 +60,10 @@ public class XPopup {
                                           OnCancelListener cancelListener, boolean isHideCancel, int bindLayoutId) {
             return apply(new ConfirmPopupView(context, bindLayoutId, title, content, cancelBtnText, confirmBtnText,
                     confirmListener, cancelListener, isHideCancel));
+        }
+
+        public BasePopupView asCustom(BasePopupView popupView) {
+            return apply(popupView);
         }
 
         public BasePopupView asImageViewer(ImageView srcView, Object url, XPopupImageLoader imageLoader) {

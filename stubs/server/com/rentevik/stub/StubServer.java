@@ -37,6 +37,9 @@ public class StubServer {
     /** Live sessions: token → userId. One session per user; a new login ends the old one. */
     final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    /** The SMS codes "sent", by mobile, and the gap of the last captcha made (for tests). */
+    public final Map<String, String> sentSms = new HashMap<>();
+    public volatile int lastCaptchaX;
 
     /** One request: its form or query fields and the session token header. */
     public static class Request {
@@ -66,6 +69,7 @@ public class StubServer {
         http.createContext("/rest/", this::handleRest);
         http.createContext("/files/", this::handleFile);
         new StartRoutes(this).register();
+        new AccountRoutes(this).register();
         http.start();
     }
 

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -96,6 +97,26 @@ public abstract class AppTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Drags the captcha's slice onto its gap (or well beside it) and lets go. */
+    protected void dragCaptcha(boolean onTheGap) {
+        SeekBar[] bar = new SeekBar[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.sb_captcha) != null) bar[0] = dialog.findViewById(R.id.sb_captcha);
+            }
+            return bar[0] != null;
+        });
+        int x = server.lastCaptchaX;
+        bar[0].setProgress(onTheGap ? x : x > 140 ? x - 40 : x + 40);
+        shadowOf(bar[0]).getOnSeekBarChangeListener().onStopTrackingTouch(bar[0]);
+    }
+
+    /** The SMS code the server sends to this mobile next. */
+    protected String smsCode(String mobile) {
+        waitFor(() -> server.sentSms.containsKey(mobile));
+        return server.sentSms.remove(mobile);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -3,9 +3,9 @@
  */
 package com.rentevik.bg.model;
 
-import com.rentevik.bg.model.base.BaseBean;
+import com.rentevik.bg.model.base.ResponseBean;
 
-public class AgencyBean extends BaseBean {
+public class AgencyBean extends ResponseBean {
     private ResultsBean results;
 
     public ResultsBean getResults() {

@@ -3,9 +3,9 @@
  */
 package com.rentevik.bg.model;
 
-import com.rentevik.bg.model.base.BaseBean;
+import com.rentevik.bg.model.base.ResponseBean;
 
-public class LoginBean extends BaseBean {
+public class LoginBean extends ResponseBean {
     private ResultsBean results;
 
     public ResultsBean getResults() {

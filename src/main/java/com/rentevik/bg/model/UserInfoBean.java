@@ -3,9 +3,9 @@
  */
 package com.rentevik.bg.model;
 
-import com.rentevik.bg.model.base.BaseBean;
+import com.rentevik.bg.model.base.ResponseBean;
 
-public class UserInfoBean extends BaseBean {
+public class UserInfoBean extends ResponseBean {
     private ResultsBean results;
 
     public ResultsBean getResults() {

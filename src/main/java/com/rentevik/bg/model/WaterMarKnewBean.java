@@ -6,9 +6,4 @@ package com.rentevik.bg.model;
 import com.rentevik.bg.model.base.BaseBean;
 
 public class WaterMarKnewBean extends BaseBean {
-    private String results;
-
-    public String getResults() {
-        return results;
-    }
 }

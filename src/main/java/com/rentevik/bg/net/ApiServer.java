@@ -8,6 +8,7 @@ import com.rentevik.bg.model.AgencyBean;
 import com.rentevik.bg.model.AppUpgradeBean;
 import com.rentevik.bg.model.FootMenuDateBean;
 import com.rentevik.bg.model.LoginBean;
+import com.rentevik.bg.model.SendVerifyCodeBean;
 import com.rentevik.bg.model.UserCourseBean;
 import com.rentevik.bg.model.UserInfoBean;
 import com.rentevik.bg.model.UserNameByMobileBean;
@@ -16,9 +17,13 @@ import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.model.base.NewBaseBean;
 import com.rentevik.bg.model.base.ObsDomainBean;
 import com.rentevik.bg.model.base.ObsKeyBean;
+import com.rentevik.bg.model.base.SliderBean;
+
+import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -90,4 +95,47 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("getLatestSign")
     Observable<BaseBean> getLatestSign(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("sliderCaptcha")
+    Observable<SliderBean> sliderCaptcha(@Field("subject") String subject);
+
+    @FormUrlEncoded
+    @POST("sendverifycode")
+    Observable<SendVerifyCodeBean> sendverifycode(@Field("userId") String userId, @Field("mobile") String mobile,
+                                                  @Field("sliderId") String sliderId, @Field("point") String point,
+                                                  @Field("agencyId") String agencyId);
+
+    @FormUrlEncoded
+    @POST("userregister")
+    Observable<BaseBean> userregister(@Field("userName") String userName, @Field("password") String password,
+                                      @Field("confirmPassword") String confirmPassword, @Field("mobile") String mobile,
+                                      @Field("verifyCode") String verifyCode, @Field("email") String email,
+                                      @Field("agencyId") String agencyId, @Field("nickName") String nickName,
+                                      @Field("sex") String sex, @Field("birthday") String birthday,
+                                      @Field("extra") String extra);
+
+    @FormUrlEncoded
+    @POST("resetpassword")
+    Observable<BaseBean> resetpassword(@Field("username") String username, @Field("res_password") String resPassword,
+                                       @Field("type") String type, @Field("password") String password,
+                                       @Field("signcode") String signcode);
+
+    @FormUrlEncoded
+    @POST("verifyMobile")
+    Observable<BaseBean> verifyMobile(@Field("phoneNum") String phoneNum, @Field("verifyCode") String verifyCode);
+
+    @FormUrlEncoded
+    @POST("saveMobile")
+    Observable<BaseBean> saveMobile(@Field("openId") String openId, @Field("phoneNum") String phoneNum,
+                                    @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("modifypassword")
+    Observable<BaseBean> modifypassword(@Field("parentId") String parentId, @Field("type") String type,
+                                        @Field("password") String password, @Field("verificationCode") String verificationCode);
+
+    @FormUrlEncoded
+    @POST("logout")
+    Observable<BaseBean> logout(@FieldMap Map<String, String> params);
 }

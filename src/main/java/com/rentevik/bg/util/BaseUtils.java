@@ -1,6 +1,6 @@
 /*
- * Small helpers shared by the screens: the screen in front (for dialogs and toasts), toasts, and
- * path and id helpers.
+ * Small helpers shared by the screens: the screen in front (for dialogs and toasts), toasts, the
+ * get-code countdown, the password rules, and path and id helpers.
  */
 package com.rentevik.bg.util;
 
@@ -9,6 +9,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.CountDownTimer;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -52,5 +54,66 @@ public class BaseUtils {
 
     public static String getUUId() {
         return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * Disables the get-code button for 60 seconds, showing the seconds left.
+     */
+    public static void countDown(TextView textView) {
+        textView.setEnabled(false);
+        new CountDownTimer(60_000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                textView.setText(millisUntilFinished / 1000 + "s后重新获取");
+            }
+
+            @Override
+            public void onFinish() {
+                textView.setEnabled(true);
+                textView.setText("重新获取");
+            }
+        }.start();
+    }
+
+    /**
+     * True when the password is too simple: it holds four or more equal characters in a row, or a
+     * run of four that counts up or down (1234, abcd, 4321).
+     */
+    public static boolean isBriefnessPassWord(String password) {
+        String lower = password.toLowerCase();
+        int same = 1, up = 1, down = 1;
+        for (int i = 1; i < lower.length(); i++) {
+            int step = lower.charAt(i) - lower.charAt(i - 1);
+            same = step == 0 ? same + 1 : 1;
+            up = step == 1 ? up + 1 : 1;
+            down = step == -1 ? down + 1 : 1;
+            if (same >= 4 || up >= 4 || down >= 4) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The first rule a new password breaks, as the change-password screen words it, or null.
+     */
+    public static String getPasswordError(String password, String confirm) {
+        if (password.length() < 8) return "密码过短,请设置8位以上的密码";
+        if (!password.equals(confirm)) return "密码不一致，请重新输入密码";
+        if (isBriefnessPassWord(password)) return "设置的密码过于简单，请重新输入密码";
+        if (!isContainsNumber(password) || !isContainsMajuscule(password) || !isContainsLowercase(password)) {
+            return "密码必须包含大小写和数字";
+        }
+        return null;
+    }
+
+    public static boolean isContainsNumber(String text) {
+        return text.matches(".*[0-9].*");
+    }
+
+    public static boolean isContainsMajuscule(String text) {
+        return text.matches(".*[A-Z].*");
+    }
+
+    public static boolean isContainsLowercase(String text) {
+        return text.matches(".*[a-z].*");
     }
 }

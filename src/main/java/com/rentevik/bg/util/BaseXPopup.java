@@ -1,16 +1,87 @@
 /*
- * Popups built on XPopup: the app update offer.
+ * Popups built on XPopup: the app update offer and the slider captcha (a background with a gap and
+ * a slice the user drags along it; where the drag ends is handed back).
  */
 package com.rentevik.bg.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Base64;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+import com.rentevik.bg.R;
 import com.rentevik.bg.model.AppUpgradeBean;
+import com.rentevik.bg.model.base.SliderBean;
 
 public class BaseXPopup {
+    private static BasePopupView captchaPopupView;
+
+    public interface OnStopTrackingTouchCaptcha {
+        /**
+         * @param point where the slice's left edge was let go, in background pixels
+         */
+        void completeCaptcha(int point);
+    }
+
+    public static void showXPopupCaptcha(Bitmap bg, Bitmap slice, int offsetY, OnStopTrackingTouchCaptcha onStopTrackingTouchCaptcha) {
+        dismissXPopupCaptcha();
+        captchaPopupView = new XPopup.Builder(BaseUtils.mContext)
+                .dismissOnTouchOutside(false)
+                .asCustom(new BasePopupView(BaseUtils.mContext) {
+                    @Override
+                    protected int getImplLayoutId() {
+                        return R.layout.popup_captcha;
+                    }
+
+                    @Override
+                    protected void onCreate() {
+                        ((ImageView) findViewById(R.id.iv_captcha_bg)).setImageBitmap(bg);
+                        ImageView ivSlice = findViewById(R.id.iv_captcha_slice);
+                        ivSlice.setImageBitmap(slice);
+                        ivSlice.setTranslationY(offsetY);
+                        SeekBar seekBar = findViewById(R.id.sb_captcha);
+                        seekBar.setMax(bg.getWidth() - slice.getWidth());
+                        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                            @Override
+                            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                                ivSlice.setTranslationX(progress);
+                            }
+
+                            @Override
+                            public void onStartTrackingTouch(SeekBar seekBar) {
+                            }
+
+                            @Override
+                            public void onStopTrackingTouch(SeekBar seekBar) {
+                                onStopTrackingTouchCaptcha.completeCaptcha(seekBar.getProgress());
+                            }
+                        });
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Shows the captcha the server sent (base64 pictures).
+     */
+    public static void showXPopupCaptcha(SliderBean.ResultsBean slider, OnStopTrackingTouchCaptcha onStopTrackingTouchCaptcha) {
+        byte[] bg = Base64.decode(slider.getBgImg(), Base64.NO_WRAP);
+        byte[] slice = Base64.decode(slider.getSliceImg(), Base64.NO_WRAP);
+        showXPopupCaptcha(BitmapFactory.decodeByteArray(bg, 0, bg.length),
+                BitmapFactory.decodeByteArray(slice, 0, slice.length), slider.getY(), onStopTrackingTouchCaptcha);
+    }
+
+    public static void dismissXPopupCaptcha() {
+        if (captchaPopupView != null) captchaPopupView.dismiss();
+        captchaPopupView = null;
+    }
 
     /**
      * Offers the server's newer version; type "2" (asked for by the user) also says when the app

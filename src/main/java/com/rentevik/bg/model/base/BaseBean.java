@@ -1,23 +1,12 @@
 /*
- * The common reply: code 200 is success, ret 12 or 14 means the session is over, message is shown
- * to the user.
+ * A reply whose results, if any, are a plain string (such as modifypassword's outcome code).
  */
 package com.rentevik.bg.model.base;
 
-public class BaseBean {
-    private int code;
-    private int ret;
-    private String message;
+public class BaseBean extends ResponseBean {
+    private String results;
 
-    public int getCode() {
-        return code;
-    }
-
-    public int getRet() {
-        return ret;
-    }
-
-    public String getMessage() {
-        return message;
+    public String getResults() {
+        return results;
     }
 }

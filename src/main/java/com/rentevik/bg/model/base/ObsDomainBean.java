@@ -4,9 +4,4 @@
 package com.rentevik.bg.model.base;
 
 public class ObsDomainBean extends BaseBean {
-    private String results;
-
-    public String getResults() {
-        return results;
-    }
 }

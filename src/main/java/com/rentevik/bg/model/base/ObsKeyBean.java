@@ -3,5 +3,5 @@
  */
 package com.rentevik.bg.model.base;
 
-public class ObsKeyBean extends BaseBean {
+public class ObsKeyBean extends ResponseBean {
 }

@@ -25,11 +25,13 @@ import com.rentevik.bg.model.LoginBean;
 import com.rentevik.bg.model.UserNameByMobileBean;
 import com.rentevik.bg.ui.main.MainActivity;
 import com.rentevik.bg.ui.main_guide.MainGuideActivity;
+import com.rentevik.bg.ui.user_forget_password.UserForgetPasswordActivity;
+import com.rentevik.bg.ui.user_register.UserRegisterActivity;
 import com.rentevik.bg.util.BaseUtils;
 
 public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter> implements UserLoginContract.View, View.OnClickListener {
     protected EditText mEtAgencyCode, mEtAccount, mEtPassword;
-    protected TextView mTvLogin;
+    protected TextView mTvLogin, mTvRegister, mTvForgetPassword;
 
     @Override
     protected UserLoginContract.Presenter initPresenter() {
@@ -47,7 +49,11 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
         mEtAccount = findViewById(R.id.et_account);
         mEtPassword = findViewById(R.id.et_password);
         mTvLogin = findViewById(R.id.tv_login);
+        mTvRegister = findViewById(R.id.tv_register);
+        mTvForgetPassword = findViewById(R.id.tv_forget_password);
         mTvLogin.setOnClickListener(this);
+        mTvRegister.setOnClickListener(this);
+        mTvForgetPassword.setOnClickListener(this);
     }
 
     @Override
@@ -58,7 +64,11 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_login) {
+        if (v.getId() == R.id.tv_register) {
+            ActivityUtils.startActivity(UserRegisterActivity.class);
+        } else if (v.getId() == R.id.tv_forget_password) {
+            ActivityUtils.startActivity(UserForgetPasswordActivity.class);
+        } else if (v.getId() == R.id.tv_login) {
             if (mEtAgencyCode.getText().toString().trim().isEmpty()) {
                 BaseUtils.showToast(mEtAgencyCode.getHint().toString());
             } else if (mEtAccount.getText().toString().trim().isEmpty()) {
