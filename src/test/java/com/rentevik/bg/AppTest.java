@@ -113,9 +113,9 @@ public abstract class AppTest {
         shadowOf(bar[0]).getOnSeekBarChangeListener().onStopTrackingTouch(bar[0]);
     }
 
-    /** The SMS code the server sends to this mobile next. */
+    /** The SMS code the server sends to this mobile next, once the app has said it was sent. */
     protected String smsCode(String mobile) {
-        waitFor(() -> server.sentSms.containsKey(mobile));
+        waitFor(() -> server.sentSms.containsKey(mobile) && "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         return server.sentSms.remove(mobile);
     }
 
