@@ -11,6 +11,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 public class XPopup {
@@ -20,6 +21,7 @@ public class XPopup {
         private boolean dismissOnTouchOutside = true;
         private boolean dismissOnBackPressed = true;
         private boolean autoDismiss = true;
+        private XPopupCallback callback;
 
         public Builder(Context context) {
             this.context = context;
@@ -48,7 +50,13 @@ public class XPopup {
             return this;
         }
 
+        public Builder setPopupCallback(XPopupCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
         private <T extends BasePopupView> T apply(T popup) {
+            popup.callback = callback;
             popup.dismissOnTouchOutside = dismissOnTouchOutside;
             popup.dismissOnBackPressed = dismissOnBackPressed;
             popup.autoDismiss = autoDismiss;

@@ -41,9 +41,13 @@ public class StubServer {
     public final Map<String, String> sentSms = new HashMap<>();
     public volatile int lastCaptchaX;
 
-    /** One request: its form or query fields and the session token header. */
+    /** Uploaded files by their path under /files/. */
+    final Map<String, byte[]> uploads = new HashMap<>();
+
+    /** One request: its form or query fields, uploaded files (by file name) and the session token header. */
     public static class Request {
         final Map<String, String> fields;
+        final Map<String, byte[]> files = new LinkedHashMap<>();
         final String token;
 
         Request(Map<String, String> fields, String token) {
@@ -70,6 +74,7 @@ public class StubServer {
         http.createContext("/files/", this::handleFile);
         new StartRoutes(this).register();
         new AccountRoutes(this).register();
+        new UserRoutes(this).register();
         http.start();
     }
 
@@ -102,11 +107,18 @@ public class StubServer {
         }
         Map<String, String> fields = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), fields);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), fields);
         String token = exchange.getRequestHeaders().getFirst("token");
+        Request request = new Request(fields, token == null ? "" : token);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), fields);
+        }
         Object reply;
         synchronized (this) {
-            reply = handler.apply(new Request(fields, token == null ? "" : token));
+            reply = handler.apply(request);
         }
         log(name + " " + fields + " -> " + gson.toJson(reply));
         send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
@@ -114,11 +126,37 @@ public class StubServer {
 
     private void handleFile(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(1);
+        byte[] uploaded;
+        synchronized (this) {
+            uploaded = uploads.get(name);
+        }
+        if (uploaded != null) {
+            send(exchange, 200, "application/octet-stream", uploaded);
+            return;
+        }
         try (InputStream in = resource(name)) {
             if (in == null) {
                 send(exchange, 404, "text/plain", new byte[0]);
             } else {
-                send(exchange, 200, "image/png", readAll(in));
+                send(exchange, 200, "application/octet-stream", readAll(in));
+            }
+        }
+    }
+
+    /** Splits a multipart body into text fields and files. */
+    private static void parseMultipart(byte[] body, String boundary, Request into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, part.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                into.files.put(file.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            } else if (name.find()) {
+                into.fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
     }

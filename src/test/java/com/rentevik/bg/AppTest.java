@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +36,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     public static final String PASSWORD = "Study2024";
     protected StubServer server;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Before
     public void startServer() throws Exception {
@@ -52,6 +56,7 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        controllers.clear();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most 10 s. */
@@ -70,7 +75,17 @@ public abstract class AppTest {
     }
 
     protected static Activity launch() {
-        return Robolectric.buildActivity(MainWelcomeActivity.class).setup().get();
+        return start(Robolectric.buildActivity(MainWelcomeActivity.class));
+    }
+
+    private static <T extends Activity> T start(ActivityController<T> controller) {
+        controllers.put(controller.get(), controller);
+        return controller.setup().get();
+    }
+
+    /** Comes back to a screen, as the user does after closing the one above it. */
+    protected static void returnTo(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
     }
 
     /** Waits for the app to start a screen, checks which one and opens it. */
@@ -78,7 +93,7 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next[0]).setup().get();
+        return start(Robolectric.buildActivity(screen, next[0]));
     }
 
     protected static String waitForToast() {

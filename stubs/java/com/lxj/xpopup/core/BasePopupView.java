@@ -7,12 +7,16 @@ package com.lxj.xpopup.core;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.widget.FrameLayout;
+
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 public class BasePopupView extends FrameLayout {
     public boolean dismissOnTouchOutside = true;
     public boolean dismissOnBackPressed = true;
     public boolean autoDismiss = true;
+    public XPopupCallback callback;
     private Dialog dialog;
 
     public BasePopupView(Context context) {
@@ -26,18 +30,28 @@ public class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
+    /** Lets a subclass place its window (gravity, size) before it shows. */
+    protected void onShowWindow(Window window) {
+    }
+
     public BasePopupView show() {
         if (dialog == null) {
             if (getImplLayoutId() != 0) {
                 LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
             }
             onCreate();
+            if (callback != null) callback.onCreated(this);
             dialog = new Dialog(getContext());
             dialog.setContentView(this);
             dialog.setCancelable(dismissOnBackPressed);
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
+            dialog.setOnDismissListener(d -> {
+                if (callback != null) callback.onDismiss(this);
+            });
+            onShowWindow(dialog.getWindow());
         }
         dialog.show();
+        if (callback != null) callback.onShow(this);
         return this;
     }
 

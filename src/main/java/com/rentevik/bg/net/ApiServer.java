@@ -6,9 +6,18 @@ package com.rentevik.bg.net;
 
 import com.rentevik.bg.model.AgencyBean;
 import com.rentevik.bg.model.AppUpgradeBean;
+import com.rentevik.bg.model.CourseListBean;
+import com.rentevik.bg.model.FeedBackBean;
 import com.rentevik.bg.model.FootMenuDateBean;
+import com.rentevik.bg.model.IntegrationBean;
 import com.rentevik.bg.model.LoginBean;
+import com.rentevik.bg.model.MineBean;
+import com.rentevik.bg.model.MineHeadBean;
+import com.rentevik.bg.model.NoticeDetailsBean;
+import com.rentevik.bg.model.NoticeListBean;
+import com.rentevik.bg.model.QrCodeBean;
 import com.rentevik.bg.model.SendVerifyCodeBean;
+import com.rentevik.bg.model.SystemInfoBean;
 import com.rentevik.bg.model.UserCourseBean;
 import com.rentevik.bg.model.UserInfoBean;
 import com.rentevik.bg.model.UserNameByMobileBean;
@@ -18,15 +27,19 @@ import com.rentevik.bg.model.base.NewBaseBean;
 import com.rentevik.bg.model.base.ObsDomainBean;
 import com.rentevik.bg.model.base.ObsKeyBean;
 import com.rentevik.bg.model.base.SliderBean;
+import com.rentevik.bg.model.base.UploadImageBean;
 
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface ApiServer {
     @FormUrlEncoded
@@ -138,4 +151,55 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("logout")
     Observable<BaseBean> logout(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMineHead")
+    Observable<MineHeadBean> getMineHead(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("getMine")
+    Observable<MineBean> getMine(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("getsysteminfo")
+    Observable<SystemInfoBean> getsysteminfo(@Field("agencyId") String agencyId);
+
+    @Multipart
+    @POST("uploadImg")
+    Observable<UploadImageBean> uploadImg(@Part MultipartBody.Part image, @Part("isCompress") String isCompress);
+
+    @FormUrlEncoded
+    @POST("saveuserheaderpic")
+    Observable<BaseBean> saveuserheaderpic(@Field("token") String token, @Field("pic") String pic);
+
+    @FormUrlEncoded
+    @POST("modifyuserinfo")
+    Observable<BaseBean> modifyuserinfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postfeedback")
+    Observable<FeedBackBean> postfeedback(@Field("userId") String userId, @Field("type") String type,
+                                          @FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("getactivemajorcoursenew")
+    Observable<CourseListBean> getactivemajorcoursenew(@Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("getnotifylist")
+    Observable<NoticeListBean> getnotifylist(@Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("getnotifyshow")
+    Observable<NoticeDetailsBean> getnotifyshow(@Field("noticeId") String noticeId, @Field("unId") String unId,
+                                                @Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("getUsersIntegrationInfo")
+    Observable<IntegrationBean> getUsersIntegrationInfo(@Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("createQrCodeBufferedImage")
+    Observable<QrCodeBean> createQrCodeBufferedImage(@Field("user_id") String userId, @Field("subject_id") String subjectId,
+                                                     @Field("width") String width, @Field("height") String height);
 }

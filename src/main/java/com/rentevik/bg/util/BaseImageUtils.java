@@ -29,11 +29,17 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.rentevik.bg.common.Contacts;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,6 +82,19 @@ public class BaseImageUtils {
         return SPStaticUtils.getString("userId") + "_" + BaseUtils.getUUId() + ".png";
     }
 
+
+    /**
+     * The picked picture as the upload's form part.
+     */
+    public static MultipartBody.Part getImagePart(Context context, Uri uri) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        }
+        return MultipartBody.Part.createFormData("file", getImageName(),
+                RequestBody.create(MediaType.parse("image/*"), out.toByteArray()));
+    }
 
     /**
      * 下载图片到本地

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
 
@@ -50,6 +51,20 @@ public class BaseUtils {
         }
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         return true;
+    }
+
+    /**
+     * The local file name of a downloaded attachment: the last part of its server path.
+     */
+    public static String interceptingCourseware(String url) {
+        return url.substring(url.replace('\\', '/').lastIndexOf('/') + 1);
+    }
+
+    /**
+     * A new picture file name for this user, starting with "/" so it can follow a folder path.
+     */
+    public static String getImageName() {
+        return "/" + SPStaticUtils.getString("userId") + "_" + getUUId() + ".png";
     }
 
     public static String getUUId() {

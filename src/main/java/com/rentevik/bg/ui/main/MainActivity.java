@@ -2,7 +2,8 @@
  * Main screen. On start it runs every MainPresenter load: the bottom tabs (getFootMenuDate, the
  * default four when that fails), the upload domain, the user's profile (kept as the userInfoBean
  * preference and the user fields other screens read), the app version check, the agency, the
- * watermark, the current course (courseId, umcId, cstId) and the latest sign.
+ * watermark, the current course (courseId, umcId, cstId) and the latest sign. Each bottom tab shows
+ * its fragment (Me: UserFragment).
  */
 package com.rentevik.bg.ui.main;
 
@@ -10,6 +11,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -25,11 +29,14 @@ import com.rentevik.bg.model.WaterMarKnewBean;
 import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.model.base.ObsDomainBean;
 import com.rentevik.bg.model.base.ObsKeyBean;
+import com.rentevik.bg.ui.main.fragment.UserFragment;
 import com.rentevik.bg.util.BaseXPopup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class MainActivity extends BaseActivity<MainContract.Presenter> implements MainContract.View {
     protected LinearLayout mLlTabs;
@@ -38,6 +45,10 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
      */
     protected String mWaterMark;
     protected ObsKeyBean mObsKeyBean;
+    /**
+     * The tabs' fragments by tab name, made when a tab is first chosen.
+     */
+    private final Map<String, Fragment> mFragments = new HashMap<>();
 
     @Override
     protected MainContract.Presenter initPresenter() {
@@ -89,6 +100,27 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
             View tab = mLlTabs.getChildAt(i);
             tab.setSelected(tab == selected);
             ((TextView) tab).setTextColor(getResources().getColor(tab == selected ? R.color.orange : R.color.gray_666));
+        }
+        String name = ((TextView) selected).getText().toString();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : mFragments.values()) {
+            transaction.hide(fragment);
+        }
+        Fragment fragment = mFragments.get(name);
+        if (fragment == null && (fragment = newTabFragment(name)) != null) {
+            mFragments.put(name, fragment);
+            transaction.add(R.id.fl_content, fragment);
+        }
+        if (fragment != null) transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
+    }
+
+    private static Fragment newTabFragment(String name) {
+        switch (name) {
+            case "我的":
+                return new UserFragment();
+            default:
+                return null;
         }
     }
 

@@ -1,9 +1,10 @@
 /*
  * Shows the points-detail screen: it binds the title bar, the point counters, the sign-in button
  * and two lists, then fills a fixed three-entry daily task list and an initially empty sign-in
- * history list. The activity handles back and sign-in clicks itself. Confirming the sign-in dialog
- * hides the sign-in button and the my-points label and reveals a running number set to 5610. The
- * presenter it creates is not called anywhere in this activity.
+ * history list. The activity handles back, sign-in and the rules subtitle (to the points rules)
+ * itself. Confirming the sign-in dialog hides the sign-in button and the my-points label and
+ * reveals a running number set to 5610. The presenter it creates is not called anywhere in this
+ * activity.
  */
 package com.rentevik.bg.ui.user_signin;
 
@@ -16,11 +17,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chaychan.viewlib.NumberRunningTextView;
 import com.rentevik.bg.R;
 import com.rentevik.bg.base.BaseActivity;
 import com.rentevik.bg.ui.adapter.UserSignInAdapter;
 import com.rentevik.bg.ui.adapter.UserSignInTaskAdapter;
+import com.rentevik.bg.ui.user_integral.UserIntegralRulesActivity;
 import com.rentevik.bg.util.BaseOldDialog;
 
 import java.util.ArrayList;
@@ -69,10 +72,9 @@ public class UserSignInActivity extends BaseActivity<UserSignInContract.Presente
         mLl1 =  (LinearLayout) findViewById(R.id.ll1);
         mRecyclerViewTask =  (RecyclerView) findViewById(R.id.recycler_view_task);
         mRecyclerView =  (RecyclerView) findViewById(R.id.recycler_view);
-        // Only iv_back and iv_sign_in are given this listener, so onClick handles just those two
-        // ids; the subtitle is shown but gets no listener here.
         mIvBack.setOnClickListener(this);
         mIvSignIn.setOnClickListener(this);
+        mTvSubtitle.setOnClickListener(this);
     }
 
     @Override
@@ -117,6 +119,9 @@ public class UserSignInActivity extends BaseActivity<UserSignInContract.Presente
         switch (v.getId()){
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.tv_subtitle:
+                ActivityUtils.startActivity(UserIntegralRulesActivity.class);
                 break;
             case R.id.iv_sign_in:
                 // The dialog is passed "5" as the points value, and the listener given to it runs
