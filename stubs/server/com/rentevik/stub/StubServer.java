@@ -75,6 +75,7 @@ public class StubServer {
         new StartRoutes(this).register();
         new AccountRoutes(this).register();
         new UserRoutes(this).register();
+        new LiveRoutes(this).register();
         http.start();
     }
 

@@ -10,6 +10,8 @@ import com.rentevik.bg.model.CourseListBean;
 import com.rentevik.bg.model.FeedBackBean;
 import com.rentevik.bg.model.FootMenuDateBean;
 import com.rentevik.bg.model.IntegrationBean;
+import com.rentevik.bg.model.LivePlayBean;
+import com.rentevik.bg.model.LiveSignBean;
 import com.rentevik.bg.model.LoginBean;
 import com.rentevik.bg.model.MineBean;
 import com.rentevik.bg.model.MineHeadBean;
@@ -20,6 +22,9 @@ import com.rentevik.bg.model.SendVerifyCodeBean;
 import com.rentevik.bg.model.SystemInfoBean;
 import com.rentevik.bg.model.UserCourseBean;
 import com.rentevik.bg.model.UserInfoBean;
+import com.rentevik.bg.model.UserLiveInfoSearchBean;
+import com.rentevik.bg.model.UserLiveListBean;
+import com.rentevik.bg.model.UserLiveNewListBean;
 import com.rentevik.bg.model.UserNameByMobileBean;
 import com.rentevik.bg.model.WaterMarKnewBean;
 import com.rentevik.bg.model.base.BaseBean;
@@ -202,4 +207,42 @@ public interface ApiServer {
     @POST("createQrCodeBufferedImage")
     Observable<QrCodeBean> createQrCodeBufferedImage(@Field("user_id") String userId, @Field("subject_id") String subjectId,
                                                      @Field("width") String width, @Field("height") String height);
+
+    @FormUrlEncoded
+    @POST("getUserlivelist")
+    Observable<UserLiveListBean> getUserlivelist(@Field("userId") String userId, @Field("pageNum") String pageNum,
+                                                 @Field("pageSize") String pageSize);
+
+    @FormUrlEncoded
+    @POST("getUserlivenewlist")
+    Observable<UserLiveNewListBean> getUserlivenewlist(@Field("batchId") String batchId, @Field("ps") String ps,
+                                                       @Field("pi") String pi, @Field("taskName") String taskName,
+                                                       @Field("taskState") String taskState, @Field("taskType") String taskType,
+                                                       @Field("timeS") String timeS, @Field("timeE") String timeE,
+                                                       @Field("sort") String sort);
+
+    @FormUrlEncoded
+    @POST("getUserliveinfoSearch")
+    Observable<UserLiveInfoSearchBean> getUserliveinfoSearch(@Field("umcId") String umcId, @Field("pageindex") String pageindex,
+                                                             @Field("pagesize") String pagesize);
+
+    @FormUrlEncoded
+    @POST("AddUserLiveRecord")
+    Observable<BaseBean> AddUserLiveRecord(@Field("channelId") String channelId, @Field("umcId") String umcId,
+                                           @Field("liveId") String liveId);
+
+    @FormUrlEncoded
+    @POST("AddUserBackLiveRecord")
+    Observable<BaseBean> AddUserBackLiveRecord(@Field("userId") String userId, @Field("channelId") String channelId,
+                                               @Field("type") String type, @Field("liveId") String liveId);
+
+    @FormUrlEncoded
+    @POST("getViewLiveSign")
+    Observable<LiveSignBean> getViewLiveSign(@Field("liveId") String liveId, @Field("userId") String userId,
+                                             @Field("userName") String userName, @Field("userAvatar") String userAvatar,
+                                             @Field("agencyId") String agencyId);
+
+    @FormUrlEncoded
+    @POST("getLivePlaybackToken")
+    Observable<LivePlayBean> getLivePlaybackToken(@Field("liveId") String liveId, @Field("agencyId") String agencyId);
 }

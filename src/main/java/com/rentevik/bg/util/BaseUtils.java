@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
+import com.rentevik.bg.model.UserInfoBean;
 
 import java.util.UUID;
 
@@ -65,6 +66,16 @@ public class BaseUtils {
      */
     public static String getImageName() {
         return "/" + SPStaticUtils.getString("userId") + "_" + getUUId() + ".png";
+    }
+
+    /**
+     * The name shown to others: the real name (or account) with all but its first character masked.
+     */
+    public static String getDesensitizationUserName(UserInfoBean.ResultsBean user) {
+        String name = StringUtils.isEmpty(user.getRealName()) ? user.getUserName() : user.getRealName();
+        StringBuilder masked = new StringBuilder(name.substring(0, 1));
+        for (int i = 1; i < name.length(); i++) masked.append('*');
+        return masked.toString();
     }
 
     public static String getUUId() {

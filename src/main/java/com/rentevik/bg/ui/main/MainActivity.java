@@ -3,7 +3,7 @@
  * default four when that fails), the upload domain, the user's profile (kept as the userInfoBean
  * preference and the user fields other screens read), the app version check, the agency, the
  * watermark, the current course (courseId, umcId, cstId) and the latest sign. Each bottom tab shows
- * its fragment (Me: UserFragment).
+ * its fragment (Live: LiveFragment, Me: UserFragment).
  */
 package com.rentevik.bg.ui.main;
 
@@ -29,6 +29,7 @@ import com.rentevik.bg.model.WaterMarKnewBean;
 import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.model.base.ObsDomainBean;
 import com.rentevik.bg.model.base.ObsKeyBean;
+import com.rentevik.bg.ui.main.fragment.LiveFragment;
 import com.rentevik.bg.ui.main.fragment.UserFragment;
 import com.rentevik.bg.util.BaseXPopup;
 
@@ -117,6 +118,8 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
 
     private static Fragment newTabFragment(String name) {
         switch (name) {
+            case "直播":
+                return new LiveFragment();
             case "我的":
                 return new UserFragment();
             default:
