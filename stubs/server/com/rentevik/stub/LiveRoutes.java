@@ -40,7 +40,7 @@ class LiveRoutes {
             if (user == null) return loggedOut(StartRoutes.SESSION_OVER);
             List<String> courses = new ArrayList<>();
             for (JsonElement course : user.getAsJsonArray("courses")) courses.add(str(course.getAsJsonObject(), "courseId"));
-            List<JsonObject> lives = lives(live -> courses.contains(str(live, "courseId")));
+            List<JsonObject> lives = server.rows("lives", live -> courses.contains(str(live, "courseId")));
             lives.sort(Comparator.comparing((JsonObject live) -> str(live, "startTime")).reversed());
             return ok(page(lives, r.get("pageNum"), r.get("pageSize")));
         });
@@ -50,7 +50,7 @@ class LiveRoutes {
                 reply.put("message", StartRoutes.SESSION_OVER);
                 return reply;
             }
-            List<JsonObject> lives = lives(live -> (r.get("batchId").isEmpty() || str(live, "courseId").equals(r.get("batchId")))
+            List<JsonObject> lives = server.rows("lives", live -> (r.get("batchId").isEmpty() || str(live, "courseId").equals(r.get("batchId")))
                     && str(live, "liveName").contains(r.get("taskName"))
                     && (r.get("taskState").isEmpty() || str(live, "liveStatus").equals(r.get("taskState")))
                     && (r.get("timeS").isEmpty() || str(live, "startTime").compareTo(r.get("timeS")) >= 0)
@@ -65,7 +65,7 @@ class LiveRoutes {
         server.route("getUserliveinfoSearch", r -> {
             JsonObject course = userCourse(r.get("umcId"));
             if (course == null) return fail("未找到课程");
-            List<JsonObject> lives = lives(live -> str(live, "courseId").equals(str(course, "courseId")));
+            List<JsonObject> lives = server.rows("lives", live -> str(live, "courseId").equals(str(course, "courseId")));
             return ok(page(lives, r.get("pageindex"), r.get("pagesize")));
         });
         server.route("AddUserLiveRecord", r -> {
@@ -101,13 +101,6 @@ class LiveRoutes {
         });
     }
 
-    private List<JsonObject> lives(java.util.function.Predicate<JsonObject> filter) {
-        List<JsonObject> lives = new ArrayList<>();
-        for (JsonElement element : server.list("lives")) {
-            if (filter.test(element.getAsJsonObject())) lives.add(element.getAsJsonObject());
-        }
-        return lives;
-    }
 
     private JsonObject live(String id) {
         return server.find("lives", "id", id);

@@ -76,6 +76,7 @@ public class StubServer {
         new AccountRoutes(this).register();
         new UserRoutes(this).register();
         new LiveRoutes(this).register();
+        new HomeRoutes(this).register();
         http.start();
     }
 
@@ -234,6 +235,15 @@ public class StubServer {
             if (item.has(field) && item.get(field).getAsString().equals(value)) return item;
         }
         return null;
+    }
+
+    /** The rows of a data list that pass the filter. */
+    java.util.List<JsonObject> rows(String list, java.util.function.Predicate<JsonObject> filter) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement element : list(list)) {
+            if (filter.test(element.getAsJsonObject())) rows.add(element.getAsJsonObject());
+        }
+        return rows;
     }
 
     static String str(JsonObject item, String field) {

@@ -150,6 +150,19 @@ public abstract class AppTest {
         return login;
     }
 
+    /** From the launcher through login (not the device's first) to the main screen, on the named tab. */
+    protected static com.rentevik.bg.ui.main.MainActivity mainTab(String agencyCode, String account, String tab) {
+        SPStaticUtils.put("isFIRST", false);
+        loginFromStart(agencyCode, account, PASSWORD);
+        com.rentevik.bg.ui.main.MainActivity main = follow(com.rentevik.bg.ui.main.MainActivity.class);
+        android.widget.LinearLayout tabs = main.findViewById(R.id.ll_tabs);
+        waitFor(() -> tabs.getChildCount() > 0 && !SPStaticUtils.getString("umcId").isEmpty());
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((TextView) tabs.getChildAt(i)).getText().toString().equals(tab)) tabs.getChildAt(i).performClick();
+        }
+        return main;
+    }
+
     /** Logs the account in as another device would, straight against the server. */
     protected void loginElsewhere(String account) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "login").openConnection();

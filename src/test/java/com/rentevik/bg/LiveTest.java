@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -32,12 +31,7 @@ public class LiveTest extends AppTest {
 
     /** From the launcher to the main screen's Live tab; returns its list. */
     private static RecyclerView liveTab(String agencyCode, String account) {
-        com.blankj.utilcode.util.SPStaticUtils.put("isFIRST", false);
-        loginFromStart(agencyCode, account, PASSWORD);
-        MainActivity main = follow(MainActivity.class);
-        LinearLayout tabs = main.findViewById(R.id.ll_tabs);
-        waitFor(() -> tabs.getChildCount() == 4 && !com.blankj.utilcode.util.SPStaticUtils.getString("umcId").isEmpty());
-        tabs.getChildAt(2).performClick();
+        MainActivity main = mainTab(agencyCode, account, "直播");
         waitFor(() -> main.findViewById(R.id.smart_refresh_layout) != null);
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() > 0 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_live_name) != null);

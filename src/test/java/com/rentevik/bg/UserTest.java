@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,15 +61,20 @@ public class UserTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** A text of the Me tab's own views (other tabs use some of the same ids). */
+    private static String meText(MainActivity main, int id) {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.rentevik.bg.ui.main.fragment.UserFragment) {
+                return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+            }
+        }
+        return "";
+    }
+
     /** From the launcher to the main screen's Me tab. */
     private static MainActivity meTab(String account) {
-        SPStaticUtils.put("isFIRST", false);
-        loginFromStart("demo", account, PASSWORD);
-        MainActivity main = follow(MainActivity.class);
-        LinearLayout tabs = main.findViewById(R.id.ll_tabs);
-        waitFor(() -> tabs.getChildCount() == 4);
-        tabs.getChildAt(3).performClick();
-        waitFor(() -> main.findViewById(R.id.tv_name) != null && !text(main, R.id.tv_name).isEmpty());
+        MainActivity main = mainTab("demo", account, "我的");
+        waitFor(() -> !meText(main, R.id.tv_name).isEmpty());
         return main;
     }
 
@@ -83,10 +87,10 @@ public class UserTest extends AppTest {
     @Test
     public void meTabShowsHeaderFiguresAndRows() {
         MainActivity main = meTab("student01");
-        assertEquals("张小明", text(main, R.id.tv_name));
-        assertEquals("示范学校", text(main, R.id.tv_agency));
-        waitFor(() -> text(main, R.id.tv_course_count).equals("2") && text(main, R.id.tv_notice_count).equals("2"));
-        waitFor(() -> text(main, R.id.tv_contact).equals("客服电话：400-800-1234"));
+        assertEquals("张小明", meText(main, R.id.tv_name));
+        assertEquals("示范学校", meText(main, R.id.tv_agency));
+        waitFor(() -> meText(main, R.id.tv_course_count).equals("2") && meText(main, R.id.tv_notice_count).equals("2"));
+        waitFor(() -> meText(main, R.id.tv_contact).equals("客服电话：400-800-1234"));
         open(main, R.id.ll_user_info, UserInfoActivity.class);
         open(main, R.id.ll_notice, UserNoticeListActivity.class);
         open(main, R.id.ll_invite, UserInviteFriendsActivity.class);
@@ -127,7 +131,7 @@ public class UserTest extends AppTest {
 
         info.finish();
         returnTo(main);
-        waitFor(() -> main.findViewById(R.id.tv_name) != null && text(main, R.id.tv_name).equals("张明明"));
+        waitFor(() -> meText(main, R.id.tv_name).equals("张明明"));
     }
 
     @Test

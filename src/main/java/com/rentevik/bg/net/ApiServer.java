@@ -5,21 +5,28 @@
 package com.rentevik.bg.net;
 
 import com.rentevik.bg.model.AgencyBean;
+import com.rentevik.bg.model.AgencyLableBean;
+import com.rentevik.bg.model.AgencyTypeBean;
 import com.rentevik.bg.model.AppUpgradeBean;
 import com.rentevik.bg.model.CourseListBean;
 import com.rentevik.bg.model.FeedBackBean;
 import com.rentevik.bg.model.FootMenuDateBean;
+import com.rentevik.bg.model.HomePageDataBean;
 import com.rentevik.bg.model.IntegrationBean;
 import com.rentevik.bg.model.LivePlayBean;
 import com.rentevik.bg.model.LiveSignBean;
 import com.rentevik.bg.model.LoginBean;
 import com.rentevik.bg.model.MineBean;
 import com.rentevik.bg.model.MineHeadBean;
+import com.rentevik.bg.model.MoreNewsBean;
+import com.rentevik.bg.model.MoreProductBean;
+import com.rentevik.bg.model.MoreTeacherBean;
 import com.rentevik.bg.model.NoticeDetailsBean;
 import com.rentevik.bg.model.NoticeListBean;
 import com.rentevik.bg.model.QrCodeBean;
 import com.rentevik.bg.model.SendVerifyCodeBean;
 import com.rentevik.bg.model.SystemInfoBean;
+import com.rentevik.bg.model.TeacherInfoBean;
 import com.rentevik.bg.model.UserCourseBean;
 import com.rentevik.bg.model.UserInfoBean;
 import com.rentevik.bg.model.UserLiveInfoSearchBean;
@@ -245,4 +252,35 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("getLivePlaybackToken")
     Observable<LivePlayBean> getLivePlaybackToken(@Field("liveId") String liveId, @Field("agencyId") String agencyId);
+
+    @FormUrlEncoded
+    @POST("getHomePageData")
+    Observable<HomePageDataBean> getHomePageData(@Field("agencyId") String agencyId, @Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("getMoreNews")
+    Observable<MoreNewsBean> getMoreNews(@Field("agencyId") String agencyId, @Field("type") String type,
+                                         @Field("limit") String limit);
+
+    @FormUrlEncoded
+    @POST("getMoreTeacher")
+    Observable<MoreTeacherBean> getMoreTeacher(@Field("agencyId") String agencyId, @Field("type") String type,
+                                               @Field("limit") String limit);
+
+    @FormUrlEncoded
+    @POST("getMoreProduct")
+    Observable<MoreProductBean> getMoreProduct(@Field("agencyId") String agencyId, @Field("type") String type,
+                                               @Field("limit") String limit);
+
+    @FormUrlEncoded
+    @POST("getAgencyType")
+    Observable<AgencyTypeBean> getAgencyType(@Field("agencyId") String agencyId);
+
+    @FormUrlEncoded
+    @POST("getAgencyLable")
+    Observable<AgencyLableBean> getAgencyLable(@Field("agencyId") String agencyId, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("getteacherinfo")
+    Observable<TeacherInfoBean> getteacherinfo(@Field("teacherId") String teacherId);
 }

@@ -3,7 +3,7 @@
  * default four when that fails), the upload domain, the user's profile (kept as the userInfoBean
  * preference and the user fields other screens read), the app version check, the agency, the
  * watermark, the current course (courseId, umcId, cstId) and the latest sign. Each bottom tab shows
- * its fragment (Live: LiveFragment, Me: UserFragment).
+ * its fragment (Home, Live, Me, and the course categories where the agency's menu has them).
  */
 package com.rentevik.bg.ui.main;
 
@@ -29,7 +29,9 @@ import com.rentevik.bg.model.WaterMarKnewBean;
 import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.model.base.ObsDomainBean;
 import com.rentevik.bg.model.base.ObsKeyBean;
+import com.rentevik.bg.ui.main.fragment.HomeFragment;
 import com.rentevik.bg.ui.main.fragment.LiveFragment;
+import com.rentevik.bg.ui.main.home_inner.course_sorts.CourseSortsFragment;
 import com.rentevik.bg.ui.main.fragment.UserFragment;
 import com.rentevik.bg.util.BaseXPopup;
 
@@ -118,6 +120,10 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
 
     private static Fragment newTabFragment(String name) {
         switch (name) {
+            case "首页":
+                return new HomeFragment();
+            case "课程分类":
+                return new CourseSortsFragment();
             case "直播":
                 return new LiveFragment();
             case "我的":
