@@ -63,13 +63,13 @@ class LiveRoutes {
             return status(1, "成功", data);
         });
         server.route("getUserliveinfoSearch", r -> {
-            JsonObject course = userCourse(r.get("umcId"));
+            JsonObject course = server.courseEntry(r.get("umcId"));
             if (course == null) return fail("未找到课程");
             List<JsonObject> lives = server.rows("lives", live -> str(live, "courseId").equals(str(course, "courseId")));
             return ok(page(lives, r.get("pageindex"), r.get("pagesize")));
         });
         server.route("AddUserLiveRecord", r -> {
-            if (userCourse(r.get("umcId")) == null || live(r.get("liveId")) == null) return fail("直播不存在");
+            if (server.courseEntry(r.get("umcId")) == null || live(r.get("liveId")) == null) return fail("直播不存在");
             return record("live", r.get("umcId"), r.get("liveId"), r.get("channelId"));
         });
         server.route("AddUserBackLiveRecord", r -> {
@@ -106,15 +106,6 @@ class LiveRoutes {
         return server.find("lives", "id", id);
     }
 
-    /** A user's course entry by its umcId. */
-    JsonObject userCourse(String umcId) {
-        for (JsonElement user : server.list("users")) {
-            for (JsonElement course : user.getAsJsonObject().getAsJsonArray("courses")) {
-                if (str(course.getAsJsonObject(), "umcId").equals(umcId)) return course.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     /** Page pageNum (from 1) of pageSize rows. */
     static JsonArray page(List<JsonObject> rows, String pageNum, String pageSize) {

@@ -40,6 +40,8 @@ public class StubServer {
     /** The SMS codes "sent", by mobile, and the gap of the last captcha made (for tests). */
     public final Map<String, String> sentSms = new HashMap<>();
     public volatile int lastCaptchaX;
+    /** The play token last issued for each video id (for tests). */
+    public final Map<String, String> playTokens = new HashMap<>();
 
     /** Uploaded files by their path under /files/. */
     final Map<String, byte[]> uploads = new HashMap<>();
@@ -77,6 +79,7 @@ public class StubServer {
         new UserRoutes(this).register();
         new LiveRoutes(this).register();
         new HomeRoutes(this).register();
+        new CourseRoutes(this).register();
         http.start();
     }
 
@@ -263,6 +266,21 @@ public class StubServer {
         String userId = sessions.get(tokenOrUserId);
         if (userId == null && sessions.containsValue(tokenOrUserId)) userId = tokenOrUserId;
         return userId == null ? null : find("users", "userId", userId);
+    }
+
+    /** A user's course entry by its umcId. */
+    JsonObject courseEntry(String umcId) {
+        for (JsonElement user : list("users")) {
+            for (JsonElement course : user.getAsJsonObject().getAsJsonArray("courses")) {
+                if (str(course.getAsJsonObject(), "umcId").equals(umcId)) return course.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The favourite lecture ids of a user's course entry, as JSON (for tests). */
+    public synchronized String courseFavorites(String umcId) {
+        return courseEntry(umcId).get("favoritePpts").toString();
     }
 
     static boolean expired(JsonObject user) {

@@ -1,6 +1,6 @@
 /*
  * The stub server's endpoints for the Me tab: the header and figures, the agency's contact info,
- * avatar upload and profile changes, feedback, the user's courses, notices with their attachments
+ * avatar upload and profile changes, feedback, notices with their attachments
  * (served under the upload domain), the points rules and the invite card (a QR code of the invite
  * link and the days since the user joined).
  */
@@ -103,11 +103,6 @@ class UserRoutes {
             feedback.addProperty("date", LocalDate.now().toString());
             server.list("feedback").add(feedback);
             return envelope(200, 0, "提交成功", null);
-        });
-        server.route("getactivemajorcoursenew", r -> {
-            JsonObject user = server.sessionUser(r.get("userId"));
-            if (user == null) return loggedOut(StartRoutes.SESSION_OVER);
-            return ok(user.getAsJsonArray("courses"));
         });
         server.route("getnotifylist", r -> {
             JsonObject user = server.sessionUser(r.get("userId"));

@@ -18,7 +18,7 @@ public class LiveRoomUI {
         show(context, "直播回放", "房间号：" + roomId, "视频编号：" + videoId, "回放凭证：" + token);
     }
 
-    static void show(Context context, String title, String... lines) {
+    public static void show(Context context, String title, String... lines) {
         context.startActivity(new Intent(context, LiveRoomActivity.class)
                 .putExtra("title", title)
                 .putExtra("lines", lines));

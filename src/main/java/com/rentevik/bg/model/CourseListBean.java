@@ -14,7 +14,32 @@ public class CourseListBean extends ResponseBean {
     }
 
     public static class ResultsBean {
+        private String umcId;
+        private String courseId;
+        private String cstId;
+        private String majorName;
+        private String courseName;
         private boolean umcOverdue;
+
+        public String getUmcId() {
+            return umcId;
+        }
+
+        public String getCourseId() {
+            return courseId;
+        }
+
+        public String getCstId() {
+            return cstId;
+        }
+
+        public String getMajorName() {
+            return majorName;
+        }
+
+        public String getCourseName() {
+            return courseName;
+        }
 
         public boolean isUmcOverdue() {
             return umcOverdue;

@@ -8,11 +8,16 @@ import com.rentevik.bg.model.AgencyBean;
 import com.rentevik.bg.model.AgencyLableBean;
 import com.rentevik.bg.model.AgencyTypeBean;
 import com.rentevik.bg.model.AppUpgradeBean;
+import com.rentevik.bg.model.CourseDataListBean;
+import com.rentevik.bg.model.CourseDetailBean;
+import com.rentevik.bg.model.CourseFavoritesExerciseBean;
 import com.rentevik.bg.model.CourseListBean;
+import com.rentevik.bg.model.FavoritesVideoBean;
 import com.rentevik.bg.model.FeedBackBean;
 import com.rentevik.bg.model.FootMenuDateBean;
 import com.rentevik.bg.model.HomePageDataBean;
 import com.rentevik.bg.model.IntegrationBean;
+import com.rentevik.bg.model.LastCacheBean;
 import com.rentevik.bg.model.LivePlayBean;
 import com.rentevik.bg.model.LiveSignBean;
 import com.rentevik.bg.model.LoginBean;
@@ -23,16 +28,20 @@ import com.rentevik.bg.model.MoreProductBean;
 import com.rentevik.bg.model.MoreTeacherBean;
 import com.rentevik.bg.model.NoticeDetailsBean;
 import com.rentevik.bg.model.NoticeListBean;
+import com.rentevik.bg.model.PPTFilePathBean;
 import com.rentevik.bg.model.QrCodeBean;
 import com.rentevik.bg.model.SendVerifyCodeBean;
+import com.rentevik.bg.model.SigningStatusBean;
 import com.rentevik.bg.model.SystemInfoBean;
 import com.rentevik.bg.model.TeacherInfoBean;
 import com.rentevik.bg.model.UserCourseBean;
+import com.rentevik.bg.model.UserCourseInfoBean;
 import com.rentevik.bg.model.UserInfoBean;
 import com.rentevik.bg.model.UserLiveInfoSearchBean;
 import com.rentevik.bg.model.UserLiveListBean;
 import com.rentevik.bg.model.UserLiveNewListBean;
 import com.rentevik.bg.model.UserNameByMobileBean;
+import com.rentevik.bg.model.VideoPlayBean;
 import com.rentevik.bg.model.WaterMarKnewBean;
 import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.model.base.NewBaseBean;
@@ -283,4 +292,68 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("getteacherinfo")
     Observable<TeacherInfoBean> getteacherinfo(@Field("teacherId") String teacherId);
+
+    @FormUrlEncoded
+    @POST("getactivemajorcourseofsearch")
+    Observable<CourseListBean> getactivemajorcourseofsearch(@Field("userId") String userId,
+            @Field("majorname") String majorname);
+
+    @FormUrlEncoded
+    @POST("getusercourseinfo")
+    Observable<UserCourseInfoBean> getusercourseinfo(@Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("getCache")
+    Observable<LastCacheBean> getCache(@Field("userId") String userId,
+            @Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("getSigningStatus")
+    Observable<SigningStatusBean> getSigningStatus(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("getusercoursepresentation")
+    Observable<CourseDetailBean> getusercoursepresentation(@Field("courseId") String courseId,
+            @Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("getusercoursedata")
+    Observable<CourseDataListBean> getusercoursedata(@Field("umcId") String umcId,
+            @Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("getmycollectionpptlist")
+    Observable<FavoritesVideoBean> getmycollectionpptlist(@Field("userId") String userId,
+            @Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("getmycollectionpraclist")
+    Observable<CourseFavoritesExerciseBean> getmycollectionpraclist(@Field("userId") String userId,
+            @Field("courseId") String courseId,
+            @Field("pageno") String pageno,
+            @Field("perPage") String perPage);
+
+    @FormUrlEncoded
+    @POST("getpptfilepath")
+    Observable<PPTFilePathBean> getpptfilepath(@Field("pptId") String pptId);
+
+    @FormUrlEncoded
+    @POST("editmycollectionexernew")
+    Observable<BaseBean> editmycollectionexernew(@Field("exerId") String exerId,
+            @Field("paperId") String paperId,
+            @Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("addordelmycollectionppt")
+    Observable<BaseBean> addordelmycollectionppt(@Field("umcId") String umcId,
+            @Field("pptId") String pptId);
+
+    @FormUrlEncoded
+    @POST("getcostommajor")
+    Observable<CourseListBean> getcostommajor(@Field("userId") String userId,
+            @Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("getPlayToken")
+    Observable<VideoPlayBean> getPlayToken(@Field("videoId") String videoId);
 }

@@ -28,6 +28,11 @@ public class BaseOldDialog {
         show("温馨提示", content, confirm, cancel, onConfirmListener);
     }
 
+    /** A question with its own title and button words. */
+    public static void showDialogType3(String title, String content, String confirm, String cancel, View.OnClickListener onConfirmListener) {
+        show(title, content, confirm, cancel, onConfirmListener);
+    }
+
     public static void showDialogSingle(String content) {
         show("温馨提示", content, "确定", null, null);
     }

@@ -3,7 +3,8 @@
  * default four when that fails), the upload domain, the user's profile (kept as the userInfoBean
  * preference and the user fields other screens read), the app version check, the agency, the
  * watermark, the current course (courseId, umcId, cstId) and the latest sign. Each bottom tab shows
- * its fragment (Home, Live, Me, and the course categories where the agency's menu has them).
+ * its fragment (Home, Course learning, Live, Me, and the course categories where the agency's menu
+ * has them).
  */
 package com.rentevik.bg.ui.main;
 
@@ -29,6 +30,7 @@ import com.rentevik.bg.model.WaterMarKnewBean;
 import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.model.base.ObsDomainBean;
 import com.rentevik.bg.model.base.ObsKeyBean;
+import com.rentevik.bg.ui.main.fragment.CourseLearnFragment;
 import com.rentevik.bg.ui.main.fragment.HomeFragment;
 import com.rentevik.bg.ui.main.fragment.LiveFragment;
 import com.rentevik.bg.ui.main.home_inner.course_sorts.CourseSortsFragment;
@@ -126,6 +128,8 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                 return new CourseSortsFragment();
             case "直播":
                 return new LiveFragment();
+            case "课程学习":
+                return new CourseLearnFragment();
             case "我的":
                 return new UserFragment();
             default:
@@ -190,6 +194,13 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         SPStaticUtils.put("courseId", results.getCourseId());
         SPStaticUtils.put("umcId", results.getUmcId());
         SPStaticUtils.put("cstId", results.getCstId());
+    }
+
+    /**
+     * Tells the server which course the user now studies (the Course learning tab asks).
+     */
+    public void updateCourse(String courseId) {
+        mPresenter.updateusercourse(courseId);
     }
 
     @Override
