@@ -125,9 +125,7 @@ class CourseRoutes {
             return ppt == null ? fail("课件不存在") : ok(str(ppt, "pptFile"));
         });
         server.route("getPlayToken", r -> {
-            if (server.find("ppts", "bVideoId", r.get("videoId")) == null && server.find("lives", "videoId", r.get("videoId")) == null) {
-                return status(0, "视频不存在", null);
-            }
+            if (!server.knownVideo(r.get("videoId"))) return status(0, "视频不存在", null);
             String token = UUID.randomUUID().toString().replace("-", "");
             server.playTokens.put(r.get("videoId"), token);
             return status(1, "成功", encrypt(token));
@@ -162,7 +160,7 @@ class CourseRoutes {
         return null;
     }
 
-    private static String encrypt(String text) {
+    static String encrypt(String text) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA")

@@ -102,8 +102,10 @@ class LiveRoutes {
     }
 
 
+    /** A live of the Live tab or a review live. */
     private JsonObject live(String id) {
-        return server.find("lives", "id", id);
+        JsonObject live = server.find("lives", "id", id);
+        return live != null ? live : server.find("reviewLives", "id", id);
     }
 
 

@@ -80,6 +80,7 @@ public class StubServer {
         new LiveRoutes(this).register();
         new HomeRoutes(this).register();
         new CourseRoutes(this).register();
+        new VideoRoutes(this).register();
         http.start();
     }
 
@@ -281,6 +282,18 @@ public class StubServer {
     /** The favourite lecture ids of a user's course entry, as JSON (for tests). */
     public synchronized String courseFavorites(String umcId) {
         return courseEntry(umcId).get("favoritePpts").toString();
+    }
+
+    /** Whether a video id belongs to a lecture, a live's replay or a review slide. */
+    boolean knownVideo(String videoId) {
+        if (find("ppts", "bVideoId", videoId) != null || find("lives", "videoId", videoId) != null
+                || find("reviewLives", "videoId", videoId) != null) return true;
+        for (JsonElement live : list("reviewLives")) {
+            for (JsonElement ppt : live.getAsJsonObject().getAsJsonArray("ppts")) {
+                if (str(ppt.getAsJsonObject(), "videoId").equals(videoId)) return true;
+            }
+        }
+        return false;
     }
 
     static boolean expired(JsonObject user) {

@@ -15,6 +15,8 @@ public class LastCacheBean extends ResponseBean {
     public static class ResultsBean {
         private String pptId;
         private String pptName;
+        private String videoId;
+        private String sectionId;
 
         public String getPptId() {
             return pptId;
@@ -22,6 +24,14 @@ public class LastCacheBean extends ResponseBean {
 
         public String getPptName() {
             return pptName;
+        }
+
+        public String getVideoId() {
+            return videoId;
+        }
+
+        public String getSectionId() {
+            return sectionId;
         }
     }
 }

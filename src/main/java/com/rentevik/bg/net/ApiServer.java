@@ -8,6 +8,8 @@ import com.rentevik.bg.model.AgencyBean;
 import com.rentevik.bg.model.AgencyLableBean;
 import com.rentevik.bg.model.AgencyTypeBean;
 import com.rentevik.bg.model.AppUpgradeBean;
+import com.rentevik.bg.model.CatiPartBean;
+import com.rentevik.bg.model.CourseChapterBean;
 import com.rentevik.bg.model.CourseDataListBean;
 import com.rentevik.bg.model.CourseDetailBean;
 import com.rentevik.bg.model.CourseFavoritesExerciseBean;
@@ -32,6 +34,8 @@ import com.rentevik.bg.model.PPTFilePathBean;
 import com.rentevik.bg.model.QrCodeBean;
 import com.rentevik.bg.model.SendVerifyCodeBean;
 import com.rentevik.bg.model.SigningStatusBean;
+import com.rentevik.bg.model.StringLiveListBean;
+import com.rentevik.bg.model.StringPptListBean;
 import com.rentevik.bg.model.SystemInfoBean;
 import com.rentevik.bg.model.TeacherInfoBean;
 import com.rentevik.bg.model.UserCourseBean;
@@ -41,15 +45,18 @@ import com.rentevik.bg.model.UserLiveInfoSearchBean;
 import com.rentevik.bg.model.UserLiveListBean;
 import com.rentevik.bg.model.UserLiveNewListBean;
 import com.rentevik.bg.model.UserNameByMobileBean;
+import com.rentevik.bg.model.VideoPlayBathBean;
 import com.rentevik.bg.model.VideoPlayBean;
 import com.rentevik.bg.model.WaterMarKnewBean;
 import com.rentevik.bg.model.base.BaseBean;
+import com.rentevik.bg.model.base.BaseListBean;
 import com.rentevik.bg.model.base.NewBaseBean;
 import com.rentevik.bg.model.base.ObsDomainBean;
 import com.rentevik.bg.model.base.ObsKeyBean;
 import com.rentevik.bg.model.base.SliderBean;
 import com.rentevik.bg.model.base.UploadImageBean;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -356,4 +363,80 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("getPlayToken")
     Observable<VideoPlayBean> getPlayToken(@Field("videoId") String videoId);
+
+    @FormUrlEncoded
+    @POST("getcoursechapter")
+    Observable<CourseChapterBean> getcoursechapter(@Field("umcId") String umcId,
+            @Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("getcatipart")
+    Observable<CatiPartBean> getcatipart(@Field("umcId") String umcId,
+            @Field("pptId") String pptId,
+            @Field("sectionId") String sectionId);
+
+    @FormUrlEncoded
+    @POST("setpptfinishflag")
+    Observable<BaseBean> setpptfinishflag(@Field("pptId") String pptId,
+            @Field("sectionId") String sectionId,
+            @Field("finishFlag") String finishFlag);
+
+    @FormUrlEncoded
+    @POST("setpptfinishflag")
+    Observable<BaseBean> setpptfinishflag(@Field("pptId") String pptId,
+            @Field("sectionId") String sectionId,
+            @Field("finishFlag") String finishFlag,
+            @Field("finishTime") String finishTime);
+
+    @FormUrlEncoded
+    @POST("setpptIsDown")
+    Observable<BaseBean> setpptIsDown(@Field("pptId") String pptId,
+            @Field("sectionId") String sectionId,
+            @Field("isDown") String isDown);
+
+    @FormUrlEncoded
+    @POST("postCache")
+    Observable<BaseBean> postCache(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("getreviewstatus")
+    Observable<BaseListBean> getreviewstatus(@Field("umcId") String umcId,
+            @Field("courseId") String courseId,
+            @Field("cstId") String cstId);
+
+    @FormUrlEncoded
+    @POST("getreviewLivelist")
+    Observable<StringLiveListBean> getreviewLivelist(@Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("getreviewpptlist")
+    Observable<StringPptListBean> getreviewpptlist(@Field("liveId") String liveId);
+
+    @FormUrlEncoded
+    @POST("setreviewpptfinishflag")
+    Observable<BaseBean> setreviewpptfinishflag(@Field("liveId") String liveId,
+            @Field("pptId") String pptId);
+
+    @FormUrlEncoded
+    @POST("setreviewpptfinishflag")
+    Observable<BaseBean> setreviewpptfinishflag(@Field("liveId") String liveId,
+            @Field("pptId") String pptId,
+            @Field("source") String source);
+
+    @FormUrlEncoded
+    @POST("getPlayTokenBatch")
+    Observable<VideoPlayBathBean> getPlayTokenBatch(@Field("ids") String ids);
+
+    @FormUrlEncoded
+    @POST("getUmcEndTime")
+    Observable<BaseBean> getUmcEndTime(@Field("timestamp") String timestamp);
+
+    @Multipart
+    @POST("uploadImgList")
+    Observable<UploadImageBean> uploadImgList(@Part List<MultipartBody.Part> images, @Part("isCompress") String isCompress);
+
+    @FormUrlEncoded
+    @POST("postMyErrReport")
+    Observable<BaseBean> postMyErrReport(@Field("pptId") String pptId, @Field("pptPage") String pptPage,
+                                         @Field("errContent") String errContent, @FieldMap Map<String, String> content);
 }

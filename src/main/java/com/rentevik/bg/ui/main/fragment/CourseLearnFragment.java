@@ -2,10 +2,12 @@
  * The Course learning tab: the user's courses as cards (getactivemajorcoursenew, or the name
  * search), a summary of the courses and today's check-in, and the chosen course's functions.
  * Tapping a card chooses that course: its ids are kept (courseId, umcId, cstId) and the server is
- * told through the main screen; an overdue course cannot be chosen.
+ * told through the main screen; an overdue course cannot be chosen. The continue entry (getCache)
+ * opens the lecture studied last.
  */
 package com.rentevik.bg.ui.main.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -19,9 +21,11 @@ import com.rentevik.bg.model.CourseListBean;
 import com.rentevik.bg.model.LastCacheBean;
 import com.rentevik.bg.model.SigningStatusBean;
 import com.rentevik.bg.model.UserCourseInfoBean;
+import com.rentevik.bg.ui.course_construe_video.CourseConstrueVideoActivity;
 import com.rentevik.bg.ui.course_favorites.CourseFavoritesActivity;
 import com.rentevik.bg.ui.course_introduction.CourseIntroductionActivity;
 import com.rentevik.bg.ui.course_material.CourseMaterialListActivity;
+import com.rentevik.bg.ui.course_speak_video.CourseSpeakVideoActivity;
 import com.rentevik.bg.ui.main.MainActivity;
 import com.rentevik.bg.ui.main.adapter.CourseLearnCardAdapter;
 import com.rentevik.bg.ui.main.adapter.CourseLearnCardHolder;
@@ -32,7 +36,7 @@ import java.util.List;
 
 public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presenter> implements CourseLearnContract.View, View.OnClickListener {
     protected EditText mEtSearch;
-    protected TextView mTvCourseInfo, mTvSignStatus, mTvCurrentCourse;
+    protected TextView mTvCourseInfo, mTvSignStatus, mTvCurrentCourse, mTvContinue;
     protected Banner mBanner;
 
     @Override
@@ -52,7 +56,9 @@ public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presen
         mTvSignStatus = view.findViewById(R.id.tv_sign_status);
         mTvCurrentCourse = view.findViewById(R.id.tv_current_course);
         mBanner = view.findViewById(R.id.banner_course);
-        for (int id : new int[]{R.id.tv_search, R.id.tv_intro, R.id.tv_material, R.id.tv_favorites}) {
+        mTvContinue = view.findViewById(R.id.tv_continue);
+        for (int id : new int[]{R.id.tv_search, R.id.tv_intro, R.id.tv_material, R.id.tv_favorites,
+                R.id.tv_speak_video, R.id.tv_construe_video, R.id.tv_continue}) {
             view.findViewById(id).setOnClickListener(this);
         }
     }
@@ -63,6 +69,12 @@ public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presen
         mPresenter.getactivemajorcoursenew(userId);
         mPresenter.getusercourseinfo(userId);
         mPresenter.getSigningStatus(SPStaticUtils.getString("token"));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mPresenter.getCache(SPStaticUtils.getString("userId"), SPStaticUtils.getString("courseId"));
     }
 
     @Override
@@ -78,6 +90,12 @@ public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presen
             ActivityUtils.startActivity(CourseMaterialListActivity.class);
         } else if (id == R.id.tv_favorites) {
             ActivityUtils.startActivity(CourseFavoritesActivity.class);
+        } else if (id == R.id.tv_speak_video) {
+            ActivityUtils.startActivity(CourseSpeakVideoActivity.class);
+        } else if (id == R.id.tv_construe_video) {
+            ActivityUtils.startActivity(CourseConstrueVideoActivity.class);
+        } else if (id == R.id.tv_continue) {
+            startActivity(new Intent(mContext, CourseSpeakVideoActivity.class).putExtra("pptId", (String) mTvContinue.getTag()));
         }
     }
 
@@ -108,6 +126,7 @@ public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presen
         SPStaticUtils.put("cstId", course.getCstId());
         mTvCurrentCourse.setText("当前课程：" + course.getCourseName());
         ((MainActivity) mActivity).updateCourse(course.getCourseId());
+        mPresenter.getCache(SPStaticUtils.getString("userId"), course.getCourseId());
     }
 
     @Override
@@ -132,6 +151,12 @@ public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presen
 
     @Override
     public void getCache(LastCacheBean lastCacheBean) {
+        LastCacheBean.ResultsBean cache = lastCacheBean.getResults();
+        mTvContinue.setVisibility(cache == null ? View.GONE : View.VISIBLE);
+        if (cache != null) {
+            mTvContinue.setText("继续学习：" + cache.getPptName());
+            mTvContinue.setTag(cache.getPptId());
+        }
     }
 
     @Override
