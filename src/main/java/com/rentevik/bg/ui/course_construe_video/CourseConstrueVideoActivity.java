@@ -30,7 +30,6 @@ import com.rentevik.bg.model.VideoPlayBean;
 import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.model.base.BaseListBean;
 import com.rentevik.bg.ui.adapter.LiveSearchAdapter;
-import com.rentevik.bg.util.BaseUtils;
 import com.rentevik.bg.util.LiveUtils;
 import com.rentevik.bg.util.RSAUtils;
 
@@ -81,21 +80,7 @@ public class CourseConstrueVideoActivity extends BaseActivity<CourseConstrueVide
         if (v.getId() == R.id.iv_back) {
             finish();
         } else if (v.getId() == R.id.tv_enter_live) {
-            if (mLive.getLiveStatus() == 0) {
-                BaseUtils.showToast("直播未开始，开始前5分钟可进入直播间");
-            } else if (mLive.getLiveStatus() == 1) {
-                mPresenter.AddUserLiveRecord(mLive.getChannelId(), SPStaticUtils.getString("umcId"), mLive.getId());
-                mPresenter.getViewLiveSign(mLive.getId());
-            } else if (mLive.getIsBackLive() == 2) {
-                BaseUtils.showToast("直播已结束");
-            } else if (mLive.getPlaybackStatus() != 4) {
-                BaseUtils.showToast("直播生成中，生成完毕后可观看回放");
-            } else {
-                if (SPStaticUtils.getString("agencyId").equals("1347")) {
-                    mPresenter.AddUserBackLiveRecord(SPStaticUtils.getString("userId"), mLive.getChannelId(), "1", mLive.getId());
-                }
-                mPresenter.getLivePlaybackToken(mLive.getId());
-            }
+            LiveUtils.open(mPresenter, mLive);
         }
     }
 

@@ -7,6 +7,7 @@
 package com.rentevik.bg.ui.course_construe_video;
 
 import com.rentevik.bg.base.BaseContract;
+import com.rentevik.bg.util.LiveUtils;
 import com.rentevik.bg.model.LivePlayBean;
 import com.rentevik.bg.model.LiveSignBean;
 import com.rentevik.bg.model.StringLiveListBean;
@@ -41,7 +42,7 @@ public interface CourseConstrueVideoContract {
         void postCache(BaseBean baseBean);
     }
 
-    interface Presenter extends BaseContract.IPresenter<CourseConstrueVideoContract.View> {
+    interface Presenter extends BaseContract.IPresenter<CourseConstrueVideoContract.View>, LiveUtils.LiveRequests {
         void getPlayToken(String videoId);
 
         void setreviewpptfinishflag(String pptChapterId, String userId, String pptId);

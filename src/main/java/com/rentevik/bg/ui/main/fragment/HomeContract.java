@@ -7,6 +7,7 @@
 package com.rentevik.bg.ui.main.fragment;
 
 import com.rentevik.bg.base.BaseContract;
+import com.rentevik.bg.util.LiveUtils;
 import com.rentevik.bg.model.HomePageDataBean;
 import com.rentevik.bg.model.LivePlayBean;
 import com.rentevik.bg.model.LiveSignBean;
@@ -30,7 +31,7 @@ public interface HomeContract {
         //AddUserBackLiveRecord
         void AddUserBackLiveRecord(BaseBean baseBean);
     }
-    interface Presenter extends BaseContract.IPresenter<View> {
+    interface Presenter extends BaseContract.IPresenter<View>, LiveUtils.LiveRequests {
         //getHomePageData
         void getHomePageData(String ccbid,String webId);
 

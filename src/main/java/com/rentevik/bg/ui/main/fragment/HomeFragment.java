@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +24,6 @@ import com.rentevik.bg.base.BaseFragment;
 import com.rentevik.bg.model.HomePageDataBean;
 import com.rentevik.bg.model.LivePlayBean;
 import com.rentevik.bg.model.LiveSignBean;
-import com.rentevik.bg.model.UserLiveInfoSearchBean;
 import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.ui.adapter.LiveSearchAdapter;
 import com.rentevik.bg.ui.adapter.TeacherInnerListAdapter;
@@ -37,7 +35,6 @@ import com.rentevik.bg.ui.main.home_inner.news.NewsListActivity;
 import com.rentevik.bg.ui.main.home_inner.teacher.TeacherListActivity;
 import com.rentevik.bg.ui.teacher.TeacherInfoActivity;
 import com.rentevik.bg.util.BaseImageUtils;
-import com.rentevik.bg.util.BaseUtils;
 import com.rentevik.bg.util.LiveUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -133,36 +130,10 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                 .putExtra("teacherId", data.getTeacherList().get(position).getTeacherId())));
         mRvTeacher.setAdapter(teacherAdapter);
         LiveSearchAdapter liveAdapter = new LiveSearchAdapter(R.layout.item_live, data.getLiveList());
-        liveAdapter.setOnItemClickListener((adapter, v, position) -> open(data.getLiveList().get(position)));
+        liveAdapter.setOnItemClickListener((adapter, v, position) -> mIsPlLiveBack = LiveUtils.open(mPresenter, data.getLiveList().get(position)));
         mRvLive.setAdapter(liveAdapter);
     }
 
-    private void open(UserLiveInfoSearchBean.ResultsBean live) {
-        switch (live.getLiveStatus()) {
-            case 0:
-                BaseUtils.showToast("直播未开始，开始前5分钟可进入直播间");
-                break;
-            case 1:
-                mPresenter.AddUserLiveRecord(live.getChannelId(), SPStaticUtils.getString("umcId"), live.getId());
-                mPresenter.getViewLiveSign(live.getId());
-                break;
-            case 2:
-                if (live.getIsBackLive() == 2) {
-                    BaseUtils.showToast("直播已结束");
-                    return;
-                }
-                if (live.getPlaybackStatus() != 4) {
-                    BaseUtils.showToast("直播生成中，生成完毕后可观看回放");
-                    return;
-                }
-                if (SPStaticUtils.getString("agencyId").equals("1347")) {
-                    mPresenter.AddUserBackLiveRecord(SPStaticUtils.getString("userId"), live.getChannelId(), "1", live.getId());
-                }
-                mIsPlLiveBack = !StringUtils.isEmpty(live.getVideoId());
-                mPresenter.getLivePlaybackToken(live.getId());
-                break;
-        }
-    }
 
     @Override
     public void getHomePageDataError(String message) {

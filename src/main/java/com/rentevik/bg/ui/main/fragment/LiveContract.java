@@ -7,6 +7,7 @@
 package com.rentevik.bg.ui.main.fragment;
 
 import com.rentevik.bg.base.BaseContract;
+import com.rentevik.bg.util.LiveUtils;
 import com.rentevik.bg.model.LivePlayBean;
 import com.rentevik.bg.model.LiveSignBean;
 import com.rentevik.bg.model.UserLiveListBean;
@@ -21,7 +22,7 @@ public interface LiveContract {
      * BaseContract.IPresenter is typed with the View declared below, so a presenter for this
      * contract can only be bound to that View.
      */
-    interface Presenter extends BaseContract.IPresenter<View> {
+    interface Presenter extends BaseContract.IPresenter<View>, LiveUtils.LiveRequests {
         /**
          * 获取直播数据
          *

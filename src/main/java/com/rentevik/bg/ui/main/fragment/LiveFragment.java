@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.blankj.utilcode.util.StringUtils;
 import com.rentevik.bg.R;
 import com.rentevik.bg.base.BaseFragment;
 import com.rentevik.bg.model.LivePlayBean;
@@ -70,7 +69,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
         ((TextView) empty.findViewById(R.id.tv_content)).setText("暂无直播");
         mAdapter.setEmptyView(empty);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener((adapter, v, position) -> open(mLives.get(position)));
+        mAdapter.setOnItemClickListener((adapter, v, position) -> mIsPlLiveBack = LiveUtils.open(mPresenter, mLives.get(position)));
         mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> load(1));
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> load(mPageNum + 1));
         load(1);
@@ -81,32 +80,6 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
         mPresenter.getUserlivelist(SPStaticUtils.getString("userId"), String.valueOf(pageNum), String.valueOf(PAGE_SIZE));
     }
 
-    private void open(UserLiveInfoSearchBean.ResultsBean live) {
-        switch (live.getLiveStatus()) {
-            case 0:
-                BaseUtils.showToast("直播未开始，开始前5分钟可进入直播间");
-                break;
-            case 1:
-                mPresenter.AddUserLiveRecord(live.getChannelId(), SPStaticUtils.getString("umcId"), live.getId());
-                mPresenter.getViewLiveSign(live.getId());
-                break;
-            case 2:
-                if (live.getIsBackLive() == 2) {
-                    BaseUtils.showToast("直播已结束");
-                    return;
-                }
-                if (live.getPlaybackStatus() != 4) {
-                    BaseUtils.showToast("直播生成中，生成完毕后可观看回放");
-                    return;
-                }
-                if (SPStaticUtils.getString("agencyId").equals("1347")) {
-                    mPresenter.AddUserBackLiveRecord(SPStaticUtils.getString("userId"), live.getChannelId(), "1", live.getId());
-                }
-                mIsPlLiveBack = !StringUtils.isEmpty(live.getVideoId());
-                mPresenter.getLivePlaybackToken(live.getId());
-                break;
-        }
-    }
 
     @Override
     public void onClick(View v) {
