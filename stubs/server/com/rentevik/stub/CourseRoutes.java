@@ -122,7 +122,7 @@ class CourseRoutes {
         });
         server.route("getpptfilepath", r -> {
             JsonObject ppt = server.find("ppts", "pptId", r.get("pptId"));
-            return ppt == null ? fail("课件不存在") : ok(str(ppt, "pptFile"));
+            return ppt == null ? fail("课件不存在") : ok(str(ppt, "bVideoId"));
         });
         server.route("getPlayToken", r -> {
             if (!server.knownVideo(r.get("videoId"))) return status(0, "视频不存在", null);

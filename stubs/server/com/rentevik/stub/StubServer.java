@@ -81,6 +81,7 @@ public class StubServer {
         new HomeRoutes(this).register();
         new CourseRoutes(this).register();
         new VideoRoutes(this).register();
+        new ExerciseRoutes(this).register();
         http.start();
     }
 

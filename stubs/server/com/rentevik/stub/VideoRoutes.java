@@ -44,10 +44,14 @@ class VideoRoutes {
                     JsonObject section = element.getAsJsonObject();
                     JsonArray ppts = new JsonArray();
                     for (JsonElement pptId : section.getAsJsonArray("pptIds")) ppts.add(ppt(entry, pptId.getAsString()));
-                    sections.add(node(section, ppts.size(), "ppts", ppts));
+                    JsonObject sectionNode = node(section, ppts.size(), "ppts", ppts);
+                    ExerciseRoutes.progress(server, entry, sectionNode, true);
+                    sections.add(sectionNode);
                     chapterPpts += ppts.size();
                 }
-                chapters.add(node(chapter, chapterPpts, "sections", sections));
+                JsonObject chapterNode = node(chapter, chapterPpts, "sections", sections);
+                ExerciseRoutes.progress(server, entry, chapterNode, false);
+                chapters.add(chapterNode);
             }
             return ok(chapters);
         });

@@ -1,5 +1,6 @@
 /*
- * The application: starts the utility library (preferences, activity stack, toasts) and collects
+ * The application: starts the utility library (preferences, activity stack, toasts) and the LaTeX
+ * renderer, and collects
  * the error reports the presenters build with initBody and hand to abnormalInformation.
  */
 package com.rentevik.bg.application;
@@ -12,6 +13,8 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.Utils;
 
+import ru.noties.jlatexmath.JLatexMathAndroid;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,6 +24,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        JLatexMathAndroid.init(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
- * A course's lecture tree: chapters, their sections, and each section's lectures with the user's
- * download, finish and favourite marks.
+ * A course's tree: chapters, their sections, and each section's lectures with the user's
+ * download, finish and favourite marks, and its exercises with the user's progress.
  */
 package com.rentevik.bg.model;
 
@@ -22,6 +22,12 @@ public class CourseChapterBean extends ResponseBean {
         private int pptNum;
         private List<ChapterBean> sections;
         private List<PptBean> ppts;
+        private int finishExerNum;
+        private int exerNum;
+        private int lastPosition;
+        private String lastPracDatetime;
+        private int exerSortType;
+        private int scoringMethod;
 
         public String getCatId() {
             return catId;
@@ -45,6 +51,30 @@ public class CourseChapterBean extends ResponseBean {
 
         public List<PptBean> getPpts() {
             return ppts;
+        }
+
+        public int getFinishExerNum() {
+            return finishExerNum;
+        }
+
+        public int getExerNum() {
+            return exerNum;
+        }
+
+        public int getLastPosition() {
+            return lastPosition;
+        }
+
+        public String getLastPracDatetime() {
+            return lastPracDatetime;
+        }
+
+        public int getExerSortType() {
+            return exerSortType;
+        }
+
+        public int getScoringMethod() {
+            return scoringMethod;
         }
     }
 

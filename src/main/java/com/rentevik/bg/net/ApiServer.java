@@ -8,6 +8,7 @@ import com.rentevik.bg.model.AgencyBean;
 import com.rentevik.bg.model.AgencyLableBean;
 import com.rentevik.bg.model.AgencyTypeBean;
 import com.rentevik.bg.model.AppUpgradeBean;
+import com.rentevik.bg.model.BasePracticeBean;
 import com.rentevik.bg.model.CatiPartBean;
 import com.rentevik.bg.model.CourseChapterBean;
 import com.rentevik.bg.model.CourseDataListBean;
@@ -31,13 +32,16 @@ import com.rentevik.bg.model.MoreTeacherBean;
 import com.rentevik.bg.model.NoticeDetailsBean;
 import com.rentevik.bg.model.NoticeListBean;
 import com.rentevik.bg.model.PPTFilePathBean;
+import com.rentevik.bg.model.PractiseBean;
 import com.rentevik.bg.model.QrCodeBean;
+import com.rentevik.bg.model.QuestionResultBean;
 import com.rentevik.bg.model.SendVerifyCodeBean;
 import com.rentevik.bg.model.SigningStatusBean;
 import com.rentevik.bg.model.StringLiveListBean;
 import com.rentevik.bg.model.StringPptListBean;
 import com.rentevik.bg.model.SystemInfoBean;
 import com.rentevik.bg.model.TeacherInfoBean;
+import com.rentevik.bg.model.TitleDetailsBean;
 import com.rentevik.bg.model.UserCourseBean;
 import com.rentevik.bg.model.UserCourseInfoBean;
 import com.rentevik.bg.model.UserInfoBean;
@@ -439,4 +443,44 @@ public interface ApiServer {
     @POST("postMyErrReport")
     Observable<BaseBean> postMyErrReport(@Field("pptId") String pptId, @Field("pptPage") String pptPage,
                                          @Field("errContent") String errContent, @FieldMap Map<String, String> content);
+
+    @FormUrlEncoded
+    @POST("getPractise")
+    Observable<PractiseBean> getPractise(@Field("umcId") String umcId,
+            @Field("practiseType") String practiseType);
+
+    @FormUrlEncoded
+    @POST("genpracallbycatidbychapter")
+    Observable<BasePracticeBean> genpracallbycatidbychapter(@Field("sectionId") String sectionId,
+            @Field("chapterId") String chapterId,
+            @Field("umcId") String umcId);
+
+    @FormUrlEncoded
+    @POST("newsavechapterpracrec")
+    Observable<BaseBean> newsavechapterpracrec(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("newpostexerrecbychapter")
+    Observable<QuestionResultBean> newpostexerrecbychapter(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("scoringMethod")
+    Observable<BaseBean> scoringMethod(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("editmycollectionexer")
+    Observable<BaseBean> editmycollectionexer(@Field("exerId") String exerId,
+            @Field("flag") String flag);
+
+    @FormUrlEncoded
+    @POST("getpracallbycatidafterppt")
+    Observable<BasePracticeBean> getpracallbycatidafterppt(@Field("catId") String catId,
+            @Field("pptId") String pptId);
+
+    @FormUrlEncoded
+    @POST("getexerpptinfo")
+    Observable<TitleDetailsBean> getexerpptinfo(@Field("userId") String userId,
+            @Field("exerId") String exerId,
+            @Field("pptId") String pptId,
+            @Field("qid") String qid);
 }

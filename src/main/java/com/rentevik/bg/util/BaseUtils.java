@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.CountDownTimer;
+import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,6 +22,8 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
 import com.rentevik.bg.model.UserInfoBean;
+
+import ru.noties.jlatexmath.JLatexMathDrawable;
 
 import java.util.UUID;
 
@@ -76,6 +80,28 @@ public class BaseUtils {
         StringBuilder masked = new StringBuilder(name.substring(0, 1));
         for (int i = 1; i < name.length(); i++) masked.append('*');
         return masked.toString();
+    }
+
+    /**
+     * Shows text whose formulas stand between $ signs: each formula is drawn as LaTeX in the line.
+     */
+    public static void setLatex(TextView textView, String text) {
+        if (text == null || !text.contains("$")) {
+            textView.setText(text);
+            return;
+        }
+        SpannableStringBuilder shown = new SpannableStringBuilder();
+        String[] parts = text.split("\\$", -1);
+        for (int i = 0; i < parts.length; i++) {
+            if (i % 2 == 0 || parts[i].isEmpty()) {
+                shown.append(parts[i]);
+                continue;
+            }
+            JLatexMathDrawable formula = JLatexMathDrawable.builder(parts[i]).textSize(textView.getTextSize()).build();
+            formula.setBounds(0, 0, formula.getIntrinsicWidth(), formula.getIntrinsicHeight());
+            shown.append("\uFFFC", new ImageSpan(formula), 0);
+        }
+        textView.setText(shown);
     }
 
     public static String getUUId() {

@@ -1,7 +1,7 @@
 /*
  * The lecture tree: chapter and section rows that open and close, and lecture rows with their
- * finished, downloaded and favourite marks; the favourite star and the error report link are
- * clickable children.
+ * finished, downloaded and favourite marks; the favourite star, the homework link and the error
+ * report link are clickable children.
  */
 package com.rentevik.bg.ui.adapter;
 
@@ -44,6 +44,7 @@ public class CourseSpeakVideoAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     .setText(R.id.tv_state, marks)
                     .setText(R.id.tv_collect, collected.contains(video.getCatId()) ? "已收藏" : "收藏")
                     .addOnClickListener(R.id.tv_collect)
+                    .addOnClickListener(R.id.tv_homework)
                     .addOnClickListener(R.id.tv_report);
         }
     }

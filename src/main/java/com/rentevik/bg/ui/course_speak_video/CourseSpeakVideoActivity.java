@@ -2,8 +2,9 @@
  * Lecture videos of the chosen course: the chapter → section → lecture tree (getcoursechapter).
  * A lecture is refreshed (getcatipart), its token fetched and decrypted for the player, then it
  * is marked finished and saved as the place to continue from (postCache). A lecture's star toggles
- * the favourite, its report link opens the error report, and the title bar leads to the batch
- * download, whose downloaded lectures are marked here. Started with the extra pptId (continue
+ * the favourite, its homework link opens the after-lecture homework, its report link opens the
+ * error report, and the title bar leads to the batch download, whose downloaded lectures are
+ * marked here. Started with the extra pptId (continue
  * learning), that lecture plays at once.
  */
 package com.rentevik.bg.ui.course_speak_video;
@@ -27,6 +28,7 @@ import com.rentevik.bg.model.CourseChapterBean;
 import com.rentevik.bg.model.VideoPlayBean;
 import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.ui.adapter.CourseSpeakVideoAdapter;
+import com.rentevik.bg.ui.course_homework.CourseHomeworkActivity;
 import com.rentevik.bg.ui.course_report_error.CourseReportErrorActivity;
 import com.rentevik.bg.ui.course_speak_video.three_recycler_view.Level0Item;
 import com.rentevik.bg.ui.course_speak_video.three_recycler_view.Level1Item;
@@ -98,6 +100,9 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
             if (view.getId() == R.id.tv_collect) {
                 mCollecting = video;
                 mPresenter.addordelmycollectionppt(SPStaticUtils.getString("umcId"), video.getCatId());
+            } else if (view.getId() == R.id.tv_homework) {
+                startActivity(new Intent(this, CourseHomeworkActivity.class)
+                        .putExtra("catId", video.getFartherCatId()).putExtra("pptId", video.getCatId()));
             } else {
                 startActivity(new Intent(this, CourseReportErrorActivity.class)
                         .putExtra("pptid", video.getCatId()).putExtra("pptpage", "1"));

@@ -21,6 +21,7 @@ import com.rentevik.bg.model.CourseListBean;
 import com.rentevik.bg.model.LastCacheBean;
 import com.rentevik.bg.model.SigningStatusBean;
 import com.rentevik.bg.model.UserCourseInfoBean;
+import com.rentevik.bg.ui.course_chapter_exercise.CourseChapterExerciseListActivity;
 import com.rentevik.bg.ui.course_construe_video.CourseConstrueVideoActivity;
 import com.rentevik.bg.ui.course_favorites.CourseFavoritesActivity;
 import com.rentevik.bg.ui.course_introduction.CourseIntroductionActivity;
@@ -58,7 +59,7 @@ public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presen
         mBanner = view.findViewById(R.id.banner_course);
         mTvContinue = view.findViewById(R.id.tv_continue);
         for (int id : new int[]{R.id.tv_search, R.id.tv_intro, R.id.tv_material, R.id.tv_favorites,
-                R.id.tv_speak_video, R.id.tv_construe_video, R.id.tv_continue}) {
+                R.id.tv_speak_video, R.id.tv_construe_video, R.id.tv_chapter_exercise, R.id.tv_continue}) {
             view.findViewById(id).setOnClickListener(this);
         }
     }
@@ -94,6 +95,8 @@ public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presen
             ActivityUtils.startActivity(CourseSpeakVideoActivity.class);
         } else if (id == R.id.tv_construe_video) {
             ActivityUtils.startActivity(CourseConstrueVideoActivity.class);
+        } else if (id == R.id.tv_chapter_exercise) {
+            ActivityUtils.startActivity(CourseChapterExerciseListActivity.class);
         } else if (id == R.id.tv_continue) {
             startActivity(new Intent(mContext, CourseSpeakVideoActivity.class).putExtra("pptId", (String) mTvContinue.getTag()));
         }

@@ -1,0 +1,227 @@
+/*
+ * The stub server's exercise endpoints: the user's rates, a section's questions with the saved
+ * answers, saving progress, scoring a submitted section against the data's keys (written answers
+ * by the user's own rating), favourite exercises, a lecture's homework and one question's details.
+ * Answers and progress are kept per user course under sectionRecords.
+ */
+package com.rentevik.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.rentevik.stub.StubServer.envelope;
+import static com.rentevik.stub.StubServer.fail;
+import static com.rentevik.stub.StubServer.ok;
+import static com.rentevik.stub.StubServer.str;
+
+class ExerciseRoutes {
+    private final StubServer server;
+
+    ExerciseRoutes(StubServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.route("getPractise", r -> {
+            JsonObject entry = server.courseEntry(r.get("umcId"));
+            if (entry == null) return fail("课程不存在");
+            int total = 0, answered = 0, right = 0;
+            for (JsonObject exercise : courseExercises(str(entry, "courseId"))) {
+                total++;
+                String answer = answer(entry, exercise);
+                if (answer.isEmpty()) continue;
+                answered++;
+                if (right(entry, exercise, answer)) right++;
+            }
+            double sum = 0;
+            JsonArray attempts = entry.getAsJsonArray("attempts");
+            for (JsonElement attempt : attempts) sum += attempt.getAsInt();
+            Map<String, Object> results = new LinkedHashMap<>();
+            results.put("correctRate", answered == 0 ? 0 : right * 100 / answered);
+            results.put("practiceFinishRate", total == 0 ? 0 : answered * 100 / total);
+            results.put("averageScore", attempts.size() == 0 ? "0" : String.format("%.1f", sum / attempts.size()));
+            return ok(results);
+        });
+        server.route("genpracallbycatidbychapter", r -> {
+            JsonObject entry = server.courseEntry(r.get("umcId"));
+            if (entry == null) return fail("课程不存在");
+            return ok(questions(entry, server.rows("exercises", e -> str(e, "sectionId").equals(r.get("sectionId")))));
+        });
+        server.route("newsavechapterpracrec", r -> {
+            JsonObject entry = server.courseEntry(r.get("umcId"));
+            if (entry == null) return fail("课程不存在");
+            save(entry, r);
+            return envelope(200, 0, "已保存", null);
+        });
+        server.route("newpostexerrecbychapter", r -> {
+            JsonObject entry = server.courseEntry(r.get("umcId"));
+            if (entry == null) return fail("课程不存在");
+            save(entry, r);
+            List<JsonObject> exercises = server.rows("exercises", e -> str(e, "sectionId").equals(r.get("sectionId")));
+            int right = 0;
+            for (JsonObject exercise : exercises) {
+                if (right(entry, exercise, answer(entry, exercise))) right++;
+            }
+            int score = exercises.isEmpty() ? 0 : right * 100 / exercises.size();
+            entry.getAsJsonArray("attempts").add(score);
+            Map<String, Object> results = new LinkedHashMap<>();
+            results.put("score", score);
+            results.put("rightNum", right);
+            results.put("total", exercises.size());
+            return ok(results);
+        });
+        server.route("scoringMethod", r -> {
+            JsonObject entry = server.courseEntry(r.get("umcId"));
+            if (entry == null || server.find("exercises", "exerId", r.get("exerId")) == null) return fail("题目不存在");
+            entry.getAsJsonObject("selfRates").addProperty(r.get("exerId"), r.get("correct"));
+            return envelope(200, 0, "已评分", null);
+        });
+        server.route("editmycollectionexer", r -> {
+            JsonObject user = server.sessionUser(r.token);
+            JsonObject exercise = server.find("exercises", "exerId", r.get("exerId"));
+            JsonObject entry = user == null || exercise == null ? null : entryOf(user, courseOf(exercise));
+            if (entry == null) return fail("题目不存在");
+            JsonArray collected = entry.getAsJsonArray("collectedExers");
+            for (int i = 0; i < collected.size(); i++) {
+                if (collected.get(i).getAsString().equals(r.get("exerId"))) {
+                    collected.remove(i);
+                    return envelope(200, 0, "已取消收藏", null);
+                }
+            }
+            collected.add(r.get("exerId"));
+            return envelope(200, 0, "收藏成功", null);
+        });
+        server.route("getpracallbycatidafterppt", r -> {
+            JsonObject user = server.sessionUser(r.token);
+            JsonObject ppt = server.find("ppts", "pptId", r.get("pptId"));
+            JsonObject entry = user == null || ppt == null ? null : entryOf(user, str(ppt, "courseId"));
+            if (entry == null) return fail("课件不存在");
+            return ok(questions(entry, server.rows("exercises", e -> str(e, "pptId").equals(r.get("pptId"))
+                    && (r.get("catId").isEmpty() || str(e, "sectionId").equals(r.get("catId"))))));
+        });
+        server.route("getexerpptinfo", r -> {
+            JsonObject exercise = server.find("exercises", "exerId", r.get("exerId"));
+            JsonObject user = server.sessionUser(r.get("userId"));
+            if (exercise == null || user == null) return fail("题目不存在");
+            JsonObject results = exercise.deepCopy();
+            int type = exercise.get("questionType").getAsInt();
+            results.addProperty("keyType", type == 1 ? "单选题" : type == 2 ? "多选题" : "问答题");
+            results.addProperty("econtent", "");
+            results.addProperty("jcontent", "");
+            JsonObject entry = entryOf(user, courseOf(exercise));
+            results.addProperty("userKey", entry == null ? "" : answer(entry, exercise));
+            int times = 0, correct = 0;
+            for (JsonElement other : server.list("users")) {
+                JsonObject otherEntry = entryOf(other.getAsJsonObject(), courseOf(exercise));
+                String answer = otherEntry == null ? "" : answer(otherEntry, exercise);
+                if (answer.isEmpty()) continue;
+                times++;
+                if (right(otherEntry, exercise, answer)) correct++;
+            }
+            results.addProperty("pracTimesAmount", times);
+            results.addProperty("correctTimesAmount", correct);
+            return ok(results);
+        });
+    }
+
+    /** The exercises of a course's sections. */
+    private List<JsonObject> courseExercises(String courseId) {
+        return server.rows("exercises", e -> courseId.equals(courseOf(e)));
+    }
+
+    private String courseOf(JsonObject exercise) {
+        for (JsonElement chapter : server.list("chapters")) {
+            for (JsonElement section : chapter.getAsJsonObject().getAsJsonArray("sections")) {
+                if (str(section.getAsJsonObject(), "catId").equals(str(exercise, "sectionId"))) {
+                    return str(chapter.getAsJsonObject(), "courseId");
+                }
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject entryOf(JsonObject user, String courseId) {
+        for (JsonElement entry : user.getAsJsonArray("courses")) {
+            if (str(entry.getAsJsonObject(), "courseId").equals(courseId)) return entry.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The questions with the user's saved answer and favourite mark. */
+    private JsonArray questions(JsonObject entry, List<JsonObject> exercises) {
+        JsonArray questions = new JsonArray();
+        for (JsonObject exercise : exercises) {
+            JsonObject question = exercise.deepCopy();
+            question.addProperty("userKey", answer(entry, exercise));
+            question.addProperty("collected", entry.getAsJsonArray("collectedExers").toString().contains("\"" + str(exercise, "exerId") + "\""));
+            questions.add(question);
+        }
+        return questions;
+    }
+
+    /** Stores the answers given (JSON by question id), and the position when the request has one. */
+    private static void save(JsonObject entry, StubServer.Request r) {
+        JsonObject answers = JsonParser.parseString(r.get("answers").isEmpty() ? "{}" : r.get("answers")).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> answer : answers.entrySet()) {
+            String sectionId = r.get("sectionId");
+            JsonObject record = entry.getAsJsonObject("sectionRecords").getAsJsonObject(sectionId);
+            if (record == null) {
+                record = new JsonObject();
+                record.add("answers", new JsonObject());
+                entry.getAsJsonObject("sectionRecords").add(sectionId, record);
+            }
+            record.getAsJsonObject("answers").add(answer.getKey(), answer.getValue());
+            if (!r.get("position").isEmpty()) record.addProperty("position", Integer.parseInt(r.get("position")));
+            record.addProperty("date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        }
+    }
+
+    /** The user's saved answer to an exercise ("" when none). */
+    static String answer(JsonObject entry, JsonObject exercise) {
+        for (Map.Entry<String, JsonElement> record : entry.getAsJsonObject("sectionRecords").entrySet()) {
+            JsonElement answer = record.getValue().getAsJsonObject().getAsJsonObject("answers").get(str(exercise, "exerId"));
+            if (answer != null) return answer.getAsString();
+        }
+        return "";
+    }
+
+    /** A choice is right when it matches the key; a written answer when the user rated it right. */
+    static boolean right(JsonObject entry, JsonObject exercise, String answer) {
+        if (answer.isEmpty()) return false;
+        if (exercise.get("questionType").getAsInt() == 3) {
+            JsonElement rate = entry.getAsJsonObject("selfRates").get(str(exercise, "exerId"));
+            return rate != null && rate.getAsString().equals("1");
+        }
+        return answer.equals(str(exercise, "rightKey"));
+    }
+
+    /** A section's exercise progress for the chapter tree. */
+    static void progress(StubServer server, JsonObject entry, JsonObject node, boolean section) {
+        int total = 0, done = 0;
+        boolean written = false;
+        for (JsonObject exercise : server.rows("exercises", e -> true)) {
+            String sectionId = str(exercise, "sectionId");
+            boolean inNode = section ? sectionId.equals(str(node, "catId")) : node.getAsJsonArray("sections").toString().contains("\"" + sectionId + "\"");
+            if (!inNode) continue;
+            total++;
+            if (!answer(entry, exercise).isEmpty()) done++;
+            written |= exercise.get("questionType").getAsInt() == 3;
+        }
+        node.addProperty("exerNum", total);
+        node.addProperty("finishExerNum", done);
+        if (!section) return;
+        JsonObject record = entry.getAsJsonObject("sectionRecords").getAsJsonObject(str(node, "catId"));
+        node.addProperty("lastPosition", record == null || !record.has("position") ? -1 : record.get("position").getAsInt());
+        node.addProperty("lastPracDatetime", record == null ? "" : str(record, "date"));
+        node.addProperty("exerSortType", 1);
+        node.addProperty("scoringMethod", written ? 1 : 0);
+    }
+}
