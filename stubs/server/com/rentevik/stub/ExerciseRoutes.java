@@ -1,8 +1,10 @@
 /*
- * The stub server's exercise endpoints: the user's rates, a section's questions with the saved
- * answers, saving progress, scoring a submitted section against the data's keys (written answers
- * by the user's own rating), favourite exercises, a lecture's homework and one question's details.
- * Answers and progress are kept per user course under sectionRecords.
+ * The stub server's exercise endpoints: the user's rates (chapter type 1, review type 3), a
+ * section's or review group's questions with the saved answers, saving progress, scoring a
+ * submitted set against the data's keys (written answers by the user's own rating), favourite
+ * exercises, a lecture's homework, one question's details, and the wrong-question book (the wrong
+ * answers of every set, paged, less the entries the user removed). Answers and progress are kept
+ * per user course under sectionRecords, by section or group id.
  */
 package com.rentevik.stub;
 
@@ -34,7 +36,9 @@ class ExerciseRoutes {
             JsonObject entry = server.courseEntry(r.get("umcId"));
             if (entry == null) return fail("课程不存在");
             int total = 0, answered = 0, right = 0;
+            boolean review = r.get("practiseType").equals("3");
             for (JsonObject exercise : courseExercises(str(entry, "courseId"))) {
+                if (review != (server.find("reviewGroups", "id", str(exercise, "sectionId")) != null)) continue;
                 total++;
                 String answer = answer(entry, exercise);
                 if (answer.isEmpty()) continue;
@@ -55,29 +59,66 @@ class ExerciseRoutes {
             if (entry == null) return fail("课程不存在");
             return ok(questions(entry, server.rows("exercises", e -> str(e, "sectionId").equals(r.get("sectionId")))));
         });
+        server.route("genreviewprac", r -> {
+            JsonObject user = server.sessionUser(r.token);
+            JsonObject entry = user == null ? null : entryOf(user, r.get("courseId"));
+            if (entry == null) return fail("课程不存在");
+            return ok(questions(entry, server.rows("exercises", e -> str(e, "sectionId").equals(r.get("groupId")))));
+        });
+        server.route("getreviewexergrouplist", r -> {
+            JsonObject user = server.sessionUser(r.token);
+            JsonObject review = server.find("reviewSets", "reviewId", r.get("reviewId"));
+            JsonObject entry = user == null || review == null ? null : entryOf(user, str(review, "courseId"));
+            if (entry == null) return fail("暂无串讲");
+            JsonArray groups = new JsonArray();
+            for (JsonObject group : server.rows("reviewGroups", g -> str(g, "reviewId").equals(r.get("reviewId")))) {
+                JsonObject row = group.deepCopy();
+                row.addProperty("catId", str(group, "id"));
+                progress(server, entry, row, true);
+                row.remove("catId");
+                groups.add(row);
+            }
+            return ok(groups);
+        });
+        server.route("genwrongrecall", r -> {
+            JsonObject user = server.sessionUser(r.token);
+            JsonObject entry = user == null ? null : entryOf(user, r.get("courseId"));
+            if (entry == null) return fail("课程不存在");
+            List<JsonObject> wrong = new java.util.ArrayList<>();
+            for (JsonObject exercise : courseExercises(r.get("courseId"))) {
+                String answer = answer(entry, exercise);
+                boolean written = exercise.get("questionType").getAsInt() == 3;
+                boolean rated = entry.getAsJsonObject("selfRates").has(str(exercise, "exerId"));
+                if (answer.isEmpty() || right(entry, exercise, answer) || written && !rated
+                        || entry.getAsJsonArray("removedWrong").toString().contains("\"" + str(exercise, "exerId") + "\"")) continue;
+                JsonObject row = questions(entry, java.util.Collections.singletonList(exercise)).get(0).getAsJsonObject();
+                row.addProperty("grid", str(exercise, "exerId"));
+                wrong.add(row);
+            }
+            return ok(LiveRoutes.page(wrong, r.get("page"), r.get("perPage")));
+        });
+        server.route("delwrongexer", r -> {
+            JsonObject user = server.sessionUser(r.token);
+            JsonObject exercise = server.find("exercises", "exerId", r.get("grid"));
+            JsonObject entry = user == null || exercise == null ? null : entryOf(user, courseOf(exercise));
+            if (entry == null) return fail("错题不存在");
+            entry.getAsJsonArray("removedWrong").add(r.get("grid"));
+            return envelope(200, 0, "已移出错题本", null);
+        });
         server.route("newsavechapterpracrec", r -> {
             JsonObject entry = server.courseEntry(r.get("umcId"));
             if (entry == null) return fail("课程不存在");
             save(entry, r);
             return envelope(200, 0, "已保存", null);
         });
-        server.route("newpostexerrecbychapter", r -> {
+        server.route("newsavereviewpracrec", r -> {
             JsonObject entry = server.courseEntry(r.get("umcId"));
             if (entry == null) return fail("课程不存在");
             save(entry, r);
-            List<JsonObject> exercises = server.rows("exercises", e -> str(e, "sectionId").equals(r.get("sectionId")));
-            int right = 0;
-            for (JsonObject exercise : exercises) {
-                if (right(entry, exercise, answer(entry, exercise))) right++;
-            }
-            int score = exercises.isEmpty() ? 0 : right * 100 / exercises.size();
-            entry.getAsJsonArray("attempts").add(score);
-            Map<String, Object> results = new LinkedHashMap<>();
-            results.put("score", score);
-            results.put("rightNum", right);
-            results.put("total", exercises.size());
-            return ok(results);
+            return envelope(200, 0, "已保存", null);
         });
+        server.route("newpostexerrecbyreview", r -> score(r));
+        server.route("newpostexerrecbychapter", r -> score(r));
         server.route("scoringMethod", r -> {
             JsonObject entry = server.courseEntry(r.get("umcId"));
             if (entry == null || server.find("exercises", "exerId", r.get("exerId")) == null) return fail("题目不存在");
@@ -132,12 +173,33 @@ class ExerciseRoutes {
         });
     }
 
-    /** The exercises of a course's sections. */
+    /** Saves and scores a submitted set against the keys; the score joins the course's attempts. */
+    private Object score(StubServer.Request r) {
+        JsonObject entry = server.courseEntry(r.get("umcId"));
+        if (entry == null) return fail("课程不存在");
+        save(entry, r);
+        List<JsonObject> exercises = server.rows("exercises", e -> str(e, "sectionId").equals(r.get("sectionId")));
+        int right = 0;
+        for (JsonObject exercise : exercises) {
+            if (right(entry, exercise, answer(entry, exercise))) right++;
+        }
+        int score = exercises.isEmpty() ? 0 : right * 100 / exercises.size();
+        entry.getAsJsonArray("attempts").add(score);
+        Map<String, Object> results = new LinkedHashMap<>();
+        results.put("score", score);
+        results.put("rightNum", right);
+        results.put("total", exercises.size());
+        return ok(results);
+    }
+
+    /** The exercises of a course's sections and review groups. */
     private List<JsonObject> courseExercises(String courseId) {
         return server.rows("exercises", e -> courseId.equals(courseOf(e)));
     }
 
     private String courseOf(JsonObject exercise) {
+        JsonObject group = server.find("reviewGroups", "id", str(exercise, "sectionId"));
+        if (group != null) return str(server.find("reviewSets", "reviewId", str(group, "reviewId")), "courseId");
         for (JsonElement chapter : server.list("chapters")) {
             for (JsonElement section : chapter.getAsJsonObject().getAsJsonArray("sections")) {
                 if (str(section.getAsJsonObject(), "catId").equals(str(exercise, "sectionId"))) {

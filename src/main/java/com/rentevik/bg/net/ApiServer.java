@@ -15,6 +15,7 @@ import com.rentevik.bg.model.CourseDataListBean;
 import com.rentevik.bg.model.CourseDetailBean;
 import com.rentevik.bg.model.CourseFavoritesExerciseBean;
 import com.rentevik.bg.model.CourseListBean;
+import com.rentevik.bg.model.CourseWrongBookBean;
 import com.rentevik.bg.model.FavoritesVideoBean;
 import com.rentevik.bg.model.FeedBackBean;
 import com.rentevik.bg.model.FootMenuDateBean;
@@ -39,6 +40,7 @@ import com.rentevik.bg.model.SendVerifyCodeBean;
 import com.rentevik.bg.model.SigningStatusBean;
 import com.rentevik.bg.model.StringLiveListBean;
 import com.rentevik.bg.model.StringPptListBean;
+import com.rentevik.bg.model.StringYaTiListBean;
 import com.rentevik.bg.model.SystemInfoBean;
 import com.rentevik.bg.model.TeacherInfoBean;
 import com.rentevik.bg.model.TitleDetailsBean;
@@ -483,4 +485,33 @@ public interface ApiServer {
             @Field("exerId") String exerId,
             @Field("pptId") String pptId,
             @Field("qid") String qid);
+
+    @FormUrlEncoded
+    @POST("getreviewexergrouplist")
+    Observable<StringYaTiListBean> getreviewexergrouplist(@Field("reviewId") String reviewId);
+
+    @FormUrlEncoded
+    @POST("genreviewprac")
+    Observable<BasePracticeBean> genreviewprac(@Field("groupId") String groupId,
+            @Field("courseId") String courseId,
+            @Field("cstId") String cstId);
+
+    @FormUrlEncoded
+    @POST("newsavereviewpracrec")
+    Observable<BaseBean> newsavereviewpracrec(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("newpostexerrecbyreview")
+    Observable<QuestionResultBean> newpostexerrecbyreview(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("genwrongrecall")
+    Observable<CourseWrongBookBean> genwrongrecall(@Field("courseId") String courseId,
+            @Field("isDetail") String isDetail,
+            @Field("page") String page,
+            @Field("perPage") String perPage);
+
+    @FormUrlEncoded
+    @POST("delwrongexer")
+    Observable<BaseBean> delwrongexer(@Field("grid") String grid);
 }

@@ -22,11 +22,13 @@ import com.rentevik.bg.model.LastCacheBean;
 import com.rentevik.bg.model.SigningStatusBean;
 import com.rentevik.bg.model.UserCourseInfoBean;
 import com.rentevik.bg.ui.course_chapter_exercise.CourseChapterExerciseListActivity;
+import com.rentevik.bg.ui.course_construe_rhyme.CourseConstrueRhymeListActivity;
 import com.rentevik.bg.ui.course_construe_video.CourseConstrueVideoActivity;
 import com.rentevik.bg.ui.course_favorites.CourseFavoritesActivity;
 import com.rentevik.bg.ui.course_introduction.CourseIntroductionActivity;
 import com.rentevik.bg.ui.course_material.CourseMaterialListActivity;
 import com.rentevik.bg.ui.course_speak_video.CourseSpeakVideoActivity;
+import com.rentevik.bg.ui.course_wrong_book.CourseWrongBookActivity;
 import com.rentevik.bg.ui.main.MainActivity;
 import com.rentevik.bg.ui.main.adapter.CourseLearnCardAdapter;
 import com.rentevik.bg.ui.main.adapter.CourseLearnCardHolder;
@@ -59,7 +61,7 @@ public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presen
         mBanner = view.findViewById(R.id.banner_course);
         mTvContinue = view.findViewById(R.id.tv_continue);
         for (int id : new int[]{R.id.tv_search, R.id.tv_intro, R.id.tv_material, R.id.tv_favorites,
-                R.id.tv_speak_video, R.id.tv_construe_video, R.id.tv_chapter_exercise, R.id.tv_continue}) {
+                R.id.tv_speak_video, R.id.tv_construe_video, R.id.tv_chapter_exercise, R.id.tv_construe_rhyme, R.id.tv_wrong_book, R.id.tv_continue}) {
             view.findViewById(id).setOnClickListener(this);
         }
     }
@@ -97,6 +99,11 @@ public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presen
             ActivityUtils.startActivity(CourseConstrueVideoActivity.class);
         } else if (id == R.id.tv_chapter_exercise) {
             ActivityUtils.startActivity(CourseChapterExerciseListActivity.class);
+        } else if (id == R.id.tv_construe_rhyme) {
+            SPStaticUtils.put("questionName", ((TextView) v).getText().toString());
+            ActivityUtils.startActivity(CourseConstrueRhymeListActivity.class);
+        } else if (id == R.id.tv_wrong_book) {
+            ActivityUtils.startActivity(CourseWrongBookActivity.class);
         } else if (id == R.id.tv_continue) {
             startActivity(new Intent(mContext, CourseSpeakVideoActivity.class).putExtra("pptId", (String) mTvContinue.getTag()));
         }
