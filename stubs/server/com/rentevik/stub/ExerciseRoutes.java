@@ -35,6 +35,7 @@ class ExerciseRoutes {
         server.route("getPractise", r -> {
             JsonObject entry = server.courseEntry(r.get("umcId"));
             if (entry == null) return fail("课程不存在");
+            if (r.get("practiseType").equals("2") || r.get("practiseType").equals("4")) return server.mockRoutes.practise(entry, r.get("practiseType"));
             int total = 0, answered = 0, right = 0;
             boolean review = r.get("practiseType").equals("3");
             for (JsonObject exercise : courseExercises(str(entry, "courseId"))) {

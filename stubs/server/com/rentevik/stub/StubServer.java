@@ -43,8 +43,10 @@ public class StubServer {
     /** The play token last issued for each video id (for tests). */
     public final Map<String, String> playTokens = new HashMap<>();
 
-    /** Uploaded files by their path under /files/. */
+    /** Uploaded files by their path under /files/, and who uploaded each picture (by its path). */
     final Map<String, byte[]> uploads = new HashMap<>();
+    final Map<String, String> uploadOwners = new HashMap<>();
+    MockRoutes mockRoutes;
 
     /** One request: its form or query fields, uploaded files (by file name) and the session token header. */
     public static class Request {
@@ -81,6 +83,8 @@ public class StubServer {
         new HomeRoutes(this).register();
         new CourseRoutes(this).register();
         new VideoRoutes(this).register();
+        mockRoutes = new MockRoutes(this);
+        mockRoutes.register();
         new ExerciseRoutes(this).register();
         http.start();
     }

@@ -70,11 +70,13 @@ class UserRoutes {
             return ok(results);
         });
         server.route("uploadImg", r -> {
-            if (server.sessionUser(r.token) == null) return loggedOut(StartRoutes.SESSION_OVER);
+            JsonObject user = server.sessionUser(r.token);
+            if (user == null) return loggedOut(StartRoutes.SESSION_OVER);
             if (r.files.isEmpty()) return fail("请选择图片");
             String name = r.files.keySet().iterator().next();
             String path = "/" + UUID.randomUUID().toString().replace("-", "") + name.substring(Math.max(0, name.lastIndexOf('.')));
             server.uploads.put(UPLOAD_FOLDER + path, r.files.get(name));
+            server.uploadOwners.put(path, str(user, "userId"));
             return envelope(200, 0, "上传成功", path);
         });
         server.route("saveuserheaderpic", r -> {

@@ -77,6 +77,11 @@ public abstract class BaseAnswerActivity<P extends BaseContract.IPresenter> exte
 
     protected abstract void upload(List<MultipartBody.Part> parts);
 
+    /** Whether written answers are rated by the user (not in an exam). */
+    protected boolean selfRated() {
+        return true;
+    }
+
     @Override
     protected int setActivityLayoutId() {
         return R.layout.activity_course_chapter_exercise;
@@ -142,7 +147,7 @@ public abstract class BaseAnswerActivity<P extends BaseContract.IPresenter> exte
     }
 
     private void showSelfRate() {
-        mTvSelfRate.setVisibility(mQuestionView.current().getQuestionType() == 3 ? View.VISIBLE : View.GONE);
+        mTvSelfRate.setVisibility(selfRated() && mQuestionView.current().getQuestionType() == 3 ? View.VISIBLE : View.GONE);
         mTvSelfRate.setSelected(false);
         mTvSelfRate.setText("自评：标记为答对");
     }

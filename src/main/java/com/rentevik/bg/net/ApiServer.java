@@ -16,6 +16,7 @@ import com.rentevik.bg.model.CourseDetailBean;
 import com.rentevik.bg.model.CourseFavoritesExerciseBean;
 import com.rentevik.bg.model.CourseListBean;
 import com.rentevik.bg.model.CourseWrongBookBean;
+import com.rentevik.bg.model.FaceRecognitionBean;
 import com.rentevik.bg.model.FavoritesVideoBean;
 import com.rentevik.bg.model.FeedBackBean;
 import com.rentevik.bg.model.FootMenuDateBean;
@@ -27,6 +28,8 @@ import com.rentevik.bg.model.LiveSignBean;
 import com.rentevik.bg.model.LoginBean;
 import com.rentevik.bg.model.MineBean;
 import com.rentevik.bg.model.MineHeadBean;
+import com.rentevik.bg.model.MockExamHistoryBean;
+import com.rentevik.bg.model.MockExamListBean;
 import com.rentevik.bg.model.MoreNewsBean;
 import com.rentevik.bg.model.MoreProductBean;
 import com.rentevik.bg.model.MoreTeacherBean;
@@ -514,4 +517,40 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("delwrongexer")
     Observable<BaseBean> delwrongexer(@Field("grid") String grid);
+
+    @FormUrlEncoded
+    @POST("getsimexamlist")
+    Observable<MockExamListBean> getsimexamlist(@Field("umcId") String umcId,
+            @Field("courseId") String courseId,
+            @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("getsimexamhistorylist")
+    Observable<MockExamHistoryBean> getsimexamhistorylist(@Field("umcId") String umcId,
+            @Field("page") String page,
+            @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("gensimexamrecall")
+    Observable<BasePracticeBean> gensimexamrecall(@Field("umcId") String umcId,
+            @Field("srId") String srId,
+            @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("gensimexamrecid")
+    Observable<BaseBean> gensimexamrecid(@Field("umcId") String umcId,
+            @Field("smid") String smid);
+
+    @FormUrlEncoded
+    @POST("newpostexerrecbysimexam")
+    Observable<QuestionResultBean> newpostexerrecbysimexam(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("newsavesimexamrec")
+    Observable<BaseBean> newsavesimexamrec(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("faceRecognition")
+    Observable<FaceRecognitionBean> faceRecognition(@Field("url") String url,
+            @Field("bucket") String bucket);
 }

@@ -27,6 +27,7 @@ import com.rentevik.bg.ui.course_construe_video.CourseConstrueVideoActivity;
 import com.rentevik.bg.ui.course_favorites.CourseFavoritesActivity;
 import com.rentevik.bg.ui.course_introduction.CourseIntroductionActivity;
 import com.rentevik.bg.ui.course_material.CourseMaterialListActivity;
+import com.rentevik.bg.ui.course_mock_exam.CourseMockExamListActivity;
 import com.rentevik.bg.ui.course_speak_video.CourseSpeakVideoActivity;
 import com.rentevik.bg.ui.course_wrong_book.CourseWrongBookActivity;
 import com.rentevik.bg.ui.main.MainActivity;
@@ -61,7 +62,7 @@ public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presen
         mBanner = view.findViewById(R.id.banner_course);
         mTvContinue = view.findViewById(R.id.tv_continue);
         for (int id : new int[]{R.id.tv_search, R.id.tv_intro, R.id.tv_material, R.id.tv_favorites,
-                R.id.tv_speak_video, R.id.tv_construe_video, R.id.tv_chapter_exercise, R.id.tv_construe_rhyme, R.id.tv_wrong_book, R.id.tv_continue}) {
+                R.id.tv_speak_video, R.id.tv_construe_video, R.id.tv_chapter_exercise, R.id.tv_construe_rhyme, R.id.tv_wrong_book, R.id.tv_mock_exam, R.id.tv_final_exam, R.id.tv_continue}) {
             view.findViewById(id).setOnClickListener(this);
         }
     }
@@ -104,6 +105,8 @@ public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presen
             ActivityUtils.startActivity(CourseConstrueRhymeListActivity.class);
         } else if (id == R.id.tv_wrong_book) {
             ActivityUtils.startActivity(CourseWrongBookActivity.class);
+        } else if (id == R.id.tv_mock_exam || id == R.id.tv_final_exam) {
+            startActivity(new Intent(mContext, CourseMockExamListActivity.class).putExtra("practiceType", id == R.id.tv_mock_exam ? 2 : 4));
         } else if (id == R.id.tv_continue) {
             startActivity(new Intent(mContext, CourseSpeakVideoActivity.class).putExtra("pptId", (String) mTvContinue.getTag()));
         }
