@@ -17,7 +17,10 @@ import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rentevik.bg.ui.main_welcome.MainWelcomeActivity;
 import com.rentevik.stub.StubServer;
 
@@ -72,6 +75,18 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting");
+    }
+
+    /**
+     * Whether a list holds this many rows of data and has laid them out; an empty-state view, which
+     * the adapter also counts as one item, is no row.
+     */
+    protected static boolean showsRows(RecyclerView list, int count) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        int rows = adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
+                : adapter == null ? -1 : adapter.getItemCount();
+        return rows == count && !list.isLayoutRequested() && !list.hasPendingAdapterUpdates()
+                && (count == 0 || list.getChildCount() > 0);
     }
 
     protected static Activity launch() {

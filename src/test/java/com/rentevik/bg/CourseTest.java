@@ -70,7 +70,7 @@ public class CourseTest extends AppTest {
 
     private static RecyclerView rows(View root, int id, int count) {
         RecyclerView list = root.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        waitFor(() -> showsRows(list, count) && list.getChildCount() == count);
         return list;
     }
 

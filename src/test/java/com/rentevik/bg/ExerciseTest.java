@@ -47,7 +47,7 @@ public class ExerciseTest extends AppTest {
 
     private static RecyclerView rows(Activity screen, int id, int count) {
         RecyclerView list = screen.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
+        waitFor(() -> showsRows(list, count));
         return list;
     }
 

@@ -40,7 +40,7 @@ public class HomeTest extends AppTest {
 
     private static RecyclerView list(Activity screen, int id, int rows) {
         RecyclerView list = screen.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
+        waitFor(() -> showsRows(list, rows));
         return list;
     }
 

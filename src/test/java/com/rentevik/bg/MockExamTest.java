@@ -52,7 +52,7 @@ public class MockExamTest extends AppTest {
         pager.setCurrentItem(tab, false);
         waitFor(() -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView() != null);
         RecyclerView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> rows.getChildCount() > 0);
+        waitFor(() -> showsRows(rows, 1));
         return rows;
     }
 
@@ -99,7 +99,7 @@ public class MockExamTest extends AppTest {
         list.findViewById(R.id.ll_subtitle).performClick();
         CourseMockExamHistoryActivity history = follow(CourseMockExamHistoryActivity.class);
         RecyclerView attempts = history.findViewById(R.id.recycler_view);
-        waitFor(() -> attempts.getAdapter() != null && attempts.getAdapter().getItemCount() == 1 && attempts.getChildCount() == 1);
+        waitFor(() -> showsRows(attempts, 1));
         attempts.getChildAt(0).performClick();
         CourseExerciseResultActivity result = follow(CourseExerciseResultActivity.class);
         assertEquals("管理学原理模拟卷一", text(result, R.id.tv_center_title));

@@ -32,7 +32,7 @@ public class ReviewTest extends AppTest {
 
     private static RecyclerView rows(Activity screen, int count) {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && (count == 0 || list.getChildCount() > 0));
+        waitFor(() -> showsRows(list, count));
         return list;
     }
 

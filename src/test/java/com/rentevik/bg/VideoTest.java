@@ -48,7 +48,7 @@ public class VideoTest extends AppTest {
 
     private static RecyclerView rows(Activity screen, int id, int count) {
         RecyclerView list = screen.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
+        waitFor(() -> showsRows(list, count));
         return list;
     }
 
