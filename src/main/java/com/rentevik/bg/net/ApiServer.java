@@ -38,6 +38,8 @@ import com.rentevik.bg.model.NoticeListBean;
 import com.rentevik.bg.model.PPTFilePathBean;
 import com.rentevik.bg.model.PractiseBean;
 import com.rentevik.bg.model.QrCodeBean;
+import com.rentevik.bg.model.QuestionBean;
+import com.rentevik.bg.model.QuestionDetailBean;
 import com.rentevik.bg.model.QuestionResultBean;
 import com.rentevik.bg.model.SendVerifyCodeBean;
 import com.rentevik.bg.model.SigningStatusBean;
@@ -45,6 +47,7 @@ import com.rentevik.bg.model.StringLiveListBean;
 import com.rentevik.bg.model.StringPptListBean;
 import com.rentevik.bg.model.StringYaTiListBean;
 import com.rentevik.bg.model.SystemInfoBean;
+import com.rentevik.bg.model.TeacherCommentListBean;
 import com.rentevik.bg.model.TeacherInfoBean;
 import com.rentevik.bg.model.TitleDetailsBean;
 import com.rentevik.bg.model.UserCourseBean;
@@ -553,4 +556,72 @@ public interface ApiServer {
     @POST("faceRecognition")
     Observable<FaceRecognitionBean> faceRecognition(@Field("url") String url,
             @Field("bucket") String bucket);
+
+    @FormUrlEncoded
+    @POST("getexerquestions")
+    Observable<QuestionBean> getexerquestions(@Field("powerpointId") String powerpointId,
+            @Field("type") String type, @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("getpptquestions")
+    Observable<QuestionBean> getpptquestions(@Field("courseId") String courseId,
+            @Field("type") String type, @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("getmyquestion")
+    Observable<QuestionBean> getmyquestion(@Field("userId") String userId, @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("getquestiondetail")
+    Observable<QuestionDetailBean> getquestiondetail(@Field("questionId") String questionId,
+            @Field("userId") String userId, @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("getquestiondetail")
+    Observable<QuestionDetailBean> getquestiondetail(@Field("questionId") String questionId,
+            @Field("userId") String userId, @Field("token") String token, @Field("page") String page);
+
+    /** Callers send twelve values whose meaning depends on the caller, so they go by position. */
+    @FormUrlEncoded
+    @POST("saveusercomment")
+    Observable<BaseBean> saveusercomment(@Field("v1") String v1, @Field("v2") String v2,
+            @Field("v3") String v3, @Field("v4") String v4, @Field("v5") String v5,
+            @Field("v6") String v6, @Field("v7") String v7, @Field("v8") String v8,
+            @Field("v9") String v9, @Field("v10") String v10, @Field("v11") String v11,
+            @Field("v12") String v12);
+
+    /** Callers send (user, question) or (question, user); the values go by position. */
+    @FormUrlEncoded
+    @POST("saveusergoodnum")
+    Observable<BaseBean> saveusergoodnum(@Field("v1") String v1, @Field("v2") String v2);
+
+    /** Callers send (user, comment) or (comment, user); the values go by position. */
+    @FormUrlEncoded
+    @POST("savecommentgoodnum")
+    Observable<BaseBean> savecommentgoodnum(@Field("v1") String v1, @Field("v2") String v2);
+
+    @FormUrlEncoded
+    @POST("delmyquestion")
+    Observable<BaseBean> delmyquestion(@Field("questionId") String questionId);
+
+    /** Callers send (user, comment) or (comment, question); the values go by position. */
+    @FormUrlEncoded
+    @POST("delmycomment")
+    Observable<BaseBean> delmycomment(@Field("v1") String v1, @Field("v2") String v2);
+
+    @FormUrlEncoded
+    @POST("saveUserQuestion")
+    Observable<BaseBean> saveUserQuestion(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getteacherdjdcomment")
+    Observable<TeacherCommentListBean> getteacherdjdcomment(@Field("userId") String userId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getteacherzwdcomment")
+    Observable<TeacherCommentListBean> getteacherzwdcomment(@Field("userId") String userId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("getteacheryjdcomment")
+    Observable<TeacherCommentListBean> getteacheryjdcomment(@Field("userId") String userId, @Field("page") String page);
 }
