@@ -86,6 +86,7 @@ public class StubServer {
         mockRoutes = new MockRoutes(this);
         mockRoutes.register();
         new ExerciseRoutes(this).register();
+        new QuestionRoutes(this).register();
         http.start();
     }
 

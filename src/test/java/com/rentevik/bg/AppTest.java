@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -109,6 +110,14 @@ public abstract class AppTest {
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return start(Robolectric.buildActivity(screen, next[0]));
+    }
+
+    /** The texts a stand-in screen shows, a line each (the SDK stand-ins show plain text rows). */
+    protected static String lines(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) text.append(((TextView) root.getChildAt(i)).getText()).append('\n');
+        return text.toString();
     }
 
     protected static String waitForToast() {

@@ -152,11 +152,4 @@ public class CourseTest extends AppTest {
                 && text(list.getChildAt(0), R.id.tv_name).equals("1.1 会计的概念"));
         assertTrue(courses.getChildAt(1).isSelected());
     }
-
-    private static String lines(Activity activity) {
-        StringBuilder text = new StringBuilder();
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) text.append(((TextView) root.getChildAt(i)).getText()).append('\n');
-        return text.toString();
-    }
 }

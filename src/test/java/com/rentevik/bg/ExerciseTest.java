@@ -154,11 +154,4 @@ public class ExerciseTest extends AppTest {
         details.onBackPressed();
         waitFor(() -> entry().getAsJsonObject("sectionRecords").toString().contains("\"E2101\":\"B\""));
     }
-
-    private static String lines(Activity activity) {
-        StringBuilder text = new StringBuilder();
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) text.append(((TextView) root.getChildAt(i)).getText()).append('\n');
-        return text.toString();
-    }
 }

@@ -38,13 +38,6 @@ public class LiveTest extends AppTest {
         return list;
     }
 
-    private static String lines(Activity activity) {
-        StringBuilder text = new StringBuilder();
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) text.append(((TextView) root.getChildAt(i)).getText()).append('\n');
-        return text.toString();
-    }
-
     private static void tap(RecyclerView list, int row) {
         ShadowToast.reset();
         list.scrollToPosition(row);

@@ -99,11 +99,4 @@ public class ReviewTest extends AppTest {
         courses.getChildAt(1).performClick();
         rows(book, 0);
     }
-
-    private static String lines(Activity activity) {
-        StringBuilder text = new StringBuilder();
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) text.append(((TextView) root.getChildAt(i)).getText()).append('\n');
-        return text.toString();
-    }
 }

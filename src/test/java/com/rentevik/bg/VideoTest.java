@@ -39,13 +39,6 @@ public class VideoTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String lines(Activity activity) {
-        StringBuilder text = new StringBuilder();
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) text.append(((TextView) root.getChildAt(i)).getText()).append('\n');
-        return text.toString();
-    }
-
     private static RecyclerView rows(Activity screen, int id, int count) {
         RecyclerView list = screen.findViewById(id);
         waitFor(() -> showsRows(list, count));

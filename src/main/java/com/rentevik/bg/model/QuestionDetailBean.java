@@ -1,9 +1,87 @@
 /*
- * One question with its answers and comments.
+ * One question with its answer and a page of comments, each with its likes.
  */
 package com.rentevik.bg.model;
 
 import com.rentevik.bg.model.base.ResponseBean;
 
+import java.util.List;
+
 public class QuestionDetailBean extends ResponseBean {
+    private ResultsBean results;
+
+    public ResultsBean getResults() {
+        return results;
+    }
+
+    public static class ResultsBean {
+        private String qid;
+        private String userName;
+        private String qcontent;
+        private String qpic1;
+        private String pptId;
+        private int goodNum;
+        private String answer;
+        private String teacherName;
+        private List<CommentsBean> comments;
+
+        public String getQid() {
+            return qid;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getQcontent() {
+            return qcontent;
+        }
+
+        public String getQpic1() {
+            return qpic1;
+        }
+
+        public String getPptId() {
+            return pptId;
+        }
+
+        public int getGoodNum() {
+            return goodNum;
+        }
+
+        public String getAnswer() {
+            return answer;
+        }
+
+        public String getTeacherName() {
+            return teacherName;
+        }
+
+        public List<CommentsBean> getComments() {
+            return comments;
+        }
+    }
+
+    public static class CommentsBean {
+        private String commentId;
+        private String userName;
+        private String content;
+        private int goodNum;
+
+        public String getCommentId() {
+            return commentId;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public int getGoodNum() {
+            return goodNum;
+        }
+    }
 }

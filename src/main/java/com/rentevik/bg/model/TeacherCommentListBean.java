@@ -1,6 +1,6 @@
 /*
- * One page of a teacher's questions (answered, followed up or pending): each row's question id
- * and its up to three pictures.
+ * One page of a teacher's questions (answered, followed up or pending): each row's question id,
+ * text, up to three pictures and its likes.
  */
 package com.rentevik.bg.model;
 
@@ -19,12 +19,18 @@ public class TeacherCommentListBean extends ResponseBean {
 
     public static class ResultsBean implements Serializable {
         private String qid;
+        private String qcontent;
         private String qpic1;
         private String qpic2;
         private String qpic3;
+        private int goodNum;
 
         public String getQid() {
             return qid;
+        }
+
+        public String getQcontent() {
+            return qcontent;
         }
 
         public String getQpic1() {
@@ -37,6 +43,10 @@ public class TeacherCommentListBean extends ResponseBean {
 
         public String getQpic3() {
             return qpic3;
+        }
+
+        public int getGoodNum() {
+            return goodNum;
         }
     }
 }

@@ -78,6 +78,11 @@ public class BaseXPopup {
                 BitmapFactory.decodeByteArray(slice, 0, slice.length), slider.getY(), onStopTrackingTouchCaptcha);
     }
 
+    /** Shows the picture at url full screen, opening from the tapped view. */
+    public static void showXPopupImage(ImageView imageView, String url) {
+        BaseDialog.showXPopupImage(imageView, url);
+    }
+
     public static void dismissXPopupCaptcha() {
         if (captchaPopupView != null) captchaPopupView.dismiss();
         captchaPopupView = null;

@@ -238,8 +238,8 @@ public class AlreadyAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
 
     @Override
     public void saveusergoodnum(BaseBean baseBean) {
-        // After a like is saved, a page-0 request for this list is sent with the stored user id.
-        mPresenter.getteacheryjdcomment(SPStaticUtils.getString("userId"), "0");
+        // After a like is saved, this list is loaded again from page 0.
+        getCommonRefresh();
     }
 
     @Override

@@ -238,7 +238,7 @@ public class AskedAnswerFragment extends BaseFragment<TeacherAnswerContract.Pres
 
     @Override
     public void saveusergoodnum(BaseBean baseBean) {
-        mPresenter.getteacheryjdcomment(SPStaticUtils.getString("userId"), "0");
+        getCommonRefresh();
     }
 
     @Override

@@ -1,0 +1,153 @@
+/*
+ * A question a teacher answered (extra teacherCommentListBean): the question with its picture, the
+ * answer and its likes, the comments with theirs, a reply box, and the lecture's video.
+ */
+package com.rentevik.bg.ui.teacher;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baijiayun.videoplayer.ui.PBRoomUI;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
+import com.rentevik.bg.R;
+import com.rentevik.bg.base.BaseActivity;
+import com.rentevik.bg.model.PPTFilePathBean;
+import com.rentevik.bg.model.QuestionDetailBean;
+import com.rentevik.bg.model.TeacherCommentListBean;
+import com.rentevik.bg.model.VideoPlayBean;
+import com.rentevik.bg.model.base.BaseBean;
+import com.rentevik.bg.util.BaseImageUtils;
+import com.rentevik.bg.util.BaseUtils;
+import com.rentevik.bg.util.BaseXPopup;
+import com.rentevik.bg.util.RSAUtils;
+
+public class TeacherAnswerDetailsActivity extends BaseActivity<TeacherAnswerDetailsContract.Presenter> implements TeacherAnswerDetailsContract.View, View.OnClickListener {
+    protected ImageView mIvBack, mIvQpic1;
+    protected TextView mTvCenterTitle, mTvUserName, mTvQcontent, mTvAnswer, mTvPpt, mTvGoodNum, mTvSend;
+    protected LinearLayout mLlComments;
+    protected EditText mEtComment;
+
+    private String mQid;
+    private QuestionDetailBean.ResultsBean mQuestion;
+    private String mVideoId;
+
+    @Override
+    protected TeacherAnswerDetailsContract.Presenter initPresenter() {
+        return new TeacherAnswerDetailsPresenter(this);
+    }
+
+    @Override
+    protected int setActivityLayoutId() {
+        return R.layout.activity_teacher_answer_details;
+    }
+
+    @Override
+    protected void bindingLayoutViewId() {
+        mIvBack = findViewById(R.id.iv_back);
+        mTvCenterTitle = findViewById(R.id.tv_center_title);
+        mTvUserName = findViewById(R.id.tv_user_name);
+        mTvQcontent = findViewById(R.id.tv_qcontent);
+        mIvQpic1 = findViewById(R.id.iv_qpic1);
+        mTvAnswer = findViewById(R.id.tv_answer);
+        mTvPpt = findViewById(R.id.tv_ppt);
+        mTvGoodNum = findViewById(R.id.tv_good_num);
+        mLlComments = findViewById(R.id.ll_comments);
+        mEtComment = findViewById(R.id.et_comment);
+        mTvSend = findViewById(R.id.tv_send);
+        for (View view : new View[]{mIvBack, mIvQpic1, mTvPpt, mTvGoodNum, mTvSend}) view.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initView() {
+        mTvCenterTitle.setText("答疑详情");
+        mQid = ((TeacherCommentListBean.ResultsBean) getIntent().getSerializableExtra("teacherCommentListBean")).getQid();
+        load();
+    }
+
+    private void load() {
+        mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), "0");
+    }
+
+    @Override
+    public void getquestiondetail(QuestionDetailBean bean) {
+        mQuestion = bean.getResults();
+        mTvUserName.setText(mQuestion.getUserName());
+        mTvQcontent.setText(mQuestion.getQcontent());
+        mIvQpic1.setVisibility(StringUtils.isEmpty(mQuestion.getQpic1()) ? View.GONE : View.VISIBLE);
+        if (!StringUtils.isEmpty(mQuestion.getQpic1())) {
+            Glide.with(this).load(BaseImageUtils.getImageUrlHead(mQuestion.getQpic1())).into(mIvQpic1);
+        }
+        mTvAnswer.setText(mQuestion.getTeacherName() + "：" + mQuestion.getAnswer());
+        mTvGoodNum.setText("赞 " + mQuestion.getGoodNum());
+        mLlComments.removeAllViews();
+        for (QuestionDetailBean.CommentsBean comment : mQuestion.getComments()) {
+            View row = LayoutInflater.from(this).inflate(R.layout.item_question_comment, mLlComments, false);
+            ((TextView) row.findViewById(R.id.tv_content)).setText(comment.getUserName() + "：" + comment.getContent());
+            TextView goodNum = row.findViewById(R.id.tv_good_num);
+            goodNum.setText("赞 " + comment.getGoodNum());
+            goodNum.setOnClickListener(v -> mPresenter.savecommentgoodnum(comment.getCommentId(), SPStaticUtils.getString("userId")));
+            mLlComments.addView(row);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
+            finish();
+        } else if (mQuestion == null) {
+            return;
+        } else if (id == R.id.iv_qpic1) {
+            BaseXPopup.showXPopupImage(mIvQpic1, BaseImageUtils.getImageUrlHead(mQuestion.getQpic1()));
+        } else if (id == R.id.tv_good_num) {
+            mPresenter.saveusergoodnum(mQid, SPStaticUtils.getString("userId"));
+        } else if (id == R.id.tv_ppt) {
+            mPresenter.getpptfilepath(mQuestion.getPptId());
+        } else if (id == R.id.tv_send) {
+            String userId = SPStaticUtils.getString("userId");
+            mPresenter.saveusercomment(mQid, userId, "", mEtComment.getText().toString().trim(), "",
+                    SPStaticUtils.getString("userName"), "", TimeUtils.getNowString(), "1", userId, SPStaticUtils.getString("token"));
+        }
+    }
+
+    @Override
+    public void saveusercomment(BaseBean bean) {
+        mEtComment.setText("");
+        BaseUtils.showToast(bean.getMessage());
+        load();
+    }
+
+    @Override
+    public void saveusergoodnum(BaseBean bean) {
+        BaseUtils.showToast(bean.getMessage());
+        load();
+    }
+
+    @Override
+    public void savecommentgoodnum(BaseBean bean) {
+        BaseUtils.showToast(bean.getMessage());
+        load();
+    }
+
+    @Override
+    public void getpptfilepath(PPTFilePathBean bean) {
+        mVideoId = bean.getResults();
+        mPresenter.getPlayToken(mVideoId);
+    }
+
+    @Override
+    public void getPlayToken(VideoPlayBean videoPlayBean) {
+        try {
+            PBRoomUI.startPlayVideo(this, Long.parseLong(mVideoId), RSAUtils.decryptPrivateKey(videoPlayBean.getData()), null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
