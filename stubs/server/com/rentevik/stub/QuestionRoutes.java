@@ -1,7 +1,7 @@
 /*
  * The stub server's question endpoints: a teacher's answered, followed-up and pending questions
- * paged, a question's detail with its answer and comments, comments, and likes counted once per
- * user. Calls whose callers send values in different orders take them by position (v1, v2, ...).
+ * paged, the user's own questions, a question's detail with its answer and comments, comments,
+ * deleting one's own question or comment, and likes counted once per user. Calls whose callers send values in different orders take them by position (v1, v2, ...).
  */
 package com.rentevik.stub;
 
@@ -49,6 +49,7 @@ class QuestionRoutes {
                 JsonObject comment = all.get(i).getAsJsonObject();
                 JsonObject out = new JsonObject();
                 out.addProperty("commentId", str(comment, "commentId"));
+                out.addProperty("userId", str(comment, "userId"));
                 JsonObject author = server.find("users", "userId", str(comment, "userId"));
                 out.addProperty("userName", author == null ? "" : str(author, "realName"));
                 out.addProperty("content", str(comment, "content"));
@@ -61,20 +62,57 @@ class QuestionRoutes {
         server.route("saveusercomment", r -> {
             JsonObject user = server.sessionUser(r.token);
             if (user == null) return loggedOut(StartRoutes.SESSION_OVER);
-            // A teacher's reply (v12 "1"): question, author, comment replied to, content.
-            if (!"1".equals(r.get("v12"))) return fail("不支持的评论");
-            JsonObject question = server.find("questions", "qid", r.get("v1"));
+            // A teacher's reply (v12 "1"): question, author, comment replied to, content. The
+            // asker's own form: author, question, content.
+            boolean teacher = "1".equals(r.get("v12"));
+            JsonObject question = server.find("questions", "qid", r.get(teacher ? "v1" : "v2"));
             if (question == null) return fail("问题不存在");
-            if (r.get("v4").trim().isEmpty()) return fail("请输入评论内容");
+            String content = r.get(teacher ? "v4" : "v3");
+            if (content.trim().isEmpty()) return fail("请输入评论内容");
             JsonArray comments = question.getAsJsonArray("comments");
             JsonObject comment = new JsonObject();
             comment.addProperty("commentId", str(question, "qid") + "C" + (comments.size() + 1));
             comment.addProperty("userId", str(user, "userId"));
-            comment.addProperty("content", r.get("v4"));
-            comment.addProperty("replyTo", r.get("v3"));
+            comment.addProperty("content", content);
+            comment.addProperty("replyTo", teacher ? r.get("v3") : "");
             comment.add("likes", new JsonArray());
             comments.add(comment);
             return envelope(200, 0, "评论成功", null);
+        });
+        server.route("getmyquestion", r -> {
+            JsonObject user = server.sessionUser(r.token);
+            if (user == null) return loggedOut(StartRoutes.SESSION_OVER);
+            JsonArray rows = new JsonArray();
+            for (JsonObject question : server.rows("questions", q -> str(q, "userId").equals(str(user, "userId")))) {
+                JsonObject row = row(question);
+                row.addProperty("answer", str(question, "answer"));
+                rows.add(row);
+            }
+            return ok(rows);
+        });
+        server.route("delmyquestion", r -> {
+            JsonObject user = server.sessionUser(r.token);
+            if (user == null) return loggedOut(StartRoutes.SESSION_OVER);
+            JsonObject question = server.find("questions", "qid", r.get("questionId"));
+            if (question == null || !str(question, "userId").equals(str(user, "userId"))) return fail("只能删除自己的提问");
+            server.list("questions").remove(question);
+            return envelope(200, 0, "删除成功", null);
+        });
+        server.route("delmycomment", r -> {
+            JsonObject user = server.sessionUser(r.token);
+            if (user == null) return loggedOut(StartRoutes.SESSION_OVER);
+            for (JsonObject question : server.rows("questions", q -> true)) {
+                JsonArray comments = question.getAsJsonArray("comments");
+                for (JsonElement element : comments) {
+                    JsonObject comment = element.getAsJsonObject();
+                    String id = str(comment, "commentId");
+                    if (!id.equals(r.get("v1")) && !id.equals(r.get("v2"))) continue;
+                    if (!str(comment, "userId").equals(str(user, "userId"))) return fail("只能删除自己的评论");
+                    comments.remove(comment);
+                    return envelope(200, 0, "删除成功", null);
+                }
+            }
+            return fail("评论不存在");
         });
         server.route("saveusergoodnum", r -> {
             JsonObject user = server.sessionUser(r.token);

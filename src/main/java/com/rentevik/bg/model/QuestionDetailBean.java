@@ -64,12 +64,17 @@ public class QuestionDetailBean extends ResponseBean {
 
     public static class CommentsBean {
         private String commentId;
+        private String userId;
         private String userName;
         private String content;
         private int goodNum;
 
         public String getCommentId() {
             return commentId;
+        }
+
+        public String getUserId() {
+            return userId;
         }
 
         public String getUserName() {

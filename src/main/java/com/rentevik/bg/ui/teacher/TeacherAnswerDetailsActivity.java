@@ -4,18 +4,14 @@
  */
 package com.rentevik.bg.ui.teacher;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baijiayun.videoplayer.ui.PBRoomUI;
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.bumptech.glide.Glide;
 import com.rentevik.bg.R;
 import com.rentevik.bg.base.BaseActivity;
 import com.rentevik.bg.model.PPTFilePathBean;
@@ -23,6 +19,7 @@ import com.rentevik.bg.model.QuestionDetailBean;
 import com.rentevik.bg.model.TeacherCommentListBean;
 import com.rentevik.bg.model.VideoPlayBean;
 import com.rentevik.bg.model.base.BaseBean;
+import com.rentevik.bg.ui.question.QuestionDetailViews;
 import com.rentevik.bg.util.BaseImageUtils;
 import com.rentevik.bg.util.BaseUtils;
 import com.rentevik.bg.util.BaseXPopup;
@@ -30,8 +27,7 @@ import com.rentevik.bg.util.RSAUtils;
 
 public class TeacherAnswerDetailsActivity extends BaseActivity<TeacherAnswerDetailsContract.Presenter> implements TeacherAnswerDetailsContract.View, View.OnClickListener {
     protected ImageView mIvBack, mIvQpic1;
-    protected TextView mTvCenterTitle, mTvUserName, mTvQcontent, mTvAnswer, mTvPpt, mTvGoodNum, mTvSend;
-    protected LinearLayout mLlComments;
+    protected TextView mTvCenterTitle, mTvPpt, mTvGoodNum, mTvSend;
     protected EditText mEtComment;
 
     private String mQid;
@@ -52,13 +48,9 @@ public class TeacherAnswerDetailsActivity extends BaseActivity<TeacherAnswerDeta
     protected void bindingLayoutViewId() {
         mIvBack = findViewById(R.id.iv_back);
         mTvCenterTitle = findViewById(R.id.tv_center_title);
-        mTvUserName = findViewById(R.id.tv_user_name);
-        mTvQcontent = findViewById(R.id.tv_qcontent);
         mIvQpic1 = findViewById(R.id.iv_qpic1);
-        mTvAnswer = findViewById(R.id.tv_answer);
         mTvPpt = findViewById(R.id.tv_ppt);
         mTvGoodNum = findViewById(R.id.tv_good_num);
-        mLlComments = findViewById(R.id.ll_comments);
         mEtComment = findViewById(R.id.et_comment);
         mTvSend = findViewById(R.id.tv_send);
         for (View view : new View[]{mIvBack, mIvQpic1, mTvPpt, mTvGoodNum, mTvSend}) view.setOnClickListener(this);
@@ -78,23 +70,8 @@ public class TeacherAnswerDetailsActivity extends BaseActivity<TeacherAnswerDeta
     @Override
     public void getquestiondetail(QuestionDetailBean bean) {
         mQuestion = bean.getResults();
-        mTvUserName.setText(mQuestion.getUserName());
-        mTvQcontent.setText(mQuestion.getQcontent());
-        mIvQpic1.setVisibility(StringUtils.isEmpty(mQuestion.getQpic1()) ? View.GONE : View.VISIBLE);
-        if (!StringUtils.isEmpty(mQuestion.getQpic1())) {
-            Glide.with(this).load(BaseImageUtils.getImageUrlHead(mQuestion.getQpic1())).into(mIvQpic1);
-        }
-        mTvAnswer.setText(mQuestion.getTeacherName() + "：" + mQuestion.getAnswer());
-        mTvGoodNum.setText("赞 " + mQuestion.getGoodNum());
-        mLlComments.removeAllViews();
-        for (QuestionDetailBean.CommentsBean comment : mQuestion.getComments()) {
-            View row = LayoutInflater.from(this).inflate(R.layout.item_question_comment, mLlComments, false);
-            ((TextView) row.findViewById(R.id.tv_content)).setText(comment.getUserName() + "：" + comment.getContent());
-            TextView goodNum = row.findViewById(R.id.tv_good_num);
-            goodNum.setText("赞 " + comment.getGoodNum());
-            goodNum.setOnClickListener(v -> mPresenter.savecommentgoodnum(comment.getCommentId(), SPStaticUtils.getString("userId")));
-            mLlComments.addView(row);
-        }
+        QuestionDetailViews.show(this, mQuestion,
+                comment -> mPresenter.savecommentgoodnum(comment.getCommentId(), SPStaticUtils.getString("userId")), null);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.rentevik.bg.model.base.UploadImageBean;
 import com.rentevik.bg.ui.main.MainActivity;
 import com.rentevik.bg.ui.teacher.TeacherAnswerActivity;
 import com.rentevik.bg.ui.user_info.UserInfoActivity;
+import com.rentevik.bg.ui.user_question.UserQuestionActivity;
 import com.rentevik.bg.ui.user_invite_friends.UserInviteFriendsActivity;
 import com.rentevik.bg.ui.user_notice.UserNoticeListActivity;
 import com.rentevik.bg.ui.user_setting.UserSettingActivity;
@@ -65,7 +66,7 @@ public class UserFragment extends BaseFragment<UserContract.Presenter> implement
         mTvNoticeCount = view.findViewById(R.id.tv_notice_count);
         mTvContact = view.findViewById(R.id.tv_contact);
         mCivHead.setOnClickListener(this);
-        for (int id : new int[]{R.id.ll_user_info, R.id.ll_notice, R.id.ll_sign_in, R.id.ll_invite, R.id.ll_setting, R.id.ll_teacher_answer}) {
+        for (int id : new int[]{R.id.ll_user_info, R.id.ll_notice, R.id.ll_sign_in, R.id.ll_invite, R.id.ll_setting, R.id.ll_user_question, R.id.ll_teacher_answer}) {
             view.findViewById(id).setOnClickListener(this);
         }
         view.findViewById(R.id.ll_teacher_answer).setVisibility("1".equals(SPStaticUtils.getString("isTeacher")) ? View.VISIBLE : View.GONE);
@@ -102,6 +103,8 @@ public class UserFragment extends BaseFragment<UserContract.Presenter> implement
             ActivityUtils.startActivity(UserInviteFriendsActivity.class);
         } else if (id == R.id.ll_setting) {
             ActivityUtils.startActivity(UserSettingActivity.class);
+        } else if (id == R.id.ll_user_question) {
+            ActivityUtils.startActivity(UserQuestionActivity.class);
         } else if (id == R.id.ll_teacher_answer) {
             ActivityUtils.startActivity(TeacherAnswerActivity.class);
         }

@@ -1,0 +1,63 @@
+/*
+ * Questions and answers from the asker's side: My questions on the Me tab, a question's detail
+ * with likes, a comment written and deleted again, the lecture's video, and deleting a question.
+ */
+package com.rentevik.bg;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.live.ui.LiveRoomActivity;
+import com.rentevik.bg.ui.main.MainActivity;
+import com.rentevik.bg.ui.user_question.UserQuestionActivity;
+import com.rentevik.bg.ui.user_question.UserQuestionDetailsActivity;
+
+import org.junit.Test;
+
+public class QuestionTest extends AppTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myQuestionsDetailCommentLikeVideoAndDelete() {
+        MainActivity main = mainTab("demo", "student01", "我的");
+        waitFor(() -> main.findViewById(R.id.ll_user_question) != null);
+        main.findViewById(R.id.ll_user_question).performClick();
+        UserQuestionActivity mine = follow(UserQuestionActivity.class);
+        RecyclerView rows = mine.findViewById(R.id.recycler_view);
+        waitFor(() -> showsRows(rows, 2));
+        assertEquals("已解答", text(rows.getChildAt(0), R.id.tv_state));
+        assertEquals("待解答", text(rows.getChildAt(1), R.id.tv_state));
+
+        rows.getChildAt(0).performClick();
+        UserQuestionDetailsActivity details = follow(UserQuestionDetailsActivity.class);
+        ViewGroup comments = details.findViewById(R.id.ll_comments);
+        waitFor(() -> comments.getChildCount() == 1);
+        View root = details.getWindow().getDecorView();
+        assertEquals("为什么说管理的核心是处理好人际关系？", text(root, R.id.tv_qcontent));
+        details.findViewById(R.id.tv_good_num).performClick();
+        waitFor(() -> text(root, R.id.tv_good_num).equals("赞 1"));
+        type(details, R.id.et_comment, "明白了，谢谢老师");
+        details.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> comments.getChildCount() == 2);
+        assertEquals("张小明：明白了，谢谢老师", text(comments.getChildAt(1), R.id.tv_content));
+        comments.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> comments.getChildCount() == 1);
+        details.findViewById(R.id.tv_ppt).performClick();
+        String played = lines(follow(LiveRoomActivity.class));
+        assertEquals("视频播放\n视频编号：500101\n播放凭证：" + server.playTokens.get("500101") + "\n", played);
+
+        returnTo(mine);
+        waitFor(() -> showsRows(rows, 2));
+        rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> showsRows(rows, 1));
+        assertEquals("删除成功", waitForToast());
+    }
+}
