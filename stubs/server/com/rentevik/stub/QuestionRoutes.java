@@ -1,6 +1,6 @@
 /*
- * The stub server's question endpoints: a teacher's answered, followed-up and pending questions
- * paged, the user's own questions, a question's detail with its answer and comments, comments,
+ * The stub server's question endpoints: the questions of an exercise or a lecture, a teacher's
+ * answered, followed-up and pending questions paged, the user's own questions, a question's detail with its answer and comments, comments,
  * deleting one's own question or comment, and likes counted once per user. Calls whose callers send values in different orders take them by position (v1, v2, ...).
  */
 package com.rentevik.stub;
@@ -62,12 +62,13 @@ class QuestionRoutes {
         server.route("saveusercomment", r -> {
             JsonObject user = server.sessionUser(r.token);
             if (user == null) return loggedOut(StartRoutes.SESSION_OVER);
-            // A teacher's reply (v12 "1"): question, author, comment replied to, content. The
-            // asker's own form: author, question, content.
+            // A teacher's reply (v12 "1"): question, author, comment replied to, content. From the
+            // question list (v12 "2"): author, question, title, content. The asker's own form:
+            // author, question, content.
             boolean teacher = "1".equals(r.get("v12"));
             JsonObject question = server.find("questions", "qid", r.get(teacher ? "v1" : "v2"));
             if (question == null) return fail("问题不存在");
-            String content = r.get(teacher ? "v4" : "v3");
+            String content = r.get(teacher || "2".equals(r.get("v12")) ? "v4" : "v3");
             if (content.trim().isEmpty()) return fail("请输入评论内容");
             JsonArray comments = question.getAsJsonArray("comments");
             JsonObject comment = new JsonObject();
@@ -79,15 +80,13 @@ class QuestionRoutes {
             comments.add(comment);
             return envelope(200, 0, "评论成功", null);
         });
+        server.route("getexerquestions", r -> questions(r, "exerId", r.get("powerpointId")));
+        server.route("getpptquestions", r -> questions(r, "pptId", r.get("courseId")));
         server.route("getmyquestion", r -> {
             JsonObject user = server.sessionUser(r.token);
             if (user == null) return loggedOut(StartRoutes.SESSION_OVER);
             JsonArray rows = new JsonArray();
-            for (JsonObject question : server.rows("questions", q -> str(q, "userId").equals(str(user, "userId")))) {
-                JsonObject row = row(question);
-                row.addProperty("answer", str(question, "answer"));
-                rows.add(row);
-            }
+            for (JsonObject question : server.rows("questions", q -> str(q, "userId").equals(str(user, "userId")))) rows.add(row(question));
             return ok(rows);
         });
         server.route("delmyquestion", r -> {
@@ -135,6 +134,14 @@ class QuestionRoutes {
         });
     }
 
+    /** The questions whose field (exerId or pptId) is the given id. */
+    private Object questions(StubServer.Request r, String field, String id) {
+        if (server.sessionUser(r.token) == null) return loggedOut(StartRoutes.SESSION_OVER);
+        JsonArray rows = new JsonArray();
+        for (JsonObject question : server.rows("questions", q -> str(q, field).equals(id))) rows.add(row(question));
+        return ok(rows);
+    }
+
     /** The signed-in teacher's questions that pass the filter, page r.page (0-based) of ten. */
     private Object teacherList(StubServer.Request r, BiPredicate<JsonObject, String> filter) {
         JsonObject teacher = server.sessionUser(r.token);
@@ -162,7 +169,7 @@ class QuestionRoutes {
 
     private static JsonObject row(JsonObject question) {
         JsonObject row = new JsonObject();
-        for (String field : new String[]{"qid", "qcontent", "qpic1", "qpic2", "qpic3"}) row.addProperty(field, str(question, field));
+        for (String field : new String[]{"qid", "userId", "qcontent", "qpic1", "qpic2", "qpic3", "answer"}) row.addProperty(field, str(question, field));
         row.addProperty("goodNum", question.getAsJsonArray("likes").size());
         return row;
     }

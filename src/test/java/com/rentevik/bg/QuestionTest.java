@@ -1,6 +1,7 @@
 /*
- * Questions and answers from the asker's side: My questions on the Me tab, a question's detail
- * with likes, a comment written and deleted again, the lecture's video, and deleting a question.
+ * Questions and answers from the asker's side: the questions of a lecture and of an exercise, My
+ * questions on the Me tab, a question's detail with likes, a comment written and deleted again,
+ * the lecture's video, and deleting a question.
  */
 package com.rentevik.bg;
 
@@ -13,7 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.live.ui.LiveRoomActivity;
+import com.rentevik.bg.ui.course_chapter_exercise.CourseChapterExerciseActivity;
+import com.rentevik.bg.ui.course_chapter_exercise.CourseChapterExerciseListActivity;
+import com.rentevik.bg.ui.course_speak_video.CourseSpeakVideoActivity;
 import com.rentevik.bg.ui.main.MainActivity;
+import com.rentevik.bg.ui.question.QuestionListActivity;
 import com.rentevik.bg.ui.user_question.UserQuestionActivity;
 import com.rentevik.bg.ui.user_question.UserQuestionDetailsActivity;
 
@@ -23,6 +28,67 @@ public class QuestionTest extends AppTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView rows(android.app.Activity screen, int count) {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> showsRows(list, count));
+        return list;
+    }
+
+    private static MainActivity courseTab() {
+        MainActivity main = mainTab("demo", "student01", "课程学习");
+        waitFor(() -> main.findViewById(R.id.tv_speak_video) != null);
+        return main;
+    }
+
+    @Test
+    public void lectureQuestionsDetailLikesCommentVideoAndDelete() {
+        MainActivity main = courseTab();
+        main.findViewById(R.id.tv_speak_video).performClick();
+        CourseSpeakVideoActivity speak = follow(CourseSpeakVideoActivity.class);
+        rows(speak, 2).getChildAt(0).performClick();
+        rows(speak, 3).getChildAt(1).performClick();
+        rows(speak, 5).getChildAt(2).findViewById(R.id.tv_question).performClick();
+        QuestionListActivity questions = follow(QuestionListActivity.class);
+        RecyclerView list = rows(questions, 1);
+        list.getChildAt(0).performClick();
+        ViewGroup comments = questions.findViewById(R.id.ll_comments);
+        waitFor(() -> questions.findViewById(R.id.ll_detail).getVisibility() == View.VISIBLE && comments.getChildCount() == 1);
+        View root = questions.getWindow().getDecorView();
+        assertEquals("陈老师：管理是通过他人完成工作，协作的好坏取决于人际关系。", text(root, R.id.tv_answer));
+        questions.findViewById(R.id.tv_good_num).performClick();
+        waitFor(() -> text(root, R.id.tv_good_num).equals("赞 1"));
+        comments.getChildAt(0).findViewById(R.id.tv_good_num).performClick();
+        waitFor(() -> text(comments.getChildAt(0), R.id.tv_good_num).equals("赞 1"));
+        type(questions, R.id.et_comment, "人际关系决定协作");
+        questions.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> comments.getChildCount() == 2);
+        assertEquals("张小明：人际关系决定协作", text(comments.getChildAt(1), R.id.tv_content));
+        comments.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> comments.getChildCount() == 1);
+        questions.findViewById(R.id.tv_ppt).performClick();
+        String played = lines(follow(LiveRoomActivity.class));
+        assertEquals("视频播放\n视频编号：500101\n播放凭证：" + server.playTokens.get("500101") + "\n", played);
+
+        questions.findViewById(R.id.iv_back).performClick();
+        rows(questions, 1).getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        rows(questions, 0);
+    }
+
+    @Test
+    public void answeringScreenOpensTheQuestionsOfTheCurrentExercise() {
+        MainActivity main = courseTab();
+        main.findViewById(R.id.tv_chapter_exercise).performClick();
+        CourseChapterExerciseListActivity sections = follow(CourseChapterExerciseListActivity.class);
+        rows(sections, 2).getChildAt(0).performClick();
+        rows(sections, 3).getChildAt(1).performClick();
+        CourseChapterExerciseActivity answer = follow(CourseChapterExerciseActivity.class);
+        waitFor(() -> text(answer.getWindow().getDecorView(), R.id.tv_progress).equals("1/3  单选题"));
+        answer.findViewById(R.id.tv_subtitle).performClick();
+        QuestionListActivity questions = follow(QuestionListActivity.class);
+        RecyclerView list = rows(questions, 1);
+        assertEquals("为什么说管理的核心是处理好人际关系？", text(list.getChildAt(0), R.id.tv_qcontent));
     }
 
     @Test

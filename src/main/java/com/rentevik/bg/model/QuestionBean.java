@@ -1,6 +1,6 @@
 /*
- * The questions asked about an exercise or a lecture, or by the user: each row's id, text,
- * picture, likes and the answer (empty while none is given).
+ * The questions asked about an exercise or a lecture, or by the user: each row's id, asker, text,
+ * likes and the answer (empty while none is given).
  */
 package com.rentevik.bg.model;
 
@@ -17,12 +17,17 @@ public class QuestionBean extends ResponseBean {
 
     public static class ResultsBean {
         private String qid;
+        private String userId;
         private String qcontent;
         private int goodNum;
         private String answer;
 
         public String getQid() {
             return qid;
+        }
+
+        public String getUserId() {
+            return userId;
         }
 
         public String getQcontent() {

@@ -45,6 +45,7 @@ public class CourseSpeakVideoAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     .setText(R.id.tv_collect, collected.contains(video.getCatId()) ? "已收藏" : "收藏")
                     .addOnClickListener(R.id.tv_collect)
                     .addOnClickListener(R.id.tv_homework)
+                    .addOnClickListener(R.id.tv_question)
                     .addOnClickListener(R.id.tv_report);
         }
     }

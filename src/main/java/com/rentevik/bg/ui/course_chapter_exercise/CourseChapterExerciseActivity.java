@@ -3,11 +3,16 @@
  * the user stopped), on the shared answering base: genpracallbycatidbychapter loads them,
  * newsavechapterpracrec saves progress, newpostexerrecbychapter scores them, scoringMethod keeps a
  * written answer's self-rating, editmycollectionexer the favourite, getpptfilepath → getPlayToken
- * plays the explanation and uploadImgList the photos.
+ * plays the explanation and uploadImgList the photos. The title bar's 问答 opens the questions asked
+ * about the current question.
  */
 package com.rentevik.bg.ui.course_chapter_exercise;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.rentevik.bg.R;
 import com.rentevik.bg.base.BaseAnswerActivity;
 import com.rentevik.bg.model.BasePracticeBean;
 import com.rentevik.bg.model.PPTFilePathBean;
@@ -18,6 +23,7 @@ import com.rentevik.bg.model.base.ObsDomainBean;
 import com.rentevik.bg.model.base.ObsKeyBean;
 import com.rentevik.bg.model.base.UploadImageBean;
 import com.rentevik.bg.ui.course_chapter_exercise.tow_recycler_view.Level1Item;
+import com.rentevik.bg.ui.question.QuestionListActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -36,6 +42,13 @@ public class CourseChapterExerciseActivity extends BaseAnswerActivity<CourseChap
     protected void initView() {
         mSection = (Level1Item) getIntent().getSerializableExtra("level1Item");
         mTvCenterTitle.setText(mSection.catName);
+        TextView questions = findViewById(R.id.tv_subtitle);
+        questions.setText("问答");
+        questions.setOnClickListener(v -> {
+            if (mPractice != null && !mPractice.getResults().isEmpty()) {
+                startActivity(new Intent(this, QuestionListActivity.class).putExtra("exerId", mQuestionView.current().getExerId()));
+            }
+        });
         mPresenter.obsDomain();
         mPresenter.obsKey();
         mPresenter.genpracallbycatidbychapter(mSection.catId, getIntent().getStringExtra("chapterId"), SPStaticUtils.getString("umcId"));

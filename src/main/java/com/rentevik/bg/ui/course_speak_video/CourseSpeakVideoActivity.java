@@ -2,10 +2,10 @@
  * Lecture videos of the chosen course: the chapter → section → lecture tree (getcoursechapter).
  * A lecture is refreshed (getcatipart), its token fetched and decrypted for the player, then it
  * is marked finished and saved as the place to continue from (postCache). A lecture's star toggles
- * the favourite, its homework link opens the after-lecture homework, its report link opens the
- * error report, and the title bar leads to the batch download, whose downloaded lectures are
- * marked here. Started with the extra pptId (continue
- * learning), that lecture plays at once.
+ * the favourite, its homework link opens the after-lecture homework, its questions link opens the
+ * questions asked about it, its report link opens the error report, and the title bar leads to
+ * the batch download, whose downloaded lectures are marked here. Started with the extra pptId
+ * (continue learning), that lecture plays at once.
  */
 package com.rentevik.bg.ui.course_speak_video;
 
@@ -30,6 +30,7 @@ import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.ui.adapter.CourseSpeakVideoAdapter;
 import com.rentevik.bg.ui.course_homework.CourseHomeworkActivity;
 import com.rentevik.bg.ui.course_report_error.CourseReportErrorActivity;
+import com.rentevik.bg.ui.question.QuestionListActivity;
 import com.rentevik.bg.ui.course_speak_video.three_recycler_view.Level0Item;
 import com.rentevik.bg.ui.course_speak_video.three_recycler_view.Level1Item;
 import com.rentevik.bg.ui.course_speak_video.three_recycler_view.Level2Item;
@@ -103,6 +104,8 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
             } else if (view.getId() == R.id.tv_homework) {
                 startActivity(new Intent(this, CourseHomeworkActivity.class)
                         .putExtra("catId", video.getFartherCatId()).putExtra("pptId", video.getCatId()));
+            } else if (view.getId() == R.id.tv_question) {
+                startActivity(new Intent(this, QuestionListActivity.class).putExtra("pptId", video.getCatId()));
             } else {
                 startActivity(new Intent(this, CourseReportErrorActivity.class)
                         .putExtra("pptid", video.getCatId()).putExtra("pptpage", "1"));

@@ -1,0 +1,183 @@
+/*
+ * The questions asked about a lecture (extra pptId) or an exercise (extra exerId). A row opens the
+ * question's detail on the same screen: answer, comments, likes, a comment box, deleting my own
+ * comments, the picture viewer and the lecture's video; my own questions can be deleted from the
+ * list. Back from the detail returns to the list.
+ */
+package com.rentevik.bg.ui.question;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baijiayun.videoplayer.ui.PBRoomUI;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.rentevik.bg.R;
+import com.rentevik.bg.base.BaseActivity;
+import com.rentevik.bg.model.PPTFilePathBean;
+import com.rentevik.bg.model.QuestionBean;
+import com.rentevik.bg.model.QuestionDetailBean;
+import com.rentevik.bg.model.VideoPlayBean;
+import com.rentevik.bg.model.base.BaseBean;
+import com.rentevik.bg.ui.adapter.UserQuestionAdapter;
+import com.rentevik.bg.util.BaseImageUtils;
+import com.rentevik.bg.util.BaseUtils;
+import com.rentevik.bg.util.BaseXPopup;
+import com.rentevik.bg.util.RSAUtils;
+
+public class QuestionListActivity extends BaseActivity<QuestionListContract.Presenter> implements QuestionListContract.View, View.OnClickListener {
+    protected RecyclerView mRecyclerView;
+    protected View mLlDetail;
+    protected ImageView mIvQpic1;
+    protected EditText mEtComment;
+
+    private UserQuestionAdapter mAdapter;
+    private String mPptId, mExerId;
+    private QuestionDetailBean.ResultsBean mQuestion;
+    private String mVideoId;
+
+    @Override
+    protected QuestionListContract.Presenter initPresenter() {
+        return new QuestionListPresenter(this);
+    }
+
+    @Override
+    protected int setActivityLayoutId() {
+        return R.layout.activity_question_list;
+    }
+
+    @Override
+    protected void bindingLayoutViewId() {
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mLlDetail = findViewById(R.id.ll_detail);
+        mIvQpic1 = findViewById(R.id.iv_qpic1);
+        mEtComment = findViewById(R.id.et_comment);
+        for (int id : new int[]{R.id.iv_back, R.id.iv_qpic1, R.id.tv_ppt, R.id.tv_good_num, R.id.tv_send}) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    protected void initView() {
+        ((TextView) findViewById(R.id.tv_center_title)).setText("问答");
+        mPptId = getIntent().getStringExtra("pptId");
+        mExerId = getIntent().getStringExtra("exerId");
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new UserQuestionAdapter(R.layout.item_user_question, null);
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> detail(mAdapter.getData().get(position).getQid()));
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> mPresenter.delmyquestion(mAdapter.getData().get(position).getQid()));
+        load();
+    }
+
+    private void load() {
+        String token = SPStaticUtils.getString("token");
+        if (StringUtils.isEmpty(mExerId)) {
+            mPresenter.getpptquestions(mPptId, "1", token);
+        } else {
+            mPresenter.getexerquestions(mExerId, "2", token);
+        }
+    }
+
+    private void detail(String qid) {
+        mPresenter.getquestiondetail(qid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"));
+    }
+
+    @Override
+    public void getexerquestions(QuestionBean bean) {
+        mAdapter.setNewData(bean.getResults());
+    }
+
+    @Override
+    public void getpptquestions(QuestionBean bean) {
+        mAdapter.setNewData(bean.getResults());
+    }
+
+    @Override
+    public void getquestiondetail(QuestionDetailBean bean) {
+        mQuestion = bean.getResults();
+        mRecyclerView.setVisibility(View.GONE);
+        mLlDetail.setVisibility(View.VISIBLE);
+        String userId = SPStaticUtils.getString("userId");
+        QuestionDetailViews.show(this, mQuestion, comment -> mPresenter.savecommentgoodnum(comment.getCommentId(), userId),
+                comment -> mPresenter.delmycomment(comment.getCommentId(), mQuestion.getQid()));
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        String userId = SPStaticUtils.getString("userId");
+        if (id == R.id.iv_back) {
+            if (mQuestion == null) {
+                finish();
+                return;
+            }
+            mQuestion = null;
+            mLlDetail.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
+            load();
+        } else if (mQuestion == null) {
+            return;
+        } else if (id == R.id.iv_qpic1) {
+            BaseXPopup.showXPopupImage(mIvQpic1, BaseImageUtils.getImageUrlHead(mQuestion.getQpic1()));
+        } else if (id == R.id.tv_good_num) {
+            mPresenter.saveusergoodnum(userId, mQuestion.getQid());
+        } else if (id == R.id.tv_ppt) {
+            mPresenter.getpptfilepath(mQuestion.getPptId());
+        } else if (id == R.id.tv_send) {
+            mPresenter.saveusercomment(userId, mQuestion.getQid(), "", mEtComment.getText().toString().trim(),
+                    "", "", "", "", "", "1", SPStaticUtils.getString("token"));
+        }
+    }
+
+    @Override
+    public void saveusercomment(BaseBean bean) {
+        mEtComment.setText("");
+        BaseUtils.showToast(bean.getMessage());
+        detail(mQuestion.getQid());
+    }
+
+    @Override
+    public void saveusergoodnum(BaseBean bean) {
+        BaseUtils.showToast(bean.getMessage());
+        detail(mQuestion.getQid());
+    }
+
+    @Override
+    public void savecommentgoodnum(BaseBean bean) {
+        BaseUtils.showToast(bean.getMessage());
+        detail(mQuestion.getQid());
+    }
+
+    @Override
+    public void delmycomment(BaseBean bean) {
+        BaseUtils.showToast(bean.getMessage());
+        detail(mQuestion.getQid());
+    }
+
+    @Override
+    public void delmyquestion(BaseBean bean) {
+        BaseUtils.showToast(bean.getMessage());
+        load();
+    }
+
+    @Override
+    public void getpptfilepath(PPTFilePathBean bean) {
+        mVideoId = bean.getResults();
+        mPresenter.getPlayToken(mVideoId);
+    }
+
+    @Override
+    public void getPlayToken(VideoPlayBean videoPlayBean) {
+        try {
+            PBRoomUI.startPlayVideo(this, Long.parseLong(mVideoId), RSAUtils.decryptPrivateKey(videoPlayBean.getData()), null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
