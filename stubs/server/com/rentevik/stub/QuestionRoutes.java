@@ -1,6 +1,6 @@
 /*
  * The stub server's question endpoints: the questions of an exercise or a lecture, a teacher's
- * answered, followed-up and pending questions paged, the user's own questions, a question's detail with its answer and comments, comments,
+ * answered, followed-up and pending questions paged, the user's own questions, asking a question, a question's detail with its answer and comments, comments,
  * deleting one's own question or comment, and likes counted once per user. Calls whose callers send values in different orders take them by position (v1, v2, ...).
  */
 package com.rentevik.stub;
@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BiPredicate;
 
 import static com.rentevik.stub.StubServer.envelope;
@@ -82,6 +83,24 @@ class QuestionRoutes {
         });
         server.route("getexerquestions", r -> questions(r, "exerId", r.get("powerpointId")));
         server.route("getpptquestions", r -> questions(r, "pptId", r.get("courseId")));
+        server.route("saveUserQuestion", r -> {
+            JsonObject user = server.sessionUser(r.token);
+            if (user == null) return loggedOut(StartRoutes.SESSION_OVER);
+            if (r.get("qcontent").trim().isEmpty()) return fail("请输入您的问题");
+            if (r.get("pptId").isEmpty() && r.get("exerId").isEmpty()) return fail("请选择课件或习题");
+            JsonObject question = new JsonObject();
+            question.addProperty("qid", "Q" + UUID.randomUUID().toString().substring(0, 8));
+            question.addProperty("userId", str(user, "userId"));
+            for (String field : new String[]{"pptId", "exerId", "qcontent"}) question.addProperty(field, r.get(field));
+            String[] pics = r.get("pics").isEmpty() ? new String[0] : r.get("pics").split(",");
+            for (int i = 1; i <= 3; i++) question.addProperty("qpic" + i, i <= pics.length ? pics[i - 1] : "");
+            question.add("likes", new JsonArray());
+            question.addProperty("teacherId", "");
+            question.addProperty("answer", "");
+            question.add("comments", new JsonArray());
+            server.list("questions").add(question);
+            return envelope(200, 0, "提问成功", null);
+        });
         server.route("getmyquestion", r -> {
             JsonObject user = server.sessionUser(r.token);
             if (user == null) return loggedOut(StartRoutes.SESSION_OVER);

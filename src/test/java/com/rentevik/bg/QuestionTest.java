@@ -1,12 +1,18 @@
 /*
- * Questions and answers from the asker's side: the questions of a lecture and of an exercise, My
- * questions on the Me tab, a question's detail with likes, a comment written and deleted again,
+ * Questions and answers from the asker's side: the questions of a lecture and of an exercise,
+ * asking one with a picture, My questions on the Me tab, a question's detail with likes, a comment written and deleted again,
  * the lecture's video, and deleting a question.
  */
 package com.rentevik.bg;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,10 +25,15 @@ import com.rentevik.bg.ui.course_chapter_exercise.CourseChapterExerciseListActiv
 import com.rentevik.bg.ui.course_speak_video.CourseSpeakVideoActivity;
 import com.rentevik.bg.ui.main.MainActivity;
 import com.rentevik.bg.ui.question.QuestionListActivity;
+import com.rentevik.bg.ui.question.QuestionPublishActivity;
 import com.rentevik.bg.ui.user_question.UserQuestionActivity;
 import com.rentevik.bg.ui.user_question.UserQuestionDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 public class QuestionTest extends AppTest {
 
@@ -30,7 +41,7 @@ public class QuestionTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static RecyclerView rows(android.app.Activity screen, int count) {
+    private static RecyclerView rows(Activity screen, int count) {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> showsRows(list, count));
         return list;
@@ -77,7 +88,7 @@ public class QuestionTest extends AppTest {
     }
 
     @Test
-    public void answeringScreenOpensTheQuestionsOfTheCurrentExercise() {
+    public void answeringScreenOpensTheQuestionsOfTheCurrentExerciseAndAsks() throws Exception {
         MainActivity main = courseTab();
         main.findViewById(R.id.tv_chapter_exercise).performClick();
         CourseChapterExerciseListActivity sections = follow(CourseChapterExerciseListActivity.class);
@@ -89,6 +100,23 @@ public class QuestionTest extends AppTest {
         QuestionListActivity questions = follow(QuestionListActivity.class);
         RecyclerView list = rows(questions, 1);
         assertEquals("为什么说管理的核心是处理好人际关系？", text(list.getChildAt(0), R.id.tv_qcontent));
+
+        questions.findViewById(R.id.tv_subtitle).performClick();
+        QuestionPublishActivity publish = follow(QuestionPublishActivity.class);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "question.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        publish.findViewById(R.id.tv_add_pic).performClick();
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> text(publish.getWindow().getDecorView(), R.id.tv_add_pic).startsWith("已添加 1 张图片"));
+        type(publish, R.id.et_content, "人际关系和沟通有什么区别？");
+        publish.findViewById(R.id.tv_submit).performClick();
+        waitFor(publish::isFinishing);
+        returnTo(questions);
+        waitFor(() -> showsRows(list, 2) && text(list.getChildAt(1), R.id.tv_qcontent).equals("人际关系和沟通有什么区别？"));
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tv_delete).getVisibility());
     }
 
     @Test

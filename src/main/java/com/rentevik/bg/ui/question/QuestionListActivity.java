@@ -2,10 +2,11 @@
  * The questions asked about a lecture (extra pptId) or an exercise (extra exerId). A row opens the
  * question's detail on the same screen: answer, comments, likes, a comment box, deleting my own
  * comments, the picture viewer and the lecture's video; my own questions can be deleted from the
- * list. Back from the detail returns to the list.
+ * list, and the title bar's 提问 asks a new one. Back from the detail returns to the list.
  */
 package com.rentevik.bg.ui.question;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
         mLlDetail = findViewById(R.id.ll_detail);
         mIvQpic1 = findViewById(R.id.iv_qpic1);
         mEtComment = findViewById(R.id.et_comment);
-        for (int id : new int[]{R.id.iv_back, R.id.iv_qpic1, R.id.tv_ppt, R.id.tv_good_num, R.id.tv_send}) {
+        for (int id : new int[]{R.id.iv_back, R.id.tv_subtitle, R.id.iv_qpic1, R.id.tv_ppt, R.id.tv_good_num, R.id.tv_send}) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -65,6 +66,7 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
     @Override
     protected void initView() {
         ((TextView) findViewById(R.id.tv_center_title)).setText("问答");
+        ((TextView) findViewById(R.id.tv_subtitle)).setText("提问");
         mPptId = getIntent().getStringExtra("pptId");
         mExerId = getIntent().getStringExtra("exerId");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -72,7 +74,12 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> detail(mAdapter.getData().get(position).getQid()));
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> mPresenter.delmyquestion(mAdapter.getData().get(position).getQid()));
-        load();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mQuestion == null) load();
     }
 
     private void load() {
@@ -121,6 +128,8 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
             mLlDetail.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             load();
+        } else if (id == R.id.tv_subtitle) {
+            startActivity(new Intent(this, QuestionPublishActivity.class).putExtra("pptId", mPptId).putExtra("exerId", mExerId));
         } else if (mQuestion == null) {
             return;
         } else if (id == R.id.iv_qpic1) {
