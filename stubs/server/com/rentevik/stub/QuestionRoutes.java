@@ -54,6 +54,7 @@ class QuestionRoutes {
                 JsonObject author = server.find("users", "userId", str(comment, "userId"));
                 out.addProperty("userName", author == null ? "" : str(author, "realName"));
                 out.addProperty("content", str(comment, "content"));
+                out.addProperty("pic", str(comment, "pic"));
                 out.addProperty("goodNum", comment.getAsJsonArray("likes").size());
                 comments.add(out);
             }
@@ -65,18 +66,22 @@ class QuestionRoutes {
             if (user == null) return loggedOut(StartRoutes.SESSION_OVER);
             // A teacher's reply (v12 "1"): question, author, comment replied to, content. From the
             // question list (v12 "2"): author, question, title, content. The asker's own form:
-            // author, question, content.
-            boolean teacher = "1".equals(r.get("v12"));
+            // author, question, content. The follow-up form: the question third, the content
+            // sixth and the pictures tenth.
+            boolean teacher = "1".equals(r.get("v12")), list = "2".equals(r.get("v12"));
             JsonObject question = server.find("questions", "qid", r.get(teacher ? "v1" : "v2"));
+            boolean followUp = !teacher && !list && question == null;
+            if (followUp) question = server.find("questions", "qid", r.get("v3"));
             if (question == null) return fail("问题不存在");
-            String content = r.get(teacher || "2".equals(r.get("v12")) ? "v4" : "v3");
+            String content = r.get(teacher || list ? "v4" : followUp ? "v6" : "v3");
             if (content.trim().isEmpty()) return fail("请输入评论内容");
             JsonArray comments = question.getAsJsonArray("comments");
             JsonObject comment = new JsonObject();
-            comment.addProperty("commentId", str(question, "qid") + "C" + (comments.size() + 1));
+            comment.addProperty("commentId", "C" + UUID.randomUUID().toString().substring(0, 8));
             comment.addProperty("userId", str(user, "userId"));
             comment.addProperty("content", content);
             comment.addProperty("replyTo", teacher ? r.get("v3") : "");
+            comment.addProperty("pic", followUp ? r.get("v10").split(",")[0] : "");
             comment.add("likes", new JsonArray());
             comments.add(comment);
             return envelope(200, 0, "评论成功", null);

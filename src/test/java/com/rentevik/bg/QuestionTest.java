@@ -1,6 +1,6 @@
 /*
  * Questions and answers from the asker's side: the questions of a lecture and of an exercise,
- * asking one with a picture, My questions on the Me tab, a question's detail with likes, a comment written and deleted again,
+ * asking one and following one up with a picture, My questions on the Me tab, a question's detail with likes, a comment written and deleted again,
  * the lecture's video, and deleting a question.
  */
 package com.rentevik.bg;
@@ -26,6 +26,7 @@ import com.rentevik.bg.ui.course_speak_video.CourseSpeakVideoActivity;
 import com.rentevik.bg.ui.main.MainActivity;
 import com.rentevik.bg.ui.question.QuestionListActivity;
 import com.rentevik.bg.ui.question.QuestionPublishActivity;
+import com.rentevik.bg.ui.question.QuestionPublishAskActivity;
 import com.rentevik.bg.ui.user_question.UserQuestionActivity;
 import com.rentevik.bg.ui.user_question.UserQuestionDetailsActivity;
 
@@ -45,6 +46,19 @@ public class QuestionTest extends AppTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> showsRows(list, count));
         return list;
+    }
+
+    /** Picks a picture on a screen with the add-picture row and waits for its upload. */
+    private static void pickPicture(Activity screen) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "question.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.findViewById(R.id.tv_add_pic).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tv_add_pic).startsWith("已添加 1 张图片"));
     }
 
     private static MainActivity courseTab() {
@@ -103,14 +117,7 @@ public class QuestionTest extends AppTest {
 
         questions.findViewById(R.id.tv_subtitle).performClick();
         QuestionPublishActivity publish = follow(QuestionPublishActivity.class);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "question.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        publish.findViewById(R.id.tv_add_pic).performClick();
-        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> text(publish.getWindow().getDecorView(), R.id.tv_add_pic).startsWith("已添加 1 张图片"));
+        pickPicture(publish);
         type(publish, R.id.et_content, "人际关系和沟通有什么区别？");
         publish.findViewById(R.id.tv_submit).performClick();
         waitFor(publish::isFinishing);
@@ -120,7 +127,7 @@ public class QuestionTest extends AppTest {
     }
 
     @Test
-    public void myQuestionsDetailCommentLikeVideoAndDelete() {
+    public void myQuestionsDetailCommentFollowUpLikeVideoAndDelete() throws Exception {
         MainActivity main = mainTab("demo", "student01", "我的");
         waitFor(() -> main.findViewById(R.id.ll_user_question) != null);
         main.findViewById(R.id.ll_user_question).performClick();
@@ -144,6 +151,16 @@ public class QuestionTest extends AppTest {
         assertEquals("张小明：明白了，谢谢老师", text(comments.getChildAt(1), R.id.tv_content));
         comments.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         waitFor(() -> comments.getChildCount() == 1);
+        details.findViewById(R.id.tv_ask).performClick();
+        QuestionPublishAskActivity ask = follow(QuestionPublishAskActivity.class);
+        pickPicture(ask);
+        type(ask, R.id.et_content, "能再举个例子吗？");
+        ask.findViewById(R.id.tv_submit).performClick();
+        waitFor(ask::isFinishing);
+        returnTo(details);
+        waitFor(() -> comments.getChildCount() == 2);
+        assertEquals("张小明：能再举个例子吗？", text(comments.getChildAt(1), R.id.tv_content));
+        assertEquals(View.VISIBLE, comments.getChildAt(1).findViewById(R.id.iv_pic).getVisibility());
         details.findViewById(R.id.tv_ppt).performClick();
         String played = lines(follow(LiveRoomActivity.class));
         assertEquals("视频播放\n视频编号：500101\n播放凭证：" + server.playTokens.get("500101") + "\n", played);

@@ -1,5 +1,5 @@
 /*
- * One question with its answer and a page of comments, each with its likes.
+ * One question with its answer and a page of comments, each with its picture and likes.
  */
 package com.rentevik.bg.model;
 
@@ -67,6 +67,7 @@ public class QuestionDetailBean extends ResponseBean {
         private String userId;
         private String userName;
         private String content;
+        private String pic;
         private int goodNum;
 
         public String getCommentId() {
@@ -83,6 +84,10 @@ public class QuestionDetailBean extends ResponseBean {
 
         public String getContent() {
             return content;
+        }
+
+        public String getPic() {
+            return pic;
         }
 
         public int getGoodNum() {

@@ -1,7 +1,8 @@
 /*
- * Fills the question-detail layout (activity_teacher_answer_details) shared by the teacher's and
- * the asker's detail screens: asker, question, picture, answer, likes and the comment rows, each
- * with its like and, where the screen allows it, a delete button on the user's own comments.
+ * Fills the question-detail layout (layout_question_detail) shared by the teacher's and the
+ * asker's detail screens: asker, question, picture, answer, likes and the comment rows, each with
+ * its picture, its like and, where the screen allows it, a delete button on the user's own
+ * comments.
  */
 package com.rentevik.bg.ui.question;
 
@@ -18,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.rentevik.bg.R;
 import com.rentevik.bg.model.QuestionDetailBean;
 import com.rentevik.bg.util.BaseImageUtils;
+import com.rentevik.bg.util.BaseXPopup;
 
 import java.util.function.Consumer;
 
@@ -42,6 +44,12 @@ public class QuestionDetailViews {
             ((TextView) row.findViewById(R.id.tv_content)).setText(comment.getUserName() + "：" + comment.getContent());
             TextView goodNum = row.findViewById(R.id.tv_good_num);
             goodNum.setText("赞 " + comment.getGoodNum());
+            ImageView commentPicture = row.findViewById(R.id.iv_pic);
+            commentPicture.setVisibility(StringUtils.isEmpty(comment.getPic()) ? View.GONE : View.VISIBLE);
+            if (!StringUtils.isEmpty(comment.getPic())) {
+                Glide.with(screen).load(BaseImageUtils.getImageUrlHead(comment.getPic())).into(commentPicture);
+                commentPicture.setOnClickListener(v -> BaseXPopup.showXPopupImage(commentPicture, BaseImageUtils.getImageUrlHead(comment.getPic())));
+            }
             goodNum.setOnClickListener(v -> like.accept(comment));
             View remove = row.findViewById(R.id.tv_delete);
             boolean own = comment.getUserId().equals(SPStaticUtils.getString("userId"));

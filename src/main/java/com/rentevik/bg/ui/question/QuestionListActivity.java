@@ -1,8 +1,9 @@
 /*
  * The questions asked about a lecture (extra pptId) or an exercise (extra exerId). A row opens the
  * question's detail on the same screen: answer, comments, likes, a comment box, deleting my own
- * comments, the picture viewer and the lecture's video; my own questions can be deleted from the
- * list, and the title bar's 提问 asks a new one. Back from the detail returns to the list.
+ * comments, a follow-up with pictures, the picture viewer and the lecture's video. My own
+ * questions can be deleted from the list, and the title bar's 提问 asks a new one. Back from the
+ * detail returns to the list.
  */
 package com.rentevik.bg.ui.question;
 
@@ -58,7 +59,7 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
         mLlDetail = findViewById(R.id.ll_detail);
         mIvQpic1 = findViewById(R.id.iv_qpic1);
         mEtComment = findViewById(R.id.et_comment);
-        for (int id : new int[]{R.id.iv_back, R.id.tv_subtitle, R.id.iv_qpic1, R.id.tv_ppt, R.id.tv_good_num, R.id.tv_send}) {
+        for (int id : new int[]{R.id.iv_back, R.id.tv_subtitle, R.id.iv_qpic1, R.id.tv_ppt, R.id.tv_good_num, R.id.tv_send, R.id.tv_ask}) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -67,6 +68,7 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
     protected void initView() {
         ((TextView) findViewById(R.id.tv_center_title)).setText("问答");
         ((TextView) findViewById(R.id.tv_subtitle)).setText("提问");
+        findViewById(R.id.tv_ask).setVisibility(View.VISIBLE);
         mPptId = getIntent().getStringExtra("pptId");
         mExerId = getIntent().getStringExtra("exerId");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -79,7 +81,11 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
     @Override
     protected void onResume() {
         super.onResume();
-        if (mQuestion == null) load();
+        if (mQuestion == null) {
+            load();
+        } else {
+            detail(mQuestion.getQid());
+        }
     }
 
     private void load() {
@@ -138,6 +144,8 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
             mPresenter.saveusergoodnum(userId, mQuestion.getQid());
         } else if (id == R.id.tv_ppt) {
             mPresenter.getpptfilepath(mQuestion.getPptId());
+        } else if (id == R.id.tv_ask) {
+            startActivity(new Intent(this, QuestionPublishAskActivity.class).putExtra("questionId", mQuestion.getQid()));
         } else if (id == R.id.tv_send) {
             mPresenter.saveusercomment(userId, mQuestion.getQid(), "", mEtComment.getText().toString().trim(),
                     "", "", "", "", "", "1", SPStaticUtils.getString("token"));

@@ -1,9 +1,11 @@
 /*
  * One of my questions (extra questionId): the question with its answer and comments, likes, a
- * comment box, deleting my own comments, the picture viewer and the lecture's video.
+ * comment box, a follow-up with pictures, deleting my own comments, the picture viewer and the
+ * lecture's video.
  */
 package com.rentevik.bg.ui.user_question;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import com.rentevik.bg.model.QuestionDetailBean;
 import com.rentevik.bg.model.VideoPlayBean;
 import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.ui.question.QuestionDetailViews;
+import com.rentevik.bg.ui.question.QuestionPublishAskActivity;
 import com.rentevik.bg.util.BaseImageUtils;
 import com.rentevik.bg.util.BaseUtils;
 import com.rentevik.bg.util.BaseXPopup;
@@ -46,7 +49,7 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
     protected void bindingLayoutViewId() {
         mIvQpic1 = findViewById(R.id.iv_qpic1);
         mEtComment = findViewById(R.id.et_comment);
-        for (int id : new int[]{R.id.iv_back, R.id.iv_qpic1, R.id.tv_ppt, R.id.tv_good_num, R.id.tv_send}) {
+        for (int id : new int[]{R.id.iv_back, R.id.iv_qpic1, R.id.tv_ppt, R.id.tv_good_num, R.id.tv_send, R.id.tv_ask}) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -55,6 +58,12 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
     protected void initView() {
         ((TextView) findViewById(R.id.tv_center_title)).setText("提问详情");
         mQid = getIntent().getStringExtra("questionId");
+        findViewById(R.id.tv_ask).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         load();
     }
 
@@ -84,6 +93,8 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
             mPresenter.saveusergoodnum(userId, mQid);
         } else if (id == R.id.tv_ppt) {
             mPresenter.getpptfilepath(mQuestion.getPptId());
+        } else if (id == R.id.tv_ask) {
+            startActivity(new Intent(this, QuestionPublishAskActivity.class).putExtra("questionId", mQid));
         } else if (id == R.id.tv_send) {
             mPresenter.saveusercomment(userId, mQid, mEtComment.getText().toString().trim(), mQuestion.getPptId(),
                     "", "", "", mQuestion.getQcontent(), "", "", "", "");
