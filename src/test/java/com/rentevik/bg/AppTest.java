@@ -180,7 +180,7 @@ public abstract class AppTest {
         loginFromStart(agencyCode, account, PASSWORD);
         com.rentevik.bg.ui.main.MainActivity main = follow(com.rentevik.bg.ui.main.MainActivity.class);
         android.widget.LinearLayout tabs = main.findViewById(R.id.ll_tabs);
-        waitFor(() -> tabs.getChildCount() > 0 && !SPStaticUtils.getString("umcId").isEmpty());
+        waitFor(() -> tabs.getChildCount() > 0 && !SPStaticUtils.getString("umcId").isEmpty() && !SPStaticUtils.getString("userInfoBean").isEmpty());
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (((TextView) tabs.getChildAt(i)).getText().toString().equals(tab)) tabs.getChildAt(i).performClick();
         }
