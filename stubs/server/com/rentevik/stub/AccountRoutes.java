@@ -71,6 +71,7 @@ class AccountRoutes {
             if (r.get("userName").isEmpty() || server.find("users", "userName", r.get("userName")) != null) return fail("用户名已存在");
             if (!r.get("password").equalsIgnoreCase(r.get("confirmPassword"))) return fail("两次输入的密码不一致");
             if (server.find("users", "mobile", r.get("mobile")) != null) return fail("该手机号已注册");
+            if (server.find("agencies", "agencyId", r.get("agencyId")) == null) return fail("机构不存在");
             JsonObject user = new JsonObject();
             user.addProperty("userId", String.valueOf(nextUserId()));
             user.addProperty("userName", r.get("userName"));
@@ -79,13 +80,16 @@ class AccountRoutes {
             user.addProperty("mobile", r.get("mobile"));
             user.addProperty("sex", r.get("sex"));
             user.addProperty("pic", "");
-            String agencyId = r.get("agencyId").isEmpty() ? str(server.list("agencies").get(0).getAsJsonObject(), "agencyId") : r.get("agencyId");
+            String agencyId = r.get("agencyId");
             user.addProperty("agencyId", agencyId);
             user.addProperty("userType", "1");
             user.addProperty("mobileAgencyId", agencyId);
             user.addProperty("isTeacher", "0");
             user.addProperty("expireDate", LocalDate.now().plusYears(1).toString());
             user.addProperty("lastSignDate", "");
+            user.addProperty("registerDate", LocalDate.now().toString());
+            user.addProperty("integral", 0);
+            user.addProperty("signDays", 0);
             user.addProperty("courseId", "");
             user.add("courses", new JsonArray());
             server.list("users").add(user);

@@ -108,7 +108,7 @@ class MockRoutes {
                 row.add("date", attempt.get("date"));
                 rows.add(row);
             }
-            return ok(LiveRoutes.page(rows, r.get("page").equals("0") ? "1" : r.get("page"), "10"));
+            return ok(LiveRoutes.page(rows, String.valueOf(Integer.parseInt(r.get("page")) + 1), "10"));
         });
     }
 

@@ -50,6 +50,7 @@ public class AccountTest extends AppTest {
     public void registerThenExperienceNowLogsIn() {
         launch();
         Activity login = follow(UserLoginActivity.class);
+        type(login, R.id.et_agency_code, "north");
         click(login, R.id.tv_register);
         Activity register = follow(UserRegisterActivity.class);
         type(register, R.id.et_user_name, "newuser1");
@@ -70,8 +71,15 @@ public class AccountTest extends AppTest {
         assertEquals("尊敬的用户 newuser1", ((TextView) done.findViewById(R.id.tv_user)).getText().toString());
         assertEquals("Learn2026x", ((TextView) done.findViewById(R.id.tv_password)).getText().toString());
         click(done, R.id.tv_experience_now);
-        follow(MainGuideActivity.class);
+        click(follow(MainGuideActivity.class), R.id.tv_study);
         assertEquals("newuser1", SPStaticUtils.getString("userName"));
+        MainActivity main = follow(MainActivity.class);
+        android.view.ViewGroup tabs = main.findViewById(R.id.ll_tabs);
+        waitFor(() -> tabs.getChildCount() == 5);
+        tabs.getChildAt(4).performClick();
+        waitFor(() -> main.findViewById(R.id.tv_integral) != null
+                && ((TextView) main.findViewById(R.id.tv_integral)).getText().toString().equals("积分 0"));
+        assertEquals("北区分校", ((TextView) main.findViewById(R.id.tv_agency)).getText().toString());
     }
 
     @Test

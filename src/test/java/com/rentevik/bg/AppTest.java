@@ -104,6 +104,15 @@ public abstract class AppTest {
         controllers.get(activity).pause().stop().restart().start().resume();
     }
 
+    /** Rebuilds a screen from its saved state, as the system does when the phone turns. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        ActivityController<T> controller = (ActivityController<T>) controllers.remove(activity);
+        T again = controller.recreate().get();
+        controllers.put(again, controller);
+        return again;
+    }
+
     /** Waits for the app to start a screen, checks which one and opens it. */
     protected static <T extends Activity> T follow(Class<T> screen) {
         Intent[] next = new Intent[1];

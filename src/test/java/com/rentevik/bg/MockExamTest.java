@@ -70,6 +70,12 @@ public class MockExamTest extends AppTest {
         CourseMockExamListActivity finals = examList(R.id.tv_final_exam);
         assertEquals("期末考试", text(finals, R.id.tv_center_title));
         assertEquals(View.GONE, finals.findViewById(R.id.ll_practice).getVisibility());
+        ((ViewPager) finals.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        CourseMockExamListActivity turned = recreate(finals);
+        waitFor(() -> turned.getSupportFragmentManager().getFragments().size() == 2);
+        View notOpen = turned.getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> notOpen.findViewById(R.id.tv_content) != null);
+        assertEquals("暂无期末考试", ((TextView) notOpen.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

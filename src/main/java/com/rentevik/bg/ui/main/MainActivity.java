@@ -35,6 +35,7 @@ import com.rentevik.bg.ui.main.fragment.HomeFragment;
 import com.rentevik.bg.ui.main.fragment.LiveFragment;
 import com.rentevik.bg.ui.main.home_inner.course_sorts.CourseSortsFragment;
 import com.rentevik.bg.ui.main.fragment.UserFragment;
+import com.rentevik.bg.util.BaseImageUtils;
 import com.rentevik.bg.util.BaseXPopup;
 
 import java.util.ArrayList;
@@ -166,7 +167,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         UserInfoBean.ResultsBean results = userInfoBean.getResults();
         SPStaticUtils.put("userInfoBean", GsonUtils.toJson(results));
         SPStaticUtils.put("mobile", results.getMobile());
-        SPStaticUtils.put("userHead", results.getPic());
+        SPStaticUtils.put("userHead", BaseImageUtils.getImageUrlHead(results.getPic()));
         SPStaticUtils.put("userSex", results.getSex());
         SPStaticUtils.put("userType", results.getUserType());
         SPStaticUtils.put("mobileAgencyId", results.getMobileAgencyId());

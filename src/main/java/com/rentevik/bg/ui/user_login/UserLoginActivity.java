@@ -3,7 +3,8 @@
  * agencyId; an account that is a mobile number is turned into its account name
  * (getUserNameByMobile); then login sends the account and the password's MD5. The session is saved
  * as the rest of the app reads it, and the guide opens on the device's first login, the main screen
- * after that. Links lead to registering and to resetting a forgotten password.
+ * after that. Links lead to registering (once the typed agency code is found, so the account joins
+ * that agency) and to resetting a forgotten password.
  */
 package com.rentevik.bg.ui.user_login;
 
@@ -32,6 +33,8 @@ import com.rentevik.bg.util.BaseUtils;
 public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter> implements UserLoginContract.View, View.OnClickListener {
     protected EditText mEtAgencyCode, mEtAccount, mEtPassword;
     protected TextView mTvLogin, mTvRegister, mTvForgetPassword;
+    /** Whether the agency being looked up is for registering rather than for logging in. */
+    private boolean mRegister;
 
     @Override
     protected UserLoginContract.Presenter initPresenter() {
@@ -64,20 +67,17 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_register) {
-            ActivityUtils.startActivity(UserRegisterActivity.class);
-        } else if (v.getId() == R.id.tv_forget_password) {
+        mRegister = v.getId() == R.id.tv_register;
+        if (v.getId() == R.id.tv_forget_password) {
             ActivityUtils.startActivity(UserForgetPasswordActivity.class);
-        } else if (v.getId() == R.id.tv_login) {
-            if (mEtAgencyCode.getText().toString().trim().isEmpty()) {
-                BaseUtils.showToast(mEtAgencyCode.getHint().toString());
-            } else if (mEtAccount.getText().toString().trim().isEmpty()) {
-                BaseUtils.showToast(mEtAccount.getHint().toString());
-            } else if (mEtPassword.getText().toString().isEmpty()) {
-                BaseUtils.showToast(mEtPassword.getHint().toString());
-            } else {
-                mPresenter.getAgency(mEtAgencyCode.getText().toString().trim());
-            }
+        } else if (mEtAgencyCode.getText().toString().trim().isEmpty()) {
+            BaseUtils.showToast(mEtAgencyCode.getHint().toString());
+        } else if (!mRegister && mEtAccount.getText().toString().trim().isEmpty()) {
+            BaseUtils.showToast(mEtAccount.getHint().toString());
+        } else if (!mRegister && mEtPassword.getText().toString().isEmpty()) {
+            BaseUtils.showToast(mEtPassword.getHint().toString());
+        } else {
+            mPresenter.getAgency(mEtAgencyCode.getText().toString().trim());
         }
     }
 
@@ -85,6 +85,10 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
     public void getAgency(AgencyBean bean) {
         SPStaticUtils.put("agencyCode", mEtAgencyCode.getText().toString().trim());
         SPStaticUtils.put("agencyId", bean.getResults().getAgencyId());
+        if (mRegister) {
+            ActivityUtils.startActivity(UserRegisterActivity.class);
+            return;
+        }
         String account = mEtAccount.getText().toString().trim();
         if (account.matches("1\\d{10}")) {
             mPresenter.getUserNameByMobile(bean.getResults().getAgencyId(), account);

@@ -37,11 +37,16 @@ public class CourseMockExamOpenFragment extends BaseFragment<CourseMockExamContr
     private static final int FACE_PHOTO = 1;
     protected RecyclerView mRecyclerView;
     private final List<MockExamListBean.ResultsBean> mBeanList = new ArrayList<>();
-    private final int mPracticeType;
     private MockExamListBean.ResultsBean mExam;
 
+    public CourseMockExamOpenFragment() {
+    }
+
+    /** practiceType rides in the arguments, so the system can rebuild this tab. */
     public CourseMockExamOpenFragment(int practiceType) {
-        mPracticeType = practiceType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("practiceType", practiceType);
+        setArguments(arguments);
     }
 
     @Override
@@ -107,7 +112,7 @@ public class CourseMockExamOpenFragment extends BaseFragment<CourseMockExamContr
     @Override
     public void faceRecognition(FaceRecognitionBean faceRecognitionBean) {
         startActivity(new Intent(mContext, CourseMockExamActivity.class).putExtra("mockTestListBean", mExam)
-                .putExtra("practiceType", mPracticeType));
+                .putExtra("practiceType", requireArguments().getInt("practiceType")));
     }
 
     @Override

@@ -106,6 +106,7 @@ public class CourseLearnFragment extends BaseFragment<CourseLearnContract.Presen
         } else if (id == R.id.tv_wrong_book) {
             ActivityUtils.startActivity(CourseWrongBookActivity.class);
         } else if (id == R.id.tv_mock_exam || id == R.id.tv_final_exam) {
+            SPStaticUtils.put("questionName", ((TextView) v).getText().toString());
             startActivity(new Intent(mContext, CourseMockExamListActivity.class).putExtra("practiceType", id == R.id.tv_mock_exam ? 2 : 4));
         } else if (id == R.id.tv_continue) {
             startActivity(new Intent(mContext, CourseSpeakVideoActivity.class).putExtra("pptId", (String) mTvContinue.getTag()));
