@@ -3,8 +3,9 @@
  * section's or review group's questions with the saved answers, saving progress, scoring a
  * submitted set against the data's keys (written answers by the user's own rating), favourite
  * exercises, a lecture's homework, one question's details, and the wrong-question book (the wrong
- * answers of every set, paged, less the entries the user removed). Answers and progress are kept
- * per user course under sectionRecords, by section or group id.
+ * answers of every set, paged, less the entries the user removed). Answers, answer photos and
+ * progress are kept per user course under sectionRecords, by section or group id; a scored set
+ * keeps no position to resume.
  */
 package com.rentevik.stub;
 
@@ -179,6 +180,8 @@ class ExerciseRoutes {
         JsonObject entry = server.courseEntry(r.get("umcId"));
         if (entry == null) return fail("课程不存在");
         save(entry, r);
+        JsonObject record = entry.getAsJsonObject("sectionRecords").getAsJsonObject(r.get("sectionId"));
+        if (record != null) record.remove("position");
         List<JsonObject> exercises = server.rows("exercises", e -> str(e, "sectionId").equals(r.get("sectionId")));
         int right = 0;
         for (JsonObject exercise : exercises) {
@@ -218,21 +221,25 @@ class ExerciseRoutes {
         return null;
     }
 
-    /** The questions with the user's saved answer and favourite mark. */
+    /** The questions with the user's saved answer, photos, self-rating and favourite mark. */
     private JsonArray questions(JsonObject entry, List<JsonObject> exercises) {
         JsonArray questions = new JsonArray();
         for (JsonObject exercise : exercises) {
             JsonObject question = exercise.deepCopy();
             question.addProperty("userKey", answer(entry, exercise));
+            question.addProperty("pics", saved(entry, exercise, "pics"));
+            JsonElement rate = entry.getAsJsonObject("selfRates").get(str(exercise, "exerId"));
+            if (rate != null) question.add("correct", rate);
             question.addProperty("collected", entry.getAsJsonArray("collectedExers").toString().contains("\"" + str(exercise, "exerId") + "\""));
             questions.add(question);
         }
         return questions;
     }
 
-    /** Stores the answers given (JSON by question id), and the position when the request has one. */
+    /** Stores the answers and photos given (JSON by question id), and the position when the request has one. */
     private static void save(JsonObject entry, StubServer.Request r) {
         JsonObject answers = JsonParser.parseString(r.get("answers").isEmpty() ? "{}" : r.get("answers")).getAsJsonObject();
+        JsonObject pics = JsonParser.parseString(r.get("pics").isEmpty() ? "{}" : r.get("pics")).getAsJsonObject();
         for (Map.Entry<String, JsonElement> answer : answers.entrySet()) {
             String sectionId = r.get("sectionId");
             JsonObject record = entry.getAsJsonObject("sectionRecords").getAsJsonObject(sectionId);
@@ -242,6 +249,10 @@ class ExerciseRoutes {
                 entry.getAsJsonObject("sectionRecords").add(sectionId, record);
             }
             record.getAsJsonObject("answers").add(answer.getKey(), answer.getValue());
+            if (pics.has(answer.getKey())) {
+                if (!record.has("pics")) record.add("pics", new JsonObject());
+                record.getAsJsonObject("pics").add(answer.getKey(), pics.get(answer.getKey()));
+            }
             if (!r.get("position").isEmpty()) record.addProperty("position", Integer.parseInt(r.get("position")));
             record.addProperty("date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         }
@@ -249,9 +260,15 @@ class ExerciseRoutes {
 
     /** The user's saved answer to an exercise ("" when none). */
     static String answer(JsonObject entry, JsonObject exercise) {
+        return saved(entry, exercise, "answers");
+    }
+
+    /** What the user saved for an exercise in one part of a record (answers or pics; "" when none). */
+    private static String saved(JsonObject entry, JsonObject exercise, String part) {
         for (Map.Entry<String, JsonElement> record : entry.getAsJsonObject("sectionRecords").entrySet()) {
-            JsonElement answer = record.getValue().getAsJsonObject().getAsJsonObject("answers").get(str(exercise, "exerId"));
-            if (answer != null) return answer.getAsString();
+            JsonObject saved = record.getValue().getAsJsonObject().getAsJsonObject(part);
+            JsonElement value = saved == null ? null : saved.get(str(exercise, "exerId"));
+            if (value != null) return value.getAsString();
         }
         return "";
     }

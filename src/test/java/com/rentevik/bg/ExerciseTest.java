@@ -106,6 +106,9 @@ public class ExerciseTest extends AppTest {
         waitFor(() -> text(answer, R.id.tv_pics).equals("已添加 1 张图片"));
         answer.findViewById(R.id.tv_self_rate).performClick();
         waitFor(() -> text(answer, R.id.tv_self_rate).equals("自评：已标记答对"));
+        answer.findViewById(R.id.tv_prev).performClick();
+        answer.findViewById(R.id.tv_next).performClick();
+        assertEquals("自评：已标记答对", text(answer, R.id.tv_self_rate));
         answer.onBackPressed();
         waitFor(() -> entry().getAsJsonObject("sectionRecords").getAsJsonObject("S11") != null
                 && entry().getAsJsonObject("sectionRecords").getAsJsonObject("S11").get("position").getAsInt() == 2);
@@ -118,6 +121,8 @@ public class ExerciseTest extends AppTest {
         waitForDialog("您有未完成的练习,是否继续上次练习？").findViewById(R.id.tv_confirm).performClick();
         CourseChapterExerciseActivity resumed = follow(CourseChapterExerciseActivity.class);
         waitFor(() -> text(resumed, R.id.tv_progress).equals("3/3  问答题"));
+        assertEquals("自评：已标记答对", text(resumed, R.id.tv_self_rate));
+        assertEquals("已添加 1 张图片", text(resumed, R.id.tv_pics));
         resumed.findViewById(R.id.tv_submit).performClick();
         CourseExerciseResultActivity result = follow(CourseExerciseResultActivity.class);
         assertEquals("得分 100，答对 3/3", text(result, R.id.tv_remark));

@@ -74,23 +74,29 @@ public class ReviewTest extends AppTest {
         waitFor(() -> text(resumed, R.id.tv_progress).equals("2/2  单选题"));
         resumed.findViewById(R.id.tv_submit).performClick();
         assertEquals("得分 50，答对 1/2", text(follow(CourseExerciseResultActivity.class), R.id.tv_remark));
+        returnTo(list);
+        waitFor(() -> ((TextView) groups.getChildAt(0).findViewById(R.id.tv_start)).getText().toString().equals("开始练习"));
     }
 
     @Test
     public void wrongBookListsWrongAnswersPlaysOpensAndRemoves() {
         JsonObject records = entry().getAsJsonObject("sectionRecords");
         records.add("S21", com.google.gson.JsonParser.parseString("{\"answers\":{\"E2101\":\"A\"},\"position\":0}"));
-        records.add("G1", com.google.gson.JsonParser.parseString("{\"answers\":{\"E9101\":\"B\",\"E9102\":\"A\"},\"position\":1}"));
+        records.add("G1", com.google.gson.JsonParser.parseString("{\"answers\":{\"E9101\":\"B\",\"E9102\":\"B\"},\"position\":1}"));
         MainActivity main = courseTab();
         main.findViewById(R.id.tv_wrong_book).performClick();
         CourseWrongBookActivity book = follow(CourseWrongBookActivity.class);
-        RecyclerView wrong = rows(book, 2);
+        RecyclerView wrong = rows(book, 3);
         assertEquals("你的答案：A    正确答案：B", ((TextView) wrong.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
         wrong.getChildAt(0).findViewById(R.id.tv_video).performClick();
         assertTrue(lines(follow(LiveRoomActivity.class)).contains("视频编号：500103"));
         wrong.getChildAt(0).performClick();
         CourseExerciseDetailsActivity details = follow(CourseExerciseDetailsActivity.class);
         assertEquals("1/1  单选题", text(details, R.id.tv_progress));
+        ((ViewGroup) details.findViewById(R.id.ll_options)).getChildAt(1).performClick();
+        details.onBackPressed();
+        returnTo(book);
+        rows(book, 2);
         wrong.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         assertEquals("已移出错题本", waitForToast());
         rows(book, 1);

@@ -98,6 +98,7 @@ public class VideoTest extends AppTest {
         RecyclerView lives = rows(review, R.id.rv_live, 2);
         lives.getChildAt(0).performClick();
         RecyclerView slides = rows(review, R.id.rv_ppt, 2);
+        assertEquals(View.GONE, slides.getChildAt(0).findViewById(R.id.tv_question).getVisibility());
         slides.getChildAt(0).performClick();
         assertTrue(lines(follow(LiveRoomActivity.class)).contains("视频编号：600301"));
         waitFor(() -> text(slides.getChildAt(0), R.id.tv_state).equals("已学完"));
@@ -119,6 +120,7 @@ public class VideoTest extends AppTest {
         Intent request = shadowOf(speak).getNextStartedActivityForResult().intent;
         VideoBatchDownloadActivity batch = follow(VideoBatchDownloadActivity.class);
         RecyclerView list = rows(batch, R.id.recycler_view, 3);
+        assertEquals("1.1 管理的概念", text(list.getChildAt(0), R.id.tv_name));
         ShadowToast.reset();
         batch.findViewById(R.id.tv_download).performClick();
         assertEquals("请选择要下载的视频", ShadowToast.getTextOfLatestToast());

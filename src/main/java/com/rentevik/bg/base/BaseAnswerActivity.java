@@ -32,6 +32,7 @@ import com.rentevik.bg.widget.QuestionView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -146,10 +147,13 @@ public abstract class BaseAnswerActivity<P extends BaseContract.IPresenter> exte
         showSelfRate();
     }
 
+    /** The current question's self-rating as given, and its photo count. */
     private void showSelfRate() {
         mTvSelfRate.setVisibility(selfRated() && mQuestionView.current().getQuestionType() == 3 ? View.VISIBLE : View.GONE);
-        mTvSelfRate.setSelected(false);
-        mTvSelfRate.setText("自评：标记为答对");
+        mTvSelfRate.setSelected("1".equals(mQuestionView.current().getCorrect()));
+        mTvSelfRate.setText(mTvSelfRate.isSelected() ? "自评：已标记答对" : "自评：标记为答对");
+        List<String> pics = mPics.get(mQuestionView.current().getExerId());
+        mQuestionView.setPictureCount(pics == null ? 0 : pics.size());
     }
 
     @Override
@@ -185,6 +189,9 @@ public abstract class BaseAnswerActivity<P extends BaseContract.IPresenter> exte
         if (bean.getResults().isEmpty()) {
             BaseUtils.showToast("暂无练习");
             return;
+        }
+        for (BasePracticeBean.ResultsBean question : bean.getResults()) {
+            if (!question.getPics().isEmpty()) mPics.put(question.getExerId(), new ArrayList<>(Arrays.asList(question.getPics().split(","))));
         }
         mQuestionView.setQuestions(bean.getResults(), resumePosition(), this);
         showSelfRate();
@@ -227,8 +234,8 @@ public abstract class BaseAnswerActivity<P extends BaseContract.IPresenter> exte
     }
 
     protected void rated() {
-        mTvSelfRate.setSelected(!mTvSelfRate.isSelected());
-        mTvSelfRate.setText(mTvSelfRate.isSelected() ? "自评：已标记答对" : "自评：标记为答对");
+        mQuestionView.current().setCorrect(mTvSelfRate.isSelected() ? "0" : "1");
+        showSelfRate();
     }
 
     protected void uploaded(UploadImageBean bean) {

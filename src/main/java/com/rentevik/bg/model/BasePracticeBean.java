@@ -1,7 +1,7 @@
 /*
  * A set of questions to answer: each with its type (1 single choice, 2 multiple choice, 3
- * written), options A–H, the right key and analysis, the linked lecture, and the user's answer
- * and favourite mark.
+ * written), options A–H, the right key and analysis, the linked lecture and its section, and the
+ * user's answer, answer photos (comma-separated paths), self-rating ("1" right) and favourite mark.
  */
 package com.rentevik.bg.model;
 
@@ -26,6 +26,9 @@ public class BasePracticeBean extends ResponseBean implements Serializable {
         private String analyze;
         private String userKey;
         private String pptId;
+        private String sectionId;
+        private String pics;
+        private String correct;
         private boolean collected;
         private int position;
         private String mockId;
@@ -65,6 +68,22 @@ public class BasePracticeBean extends ResponseBean implements Serializable {
 
         public String getPptId() {
             return pptId;
+        }
+
+        public String getSectionId() {
+            return sectionId;
+        }
+
+        public String getPics() {
+            return pics == null ? "" : pics;
+        }
+
+        public String getCorrect() {
+            return correct;
+        }
+
+        public void setCorrect(String correct) {
+            this.correct = correct;
         }
 
         public boolean isCollected() {

@@ -113,7 +113,8 @@ public class CourseConstrueVideoActivity extends BaseActivity<CourseConstrueVide
             protected void convert(BaseViewHolder helper, CourseChapterBean.PptBean item) {
                 helper.setText(R.id.tv_name, item.getPptName())
                         .setText(R.id.tv_state, mFinished.contains(item.getPptId()) ? "已学完" : "未学完")
-                        .setGone(R.id.tv_collect, false).setGone(R.id.tv_homework, false).setGone(R.id.tv_report, false);
+                        .setGone(R.id.tv_collect, false).setGone(R.id.tv_homework, false).setGone(R.id.tv_report, false)
+                        .setGone(R.id.tv_question, false);
             }
         };
         mPptAdapter.setOnItemClickListener((a, view, position) -> {

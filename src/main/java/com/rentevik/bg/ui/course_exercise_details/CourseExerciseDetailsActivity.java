@@ -1,6 +1,7 @@
 /*
  * One exercise handed in the intent (extra question, a BasePracticeBean.ResultsBean) in the
- * answering view: its favourite star, explanation video, and the answer saved when leaving.
+ * answering view: its favourite star, explanation video, and the answer saved under the
+ * exercise's own section when leaving.
  */
 package com.rentevik.bg.ui.course_exercise_details;
 
@@ -67,6 +68,7 @@ public class CourseExerciseDetailsActivity extends BaseActivity<CourseExerciseDe
         Map<String, String> map = new HashMap<>();
         map.put("umcId", SPStaticUtils.getString("umcId"));
         map.put("exerId", mQuestion.getExerId());
+        map.put("sectionId", mQuestion.getSectionId());
         map.put("answers", GsonUtils.toJson(Collections.singletonMap(mQuestion.getExerId(), mQuestion.getUserKey())));
         mPresenter.newsavechapterpracrec(map);
         super.onBackPressed();

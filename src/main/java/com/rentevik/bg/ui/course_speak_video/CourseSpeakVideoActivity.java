@@ -41,6 +41,7 @@ import com.rentevik.bg.util.RSAUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -51,8 +52,8 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
     protected TextView mTvCenterTitle, mTvSubtitle;
     protected RecyclerView mRecyclerView;
     private final List<MultiItemEntity> mTree = new ArrayList<>();
-    /** Every lecture by its id. */
-    private final Map<String, Level2Item> mVideos = new HashMap<>();
+    /** Every lecture by its id, in the course's chapter order. */
+    private final Map<String, Level2Item> mVideos = new LinkedHashMap<>();
     private final Set<String> mFinished = new HashSet<>();
     private final Set<String> mCollected = new HashSet<>();
     private CourseSpeakVideoAdapter mAdapter;

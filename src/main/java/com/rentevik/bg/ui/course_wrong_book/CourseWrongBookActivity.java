@@ -1,8 +1,8 @@
 /*
  * The wrong-question book of a course (the current one, or the one chosen in the course row,
  * getcostommajor): the wrongly answered questions a page at a time (genwrongrecall) with refresh
- * and load-more. A row opens the question in CourseExerciseDetailsActivity; its delete button
- * removes it from the book (delwrongexer) and its video button plays the explanation.
+ * and load-more, reloaded on coming back. A row opens the question in CourseExerciseDetailsActivity;
+ * its delete button removes it from the book (delwrongexer) and its video button plays the explanation.
  */
 package com.rentevik.bg.ui.course_wrong_book;
 
@@ -94,6 +94,12 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
         mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> load(1));
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> load(mPage + 1));
         mPresenter.getcostommajor(SPStaticUtils.getString("userId"), mCourseId);
+        load(1);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         load(1);
     }
 
