@@ -95,6 +95,7 @@ public class ReviewTest extends AppTest {
         assertEquals("1/1  单选题", text(details, R.id.tv_progress));
         ((ViewGroup) details.findViewById(R.id.ll_options)).getChildAt(1).performClick();
         details.onBackPressed();
+        waitFor(details::isFinishing);
         returnTo(book);
         rows(book, 2);
         wrong.getChildAt(1).findViewById(R.id.tv_delete).performClick();

@@ -1,7 +1,7 @@
 /*
  * One exercise handed in the intent (extra question, a BasePracticeBean.ResultsBean) in the
  * answering view: its favourite star, explanation video, and the answer saved under the
- * exercise's own section when leaving.
+ * exercise's own section when leaving: the screen closes once it is saved (or on a second back).
  */
 package com.rentevik.bg.ui.course_exercise_details;
 
@@ -32,6 +32,7 @@ public class CourseExerciseDetailsActivity extends BaseActivity<CourseExerciseDe
     protected QuestionView mQuestionView;
     private BasePracticeBean.ResultsBean mQuestion;
     private String mVideoId;
+    private boolean mSaving;
 
     @Override
     protected CourseExerciseDetailsContract.Presenter initPresenter() {
@@ -65,13 +66,17 @@ public class CourseExerciseDetailsActivity extends BaseActivity<CourseExerciseDe
 
     @Override
     public void onBackPressed() {
+        if (mSaving) {
+            super.onBackPressed();
+            return;
+        }
+        mSaving = true;
         Map<String, String> map = new HashMap<>();
         map.put("umcId", SPStaticUtils.getString("umcId"));
         map.put("exerId", mQuestion.getExerId());
         map.put("sectionId", mQuestion.getSectionId());
         map.put("answers", GsonUtils.toJson(Collections.singletonMap(mQuestion.getExerId(), mQuestion.getUserKey())));
         mPresenter.newsavechapterpracrec(map);
-        super.onBackPressed();
     }
 
     @Override
@@ -116,5 +121,6 @@ public class CourseExerciseDetailsActivity extends BaseActivity<CourseExerciseDe
 
     @Override
     public void newsavechapterpracrec(BaseBean baseBean) {
+        finish();
     }
 }
