@@ -67,7 +67,7 @@ class QuestionRoutes {
             // A teacher's reply (v12 "1"): question, author, comment replied to, content. From the
             // question list (v12 "2"): author, question, title, content. The asker's own form:
             // author, question, content. The follow-up form: the question third, the content
-            // sixth and the pictures tenth.
+            // sixth and the pictures tenth (all kept, comma-separated, as sent).
             boolean teacher = "1".equals(r.get("v12")), list = "2".equals(r.get("v12"));
             JsonObject question = server.find("questions", "qid", r.get(teacher ? "v1" : "v2"));
             boolean followUp = !teacher && !list && question == null;
@@ -81,7 +81,7 @@ class QuestionRoutes {
             comment.addProperty("userId", str(user, "userId"));
             comment.addProperty("content", content);
             comment.addProperty("replyTo", teacher ? r.get("v3") : "");
-            comment.addProperty("pic", followUp ? r.get("v10").split(",")[0] : "");
+            comment.addProperty("pic", followUp ? r.get("v10") : "");
             comment.add("likes", new JsonArray());
             comments.add(comment);
             return envelope(200, 0, "评论成功", null);

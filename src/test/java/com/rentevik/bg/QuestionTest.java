@@ -1,7 +1,7 @@
 /*
  * Questions and answers from the asker's side: the questions of a lecture and of an exercise,
- * asking one and following one up with a picture, My questions on the Me tab, a question's detail with likes, a comment written and deleted again,
- * the lecture's video, and deleting a question.
+ * asking one (from an exercise, with its lecture) and following one up with pictures, My questions on the Me tab, a question's detail with its pictures, likes, a comment written and deleted again,
+ * its comments page by page, the lecture's video, and deleting a question.
  */
 package com.rentevik.bg;
 
@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.live.ui.LiveRoomActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.rentevik.bg.ui.course_chapter_exercise.CourseChapterExerciseActivity;
 import com.rentevik.bg.ui.course_chapter_exercise.CourseChapterExerciseListActivity;
 import com.rentevik.bg.ui.course_speak_video.CourseSpeakVideoActivity;
@@ -48,8 +50,8 @@ public class QuestionTest extends AppTest {
         return list;
     }
 
-    /** Picks a picture on a screen with the add-picture row and waits for its upload. */
-    private static void pickPicture(Activity screen) throws Exception {
+    /** Picks a picture on a screen with the add-picture row and waits for its upload, the count-th. */
+    private static void pickPicture(Activity screen, int count) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "question.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -58,7 +60,7 @@ public class QuestionTest extends AppTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tv_add_pic).startsWith("已添加 1 张图片"));
+        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tv_add_pic).startsWith("已添加 " + count + " 张图片"));
     }
 
     private static MainActivity courseTab() {
@@ -77,10 +79,14 @@ public class QuestionTest extends AppTest {
         rows(speak, 5).getChildAt(2).findViewById(R.id.tv_question).performClick();
         QuestionListActivity questions = follow(QuestionListActivity.class);
         RecyclerView list = rows(questions, 1);
+        server.data.getAsJsonArray("questions").get(0).getAsJsonObject().addProperty("qpic3", "/question_1.png");
         list.getChildAt(0).performClick();
         ViewGroup comments = questions.findViewById(R.id.ll_comments);
         waitFor(() -> questions.findViewById(R.id.ll_detail).getVisibility() == View.VISIBLE && comments.getChildCount() == 1);
         View root = questions.getWindow().getDecorView();
+        View detail = questions.findViewById(R.id.ll_detail);
+        assertEquals("为什么说管理的核心是处理好人际关系？", text(detail, R.id.tv_qcontent));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_qpic3).getVisibility());
         assertEquals("陈老师：管理是通过他人完成工作，协作的好坏取决于人际关系。", text(root, R.id.tv_answer));
         questions.findViewById(R.id.tv_good_num).performClick();
         waitFor(() -> text(root, R.id.tv_good_num).equals("赞 1"));
@@ -117,13 +123,18 @@ public class QuestionTest extends AppTest {
 
         questions.findViewById(R.id.tv_subtitle).performClick();
         QuestionPublishActivity publish = follow(QuestionPublishActivity.class);
-        pickPicture(publish);
+        pickPicture(publish, 1);
         type(publish, R.id.et_content, "人际关系和沟通有什么区别？");
         publish.findViewById(R.id.tv_submit).performClick();
         waitFor(publish::isFinishing);
         returnTo(questions);
         waitFor(() -> showsRows(list, 2) && text(list.getChildAt(1), R.id.tv_qcontent).equals("人际关系和沟通有什么区别？"));
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tv_delete).getVisibility());
+        list.getChildAt(1).performClick();
+        waitFor(() -> text(questions.findViewById(R.id.ll_detail), R.id.tv_qcontent).equals("人际关系和沟通有什么区别？"));
+        questions.findViewById(R.id.tv_ppt).performClick();
+        String played = lines(follow(LiveRoomActivity.class));
+        assertEquals("视频播放\n视频编号：500101\n播放凭证：" + server.playTokens.get("500101") + "\n", played);
     }
 
     @Test
@@ -153,14 +164,15 @@ public class QuestionTest extends AppTest {
         waitFor(() -> comments.getChildCount() == 1);
         details.findViewById(R.id.tv_ask).performClick();
         QuestionPublishAskActivity ask = follow(QuestionPublishAskActivity.class);
-        pickPicture(ask);
+        pickPicture(ask, 1);
+        pickPicture(ask, 2);
         type(ask, R.id.et_content, "能再举个例子吗？");
         ask.findViewById(R.id.tv_submit).performClick();
         waitFor(ask::isFinishing);
         returnTo(details);
         waitFor(() -> comments.getChildCount() == 2);
         assertEquals("张小明：能再举个例子吗？", text(comments.getChildAt(1), R.id.tv_content));
-        assertEquals(View.VISIBLE, comments.getChildAt(1).findViewById(R.id.iv_pic).getVisibility());
+        assertEquals(2, ((ViewGroup) comments.getChildAt(1).findViewById(R.id.ll_pics)).getChildCount());
         details.findViewById(R.id.tv_ppt).performClick();
         String played = lines(follow(LiveRoomActivity.class));
         assertEquals("视频播放\n视频编号：500101\n播放凭证：" + server.playTokens.get("500101") + "\n", played);
@@ -170,5 +182,22 @@ public class QuestionTest extends AppTest {
         rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         waitFor(() -> showsRows(rows, 1));
         assertEquals("删除成功", waitForToast());
+    }
+
+    @Test
+    public void questionDetailLoadsItsNextPageOfComments() {
+        JsonArray all = server.data.getAsJsonArray("questions").get(0).getAsJsonObject().getAsJsonArray("comments");
+        for (int i = 2; i <= 12; i++) all.add(JsonParser.parseString("{\"commentId\": \"C" + i + "\", \"userId\": \"2001\", \"content\": \"回复" + i + "\", \"likes\": []}"));
+        MainActivity main = mainTab("demo", "student01", "我的");
+        waitFor(() -> main.findViewById(R.id.ll_user_question) != null);
+        main.findViewById(R.id.ll_user_question).performClick();
+        rows(follow(UserQuestionActivity.class), 2).getChildAt(0).performClick();
+        UserQuestionDetailsActivity details = follow(UserQuestionDetailsActivity.class);
+        ViewGroup comments = details.findViewById(R.id.ll_comments);
+        waitFor(() -> comments.getChildCount() == 10);
+        ViewGroup layout = details.findViewById(R.id.smart_refresh_layout);
+        layout.getChildAt(layout.getChildCount() - 1).performClick();
+        waitFor(() -> comments.getChildCount() == 12);
+        assertEquals("陈老师：回复12", text(comments.getChildAt(11), R.id.tv_content));
     }
 }

@@ -1,5 +1,5 @@
 /*
- * One question with its answer and a page of comments, each with its picture and likes.
+ * One question with its pictures, its answer and a page of comments, each with its pictures and likes.
  */
 package com.rentevik.bg.model;
 
@@ -19,6 +19,8 @@ public class QuestionDetailBean extends ResponseBean {
         private String userName;
         private String qcontent;
         private String qpic1;
+        private String qpic2;
+        private String qpic3;
         private String pptId;
         private int goodNum;
         private String answer;
@@ -39,6 +41,14 @@ public class QuestionDetailBean extends ResponseBean {
 
         public String getQpic1() {
             return qpic1;
+        }
+
+        public String getQpic2() {
+            return qpic2;
+        }
+
+        public String getQpic3() {
+            return qpic3;
         }
 
         public String getPptId() {

@@ -574,11 +574,6 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("getquestiondetail")
     Observable<QuestionDetailBean> getquestiondetail(@Field("questionId") String questionId,
-            @Field("userId") String userId, @Field("token") String token);
-
-    @FormUrlEncoded
-    @POST("getquestiondetail")
-    Observable<QuestionDetailBean> getquestiondetail(@Field("questionId") String questionId,
             @Field("userId") String userId, @Field("token") String token, @Field("page") String page);
 
     /** Callers send twelve values whose meaning depends on the caller, so they go by position. */

@@ -4,7 +4,7 @@
  * newsavechapterpracrec saves progress, newpostexerrecbychapter scores them, scoringMethod keeps a
  * written answer's self-rating, editmycollectionexer the favourite, getpptfilepath → getPlayToken
  * plays the explanation and uploadImgList the photos. The title bar's 问答 opens the questions asked
- * about the current question.
+ * about the current question, with its lecture for a new one.
  */
 package com.rentevik.bg.ui.course_chapter_exercise;
 
@@ -46,7 +46,8 @@ public class CourseChapterExerciseActivity extends BaseAnswerActivity<CourseChap
         questions.setText("问答");
         questions.setOnClickListener(v -> {
             if (mPractice != null && !mPractice.getResults().isEmpty()) {
-                startActivity(new Intent(this, QuestionListActivity.class).putExtra("exerId", mQuestionView.current().getExerId()));
+                startActivity(new Intent(this, QuestionListActivity.class).putExtra("exerId", mQuestionView.current().getExerId())
+                        .putExtra("pptId", mQuestionView.current().getPptId()));
             }
         });
         mPresenter.obsDomain();

@@ -1,6 +1,7 @@
 /*
- * The questions asked about a lecture (extra pptId) or an exercise (extra exerId). A row opens the
- * question's detail on the same screen: answer, comments, likes, a comment box, deleting my own
+ * The questions asked about a lecture (extra pptId) or an exercise (extra exerId, with its lecture's
+ * pptId for a new question). A row opens the question's detail on the same screen: answer,
+ * comments (a page at a time, the footer loads the next), likes, a comment box, deleting my own
  * comments, a follow-up with pictures, the picture viewer and the lecture's video. My own
  * questions can be deleted from the list, and the title bar's 提问 asks a new one. Back from the
  * detail returns to the list.
@@ -10,7 +11,6 @@ package com.rentevik.bg.ui.question;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,21 +27,22 @@ import com.rentevik.bg.model.QuestionDetailBean;
 import com.rentevik.bg.model.VideoPlayBean;
 import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.ui.adapter.UserQuestionAdapter;
-import com.rentevik.bg.util.BaseImageUtils;
 import com.rentevik.bg.util.BaseUtils;
-import com.rentevik.bg.util.BaseXPopup;
 import com.rentevik.bg.util.RSAUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class QuestionListActivity extends BaseActivity<QuestionListContract.Presenter> implements QuestionListContract.View, View.OnClickListener {
     protected RecyclerView mRecyclerView;
     protected View mLlDetail;
-    protected ImageView mIvQpic1;
+    protected SmartRefreshLayout mSmartRefreshLayout;
     protected EditText mEtComment;
 
     private UserQuestionAdapter mAdapter;
     private String mPptId, mExerId;
     private QuestionDetailBean.ResultsBean mQuestion;
     private String mVideoId;
+    /** The page of the detail's comments last asked for, from 0. */
+    private int mRooNum = 0;
 
     @Override
     protected QuestionListContract.Presenter initPresenter() {
@@ -57,9 +58,9 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
     protected void bindingLayoutViewId() {
         mRecyclerView = findViewById(R.id.recycler_view);
         mLlDetail = findViewById(R.id.ll_detail);
-        mIvQpic1 = findViewById(R.id.iv_qpic1);
+        mSmartRefreshLayout = findViewById(R.id.smart_refresh_layout);
         mEtComment = findViewById(R.id.et_comment);
-        for (int id : new int[]{R.id.iv_back, R.id.tv_subtitle, R.id.iv_qpic1, R.id.tv_ppt, R.id.tv_good_num, R.id.tv_send, R.id.tv_ask}) {
+        for (int id : new int[]{R.id.iv_back, R.id.tv_subtitle, R.id.tv_ppt, R.id.tv_good_num, R.id.tv_send, R.id.tv_ask}) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -76,6 +77,10 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> detail(mAdapter.getData().get(position).getQid()));
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> mPresenter.delmyquestion(mAdapter.getData().get(position).getQid()));
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            mRooNum++;
+            mPresenter.getquestiondetail(mQuestion.getQid(), SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mRooNum + "");
+        });
     }
 
     @Override
@@ -98,7 +103,8 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
     }
 
     private void detail(String qid) {
-        mPresenter.getquestiondetail(qid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"));
+        mRooNum = 0;
+        mPresenter.getquestiondetail(qid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mRooNum + "");
     }
 
     @Override
@@ -113,6 +119,10 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
 
     @Override
     public void getquestiondetail(QuestionDetailBean bean) {
+        mSmartRefreshLayout.finishLoadMore();
+        if (mRooNum > 0 && mQuestion != null) {
+            bean.getResults().getComments().addAll(0, mQuestion.getComments());
+        }
         mQuestion = bean.getResults();
         mRecyclerView.setVisibility(View.GONE);
         mLlDetail.setVisibility(View.VISIBLE);
@@ -138,8 +148,6 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
             startActivity(new Intent(this, QuestionPublishActivity.class).putExtra("pptId", mPptId).putExtra("exerId", mExerId));
         } else if (mQuestion == null) {
             return;
-        } else if (id == R.id.iv_qpic1) {
-            BaseXPopup.showXPopupImage(mIvQpic1, BaseImageUtils.getImageUrlHead(mQuestion.getQpic1()));
         } else if (id == R.id.tv_good_num) {
             mPresenter.saveusergoodnum(userId, mQuestion.getQid());
         } else if (id == R.id.tv_ppt) {

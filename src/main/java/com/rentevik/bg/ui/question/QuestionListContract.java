@@ -32,7 +32,7 @@ public interface QuestionListContract {
         void savecommentgoodnum(String commentId, String userId);
         void delmyquestion(String questionId);
         void delmycomment(String commentId, String questionId);
-        void getquestiondetail(String questionId, String userId, String USERTOKEN);
+        void getquestiondetail(String questionId, String userId, String USERTOKEN, String page);
         void getpptfilepath(String courseId);
         void getPlayToken(String courseId);
     }

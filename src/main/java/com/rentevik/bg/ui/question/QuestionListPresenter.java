@@ -512,7 +512,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
      * APP端-获取问题详情信息
      */
     @Override
-    public void getquestiondetail(String questionId, String userId, String USERTOKEN) {
+    public void getquestiondetail(String questionId, String userId, String USERTOKEN, String page) {
         //显示加载动画
         mView.showLoading();
         // Offline exit for loading question details; the view keeps its current content.
@@ -521,9 +521,10 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        // Details are requested by questionId and userId with the token, and the reply is a
-        // QuestionDetailBean rather than the list-shaped QuestionBean.
-        RetrofitHelper.getInstance().getServer().getquestiondetail(questionId, userId, USERTOKEN)
+        // Details are requested by questionId and userId with the token and the comments' page
+        // (from "0"), and the reply is a QuestionDetailBean rather than the list-shaped
+        // QuestionBean.
+        RetrofitHelper.getInstance().getServer().getquestiondetail(questionId, userId, USERTOKEN, page)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<QuestionDetailBean>() {

@@ -1,6 +1,7 @@
 /*
- * Ask a question about a lecture (extra pptId) or an exercise (extra exerId): the text, and up to
- * three pictures uploaded as they are picked; saveUserQuestion sends them and the screen closes.
+ * Ask a question about a lecture (extra pptId) or an exercise (extra exerId, with its lecture's
+ * pptId): the text, and up to three pictures uploaded as they are picked; saveUserQuestion sends
+ * them and the screen closes.
  */
 package com.rentevik.bg.ui.question;
 

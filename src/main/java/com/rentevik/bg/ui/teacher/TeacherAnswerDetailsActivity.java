@@ -1,6 +1,7 @@
 /*
- * A question a teacher answered (extra teacherCommentListBean): the question with its picture, the
- * answer and its likes, the comments with theirs, a reply box, and the lecture's video.
+ * A question a teacher answered (extra teacherCommentListBean): the question with its pictures, the
+ * answer and its likes, the comments with theirs (a page at a time, the footer loads the next), a
+ * reply box, and the lecture's video.
  */
 package com.rentevik.bg.ui.teacher;
 
@@ -20,19 +21,21 @@ import com.rentevik.bg.model.TeacherCommentListBean;
 import com.rentevik.bg.model.VideoPlayBean;
 import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.ui.question.QuestionDetailViews;
-import com.rentevik.bg.util.BaseImageUtils;
 import com.rentevik.bg.util.BaseUtils;
-import com.rentevik.bg.util.BaseXPopup;
 import com.rentevik.bg.util.RSAUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class TeacherAnswerDetailsActivity extends BaseActivity<TeacherAnswerDetailsContract.Presenter> implements TeacherAnswerDetailsContract.View, View.OnClickListener {
-    protected ImageView mIvBack, mIvQpic1;
+    protected ImageView mIvBack;
     protected TextView mTvCenterTitle, mTvPpt, mTvGoodNum, mTvSend;
     protected EditText mEtComment;
+    protected SmartRefreshLayout mSmartRefreshLayout;
 
     private String mQid;
     private QuestionDetailBean.ResultsBean mQuestion;
     private String mVideoId;
+    /** The page of comments last asked for, from 0. */
+    private int mRooNum = 0;
 
     @Override
     protected TeacherAnswerDetailsContract.Presenter initPresenter() {
@@ -48,27 +51,36 @@ public class TeacherAnswerDetailsActivity extends BaseActivity<TeacherAnswerDeta
     protected void bindingLayoutViewId() {
         mIvBack = findViewById(R.id.iv_back);
         mTvCenterTitle = findViewById(R.id.tv_center_title);
-        mIvQpic1 = findViewById(R.id.iv_qpic1);
         mTvPpt = findViewById(R.id.tv_ppt);
         mTvGoodNum = findViewById(R.id.tv_good_num);
         mEtComment = findViewById(R.id.et_comment);
         mTvSend = findViewById(R.id.tv_send);
-        for (View view : new View[]{mIvBack, mIvQpic1, mTvPpt, mTvGoodNum, mTvSend}) view.setOnClickListener(this);
+        mSmartRefreshLayout = findViewById(R.id.smart_refresh_layout);
+        for (View view : new View[]{mIvBack, mTvPpt, mTvGoodNum, mTvSend}) view.setOnClickListener(this);
     }
 
     @Override
     protected void initView() {
         mTvCenterTitle.setText("答疑详情");
         mQid = ((TeacherCommentListBean.ResultsBean) getIntent().getSerializableExtra("teacherCommentListBean")).getQid();
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            mRooNum++;
+            mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mRooNum + "");
+        });
         load();
     }
 
     private void load() {
-        mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), "0");
+        mRooNum = 0;
+        mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mRooNum + "");
     }
 
     @Override
     public void getquestiondetail(QuestionDetailBean bean) {
+        mSmartRefreshLayout.finishLoadMore();
+        if (mRooNum > 0 && mQuestion != null) {
+            bean.getResults().getComments().addAll(0, mQuestion.getComments());
+        }
         mQuestion = bean.getResults();
         QuestionDetailViews.show(this, mQuestion,
                 comment -> mPresenter.savecommentgoodnum(comment.getCommentId(), SPStaticUtils.getString("userId")), null);
@@ -81,8 +93,6 @@ public class TeacherAnswerDetailsActivity extends BaseActivity<TeacherAnswerDeta
             finish();
         } else if (mQuestion == null) {
             return;
-        } else if (id == R.id.iv_qpic1) {
-            BaseXPopup.showXPopupImage(mIvQpic1, BaseImageUtils.getImageUrlHead(mQuestion.getQpic1()));
         } else if (id == R.id.tv_good_num) {
             mPresenter.saveusergoodnum(mQid, SPStaticUtils.getString("userId"));
         } else if (id == R.id.tv_ppt) {

@@ -1,14 +1,13 @@
 /*
- * One of my questions (extra questionId): the question with its answer and comments, likes, a
- * comment box, a follow-up with pictures, deleting my own comments, the picture viewer and the
- * lecture's video.
+ * One of my questions (extra questionId): the question with its answer and comments (a page at a
+ * time, the footer loads the next), likes, a comment box, a follow-up with pictures, deleting my
+ * own comments, the picture viewer and the lecture's video.
  */
 package com.rentevik.bg.ui.user_question;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baijiayun.videoplayer.ui.PBRoomUI;
@@ -22,18 +21,19 @@ import com.rentevik.bg.model.VideoPlayBean;
 import com.rentevik.bg.model.base.BaseBean;
 import com.rentevik.bg.ui.question.QuestionDetailViews;
 import com.rentevik.bg.ui.question.QuestionPublishAskActivity;
-import com.rentevik.bg.util.BaseImageUtils;
 import com.rentevik.bg.util.BaseUtils;
-import com.rentevik.bg.util.BaseXPopup;
 import com.rentevik.bg.util.RSAUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContract.Presenter> implements UserQuestionContract.View, View.OnClickListener {
-    protected ImageView mIvQpic1;
+    protected SmartRefreshLayout mSmartRefreshLayout;
     protected EditText mEtComment;
 
     private String mQid;
     private QuestionDetailBean.ResultsBean mQuestion;
     private String mVideoId;
+    /** The page of comments last asked for, from 0. */
+    private int mRooNum = 0;
 
     @Override
     protected UserQuestionContract.Presenter initPresenter() {
@@ -47,9 +47,9 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
 
     @Override
     protected void bindingLayoutViewId() {
-        mIvQpic1 = findViewById(R.id.iv_qpic1);
+        mSmartRefreshLayout = findViewById(R.id.smart_refresh_layout);
         mEtComment = findViewById(R.id.et_comment);
-        for (int id : new int[]{R.id.iv_back, R.id.iv_qpic1, R.id.tv_ppt, R.id.tv_good_num, R.id.tv_send, R.id.tv_ask}) {
+        for (int id : new int[]{R.id.iv_back, R.id.tv_ppt, R.id.tv_good_num, R.id.tv_send, R.id.tv_ask}) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -59,6 +59,10 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
         ((TextView) findViewById(R.id.tv_center_title)).setText("提问详情");
         mQid = getIntent().getStringExtra("questionId");
         findViewById(R.id.tv_ask).setVisibility(View.VISIBLE);
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            mRooNum++;
+            mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mRooNum + "");
+        });
     }
 
     @Override
@@ -68,11 +72,16 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
     }
 
     private void load() {
-        mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), "0");
+        mRooNum = 0;
+        mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mRooNum + "");
     }
 
     @Override
     public void getquestiondetail(QuestionDetailBean bean) {
+        mSmartRefreshLayout.finishLoadMore();
+        if (mRooNum > 0 && mQuestion != null) {
+            bean.getResults().getComments().addAll(0, mQuestion.getComments());
+        }
         mQuestion = bean.getResults();
         String userId = SPStaticUtils.getString("userId");
         QuestionDetailViews.show(this, mQuestion, comment -> mPresenter.savecommentgoodnum(userId, comment.getCommentId()),
@@ -87,8 +96,6 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
             finish();
         } else if (mQuestion == null) {
             return;
-        } else if (id == R.id.iv_qpic1) {
-            BaseXPopup.showXPopupImage(mIvQpic1, BaseImageUtils.getImageUrlHead(mQuestion.getQpic1()));
         } else if (id == R.id.tv_good_num) {
             mPresenter.saveusergoodnum(userId, mQid);
         } else if (id == R.id.tv_ppt) {
