@@ -57,15 +57,21 @@ public abstract class AppTest {
         SPStaticUtils.put("baseUrl", server.baseUrl());
     }
 
+    /** Ends the test's screens, as the system does when the app goes away, then the server. */
     @After
     public void stopServer() {
+        for (ActivityController<? extends Activity> controller : controllers.values()) controller.pause().stop().destroy();
         server.stop();
         controllers.clear();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most 10 s. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        waitFor(condition, 10);
+    }
+
+    protected static void waitFor(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
@@ -102,6 +108,11 @@ public abstract class AppTest {
     /** Comes back to a screen, as the user does after closing the one above it. */
     protected static void returnTo(Activity activity) {
         controllers.get(activity).pause().stop().restart().start().resume();
+    }
+
+    /** Ends a finished screen, as the system does once it has closed. */
+    protected static void destroy(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
     }
 
     /** Rebuilds a screen from its saved state, as the system does when the phone turns. */

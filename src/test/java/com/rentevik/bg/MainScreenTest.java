@@ -41,7 +41,8 @@ public class MainScreenTest extends AppTest {
         SPStaticUtils.put("isFIRST", false);
         loginFromStart("demo", "student01", PASSWORD);
         Activity main = follow(MainActivity.class);
-        waitFor(() -> SPStaticUtils.getString("courseId").equals("11") && !SPStaticUtils.getString("userInfoBean").isEmpty());
+        waitFor(() -> SPStaticUtils.getString("courseId").equals("11") && !SPStaticUtils.getString("userInfoBean").isEmpty()
+                && !SPStaticUtils.getString("obsDomain").isEmpty());
         LinearLayout tabs = main.findViewById(R.id.ll_tabs);
         waitFor(() -> tabs.getChildCount() == 4);
         assertEquals("课程学习", ((TextView) tabs.getChildAt(1)).getText().toString());

@@ -1,6 +1,6 @@
 /*
- * The splash: its picture request, where it leads after 1.5 s, the offline toast, and the host
- * fail-over that ends in the connection-failure dialog.
+ * The splash: its picture request, where it leads after 1.5 s, the offline and timeout toasts, and
+ * the host fail-over that ends in the connection-failure dialog.
  */
 package com.rentevik.bg;
 
@@ -14,13 +14,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.UiMessageUtils;
 import com.rentevik.bg.ui.main.MainActivity;
 import com.rentevik.bg.ui.user_login.UserLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 public class SplashTest extends AppTest {
 
@@ -29,6 +35,10 @@ public class SplashTest extends AppTest {
         Activity splash = launch();
         follow(UserLoginActivity.class);
         assertTrue(splash.isFinishing());
+        destroy(splash);
+        UiMessageUtils.getInstance().send(-1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.baseUrl(), SPStaticUtils.getString("baseUrl"));
 
         SPStaticUtils.put("isLogin", true);
         launch();
@@ -43,6 +53,18 @@ public class SplashTest extends AppTest {
         assertEquals("网络请求失败，请检查您的网络设置！", waitForToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void timedOutPictureRequestShowsTimeoutAndKeepsTheHost() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + silent.getLocalPort() + "/rest/";
+            SPStaticUtils.put("baseUrl", url);
+            launch();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 40);
+            assertEquals("网络请求超时，请检查您的网络状态！", ShadowToast.getTextOfLatestToast().toString());
+            assertEquals(url, SPStaticUtils.getString("baseUrl"));
+        }
     }
 
     @Test

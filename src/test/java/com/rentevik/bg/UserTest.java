@@ -197,6 +197,10 @@ public class UserTest extends AppTest {
     @Test
     public void noticeAttachmentDownloadsThenOpens() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JsonObject gone = new JsonObject();
+        gone.addProperty("name", "旧表.doc");
+        gone.addProperty("url", "/notice/old.doc");
+        server.data.getAsJsonArray("notices").get(0).getAsJsonObject().getAsJsonArray("materialFiles").add(gone);
         UserNoticeListActivity list = open(meTab("student01"), R.id.ll_notice, UserNoticeListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
@@ -204,7 +208,7 @@ public class UserTest extends AppTest {
         UserNoticeDetailsActivity details = follow(UserNoticeDetailsActivity.class);
         assertEquals("期末考试安排", text(details, R.id.tv_title));
         RecyclerView files = details.findViewById(R.id.recycler_view);
-        waitFor(() -> files.getChildCount() == 2);
+        waitFor(() -> files.getChildCount() == 3);
         TextView state = files.getChildAt(0).findViewById(R.id.tv_state);
         assertEquals("下载", state.getText().toString());
         state.performClick();
@@ -216,6 +220,14 @@ public class UserTest extends AppTest {
         assertEquals(CourseMaterialActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("考试须知.pdf", pdf.getStringExtra("title"));
         assertTrue(new String(readAll(new File(pdf.getStringExtra("filePath")))).startsWith("%PDF-1.4"));
+
+        files.getChildAt(2).findViewById(R.id.tv_state).performClick();
+        waitFor(() -> "下载失败，请稍后重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("下载", ((TextView) files.getChildAt(2).findViewById(R.id.tv_state)).getText().toString());
+        files.getChildAt(1).findViewById(R.id.tv_state).performClick();
+        waitFor(() -> "下载完成".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        files.getChildAt(1).findViewById(R.id.tv_state).performClick();
+        assertEquals("application/msword", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
     }
 
     @Test

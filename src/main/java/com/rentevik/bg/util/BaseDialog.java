@@ -119,14 +119,13 @@ public class BaseDialog {
 
 
     /**
-     * The confirm text goes into asConfirm's third slot, where other overloads pass the cancel
-     * label, and the fourth slot is null.
+     * Shows only the confirm button, labelled with the given text (the cancel button is hidden).
      */
     public static void showDialog(boolean cancle,String title, String content, String confirm) {
         new XPopup.Builder(BaseUtils.mContext)
                 .dismissOnTouchOutside(cancle)
                 .dismissOnBackPressed(cancle)
-                .asConfirm(title, content, confirm, null, null, null, true,R.layout.item_popupwindow_dialog)
+                .asConfirm(title, content, null, confirm, null, null, true,R.layout.item_popupwindow_dialog)
                 .show();
     }
 
@@ -139,7 +138,7 @@ public class BaseDialog {
         new XPopup.Builder(BaseUtils.mContext)
                 .dismissOnTouchOutside(cancle)
                 .dismissOnBackPressed(cancle)
-                .asConfirm(title, content, confirm, null, onConfirmListener, null, true,R.layout.item_popupwindow_dialog)
+                .asConfirm(title, content, null, confirm, onConfirmListener, null, true,R.layout.item_popupwindow_dialog)
                 .show();
     }
 

@@ -161,20 +161,18 @@ public class BaseImageUtils {
     public static void saveImageToGallery(Activity context, Bitmap bitmap) {
         // Returns without saving whenever BaseUtils.getStorePermissions returns true.
         if (BaseUtils.getStorePermissions(context))return;
-        String imgName = getImageName() + ".png";
+        String imgName = getImageName();
         File file = new File(Contacts.DOWNLOAD_IMG, imgName);
         //创建路径
         FileUtils.createOrExistsDir(Contacts.DOWNLOAD_IMG);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
-        // Success is judged only by the file existing after the write. Exceptions from the stream
-        // are only printed.
+        // Success is judged by the file existing after the write; a failed write removes it.
         boolean saveSuccess = FileUtils.isFileExists(file);
         LogUtils.e("路径：" + file.getAbsolutePath());
         if (saveSuccess) {

@@ -106,7 +106,7 @@ public class BaseXPopup {
     /**
      * Compares dotted versions number by number: above 0 when a is newer than b.
      */
-    private static int compareVersion(String a, String b) {
+    public static int compareVersion(String a, String b) {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {

@@ -23,7 +23,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * 课程章节 presenter
@@ -44,8 +44,9 @@ public class CourseChapterExerciseListPresenter extends BasePresenter<CourseChap
         mView.showLoading();
         //判断网络
         boolean net = NetworkUtils.isConnected();
-        // When offline, only a toast is shown and no request is sent, so no view callback fires.
+        // When offline, the loading indicator is closed, a toast is shown and no request is sent.
         if (net == false) {
+            mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -84,11 +85,11 @@ public class CourseChapterExerciseListPresenter extends BasePresenter<CourseChap
                         LogUtils.e("请求出错：" + e.getMessage());
                         try {
                             // Checks run in order: connection failures first, then
-                            // TimeoutException, else the generic request-error toast. For example,
+                            // SocketTimeoutException, else the generic request-error toast. For example,
                             // a ConnectException yields the network-failure toast.
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -141,7 +142,7 @@ public class CourseChapterExerciseListPresenter extends BasePresenter<CourseChap
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer;
 import java.net.ConnectException;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.MultipartBody;
 
@@ -119,11 +119,9 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                             // of the checks only matters against the timeout branch.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
-                                // This is java.util.concurrent.TimeoutException, the type RxJava's
-                                // timeout operator emits; an OkHttp socket timeout is a
-                                // java.net.SocketTimeoutException, an IOException, and so reaches
-                                // the last branch instead.
+                            } else if (throwable instanceof SocketTimeoutException) {
+                                // This is java.net.SocketTimeoutException, the type an OkHttp
+                                // connect or read timeout raises.
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 // Every other failure, including HTTP error responses and body
@@ -186,7 +184,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -240,7 +238,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -294,7 +292,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -348,7 +346,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -401,7 +399,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -450,7 +448,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -494,7 +492,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -544,7 +542,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -597,7 +595,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

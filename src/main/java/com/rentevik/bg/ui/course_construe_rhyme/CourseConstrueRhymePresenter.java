@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer;
 import java.net.ConnectException;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.MultipartBody;
 
@@ -108,13 +108,13 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                                 try {
                                     // The exception type picks the toast. ConnectException or
                                     // NetworkErrorException gives the connection-failure text,
-                                    // java.util.concurrent.TimeoutException gives the timeout
+                                    // java.net.SocketTimeoutException gives the timeout
                                     // text, and any other Throwable gives the generic
                                     // request-error text. Because these are instanceof tests,
                                     // subclasses of these exceptions take the same branches.
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -174,7 +174,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -232,7 +232,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -289,7 +289,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -346,7 +346,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -404,7 +404,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -457,7 +457,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -512,7 +512,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -560,7 +560,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -613,7 +613,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -666,7 +666,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -37,7 +37,7 @@ import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * Each public method matches a CourseConstrueVideoContract.View callback of the same name, so
@@ -101,13 +101,13 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
                         mView.hideLoading();
                         LogUtils.e("请求出错：" + e.getMessage());
                         // The checks run in order: connection failures first, then
-                        // java.util.concurrent.TimeoutException, then everything else. Any other
+                        // java.net.SocketTimeoutException, then everything else. Any other
                         // exception type, such as an HTTP or parsing error, gets the generic
                         // network-error message.
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -158,7 +158,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -209,7 +209,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -260,7 +260,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -311,7 +311,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -359,7 +359,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -404,7 +404,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -451,7 +451,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -511,7 +511,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -562,7 +562,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -609,7 +609,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExerciseDetailsContract.View> implements CourseExerciseDetailsContract.Presenter {
 
@@ -74,13 +74,13 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
                 mView.hideLoading();
                 LogUtils.e("请求出错："+t.getMessage());
                 // The toast is chosen by exception type: ConnectException or NetworkErrorException
-                // first, then java.util.concurrent.TimeoutException, and otherwise a general
+                // first, then java.net.SocketTimeoutException, and otherwise a general
                 // message. If showing the chosen toast throws, the catch falls back to one more
                 // generic toast.
                 try {
                     if (t instanceof ConnectException||t instanceof NetworkErrorException){
                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                    }else if(t instanceof TimeoutException){
+                    }else if(t instanceof SocketTimeoutException){
                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                     }else {
                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -118,7 +118,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
                 try {
                     if (t instanceof ConnectException||t instanceof NetworkErrorException){
                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                    }else if(t instanceof TimeoutException){
+                    }else if(t instanceof SocketTimeoutException){
                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                     }else {
                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -161,7 +161,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
                 try {
                     if (t instanceof ConnectException||t instanceof NetworkErrorException){
                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                    }else if(t instanceof TimeoutException){
+                    }else if(t instanceof SocketTimeoutException){
                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                     }else {
                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -206,7 +206,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
                 try {
                     if (t instanceof ConnectException||t instanceof NetworkErrorException){
                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                    }else if(t instanceof TimeoutException){
+                    }else if(t instanceof SocketTimeoutException){
                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                     }else {
                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

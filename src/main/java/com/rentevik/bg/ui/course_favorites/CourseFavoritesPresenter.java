@@ -31,7 +31,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * The view given to the constructor becomes the mView that every consumer below reports to. It
@@ -104,11 +104,11 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
                                 MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                                 try {
                                     // The instanceof chain picks the toast: connection failures
-                                    // first, then java.util.concurrent timeouts, then a generic
+                                    // first, then socket timeouts, then a generic
                                     // message for anything else.
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -170,7 +170,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -223,7 +223,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -279,7 +279,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -333,7 +333,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         // Every throwable outside the connection and timeout types
@@ -389,7 +389,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -440,7 +440,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

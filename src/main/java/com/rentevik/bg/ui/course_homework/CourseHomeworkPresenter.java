@@ -27,7 +27,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * Holds no fields of its own; each request is independent, and results reach the view only through
@@ -97,13 +97,13 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                             try {
                                 // The toast is chosen by exception type: ConnectException or
                                 // NetworkErrorException gives the connection-failure text,
-                                // TimeoutException gives the timeout text, and anything else gives
+                                // SocketTimeoutException gives the timeout text, and anything else gives
                                 // the generic error text. The surrounding catch shows a last
                                 // fallback toast if this step throws.
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     // 显示提示信息
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     // 显示提示信息
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
@@ -160,7 +160,7 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                                 if (throwable instanceof ConnectException || throwable instanceof
                                         NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -221,7 +221,7 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -289,7 +289,7 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     // 显示提示信息
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     // 显示提示信息
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {

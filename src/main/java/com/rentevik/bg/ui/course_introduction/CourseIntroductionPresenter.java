@@ -20,7 +20,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class CourseIntroductionPresenter extends BasePresenter<CourseIntroductionContract.View> implements CourseIntroductionContract.Presenter {
     public CourseIntroductionPresenter(CourseIntroductionContract.View baseView) {
@@ -68,7 +68,7 @@ public class CourseIntroductionPresenter extends BasePresenter<CourseIntroductio
                             // network toast instead.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
 
                             } else {

@@ -21,7 +21,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class CourseMaterialListPresenter extends BasePresenter<CourseMaterialListContract.View> implements CourseMaterialListContract.Presenter {
 
@@ -72,11 +72,11 @@ public class CourseMaterialListPresenter extends BasePresenter<CourseMaterialLis
                         MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + e.getMessage()));
                         try {
                             // ConnectException and NetworkErrorException share one message and
-                            // TimeoutException gets its own. Every other throwable gets the
+                            // SocketTimeoutException gets its own. Every other throwable gets the
                             // general error toast.
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

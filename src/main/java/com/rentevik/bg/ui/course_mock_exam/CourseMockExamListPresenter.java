@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer;
 import java.net.ConnectException;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.MultipartBody;
 
@@ -101,12 +101,10 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                         try {
                             // Branch order matters: connection failures are tested before
                             // timeouts, and anything matching neither type falls to the generic
-                            // message. java.net.SocketTimeoutException is not a
-                            // java.util.concurrent.TimeoutException, so it lands in the generic
-                            // branch.
+                            // message.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -154,7 +152,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -202,7 +200,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -253,7 +251,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -305,7 +303,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -355,7 +353,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -402,7 +400,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -444,7 +442,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -491,7 +489,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -536,7 +534,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 import java.net.ConnectException;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.MultipartBody;
 
@@ -80,7 +80,7 @@ public class CourseReportErrorPresenter extends BasePresenter<CourseReportErrorC
                     }
                 }, new Consumer<Throwable>() {
                     // The exception type picks one of three toast texts. ConnectException and
-                    // NetworkErrorException are tested before TimeoutException, and any other
+                    // NetworkErrorException are tested before SocketTimeoutException, and any other
                     // throwable gets the generic text.
                     @Override
                     public void accept(Throwable e) {
@@ -91,7 +91,7 @@ public class CourseReportErrorPresenter extends BasePresenter<CourseReportErrorC
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -130,7 +130,7 @@ public class CourseReportErrorPresenter extends BasePresenter<CourseReportErrorC
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -175,7 +175,7 @@ public class CourseReportErrorPresenter extends BasePresenter<CourseReportErrorC
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -220,7 +220,7 @@ public class CourseReportErrorPresenter extends BasePresenter<CourseReportErrorC
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException) {
+                            } else if (e instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

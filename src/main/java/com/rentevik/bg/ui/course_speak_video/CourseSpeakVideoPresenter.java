@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * Every request is fire-and-forget and keeps nothing between calls. Repeated calls send
@@ -95,7 +95,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 } else if (throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -149,7 +149,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 } else if (throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -205,7 +205,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 } else if (throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -250,7 +250,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 } else if (throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -299,7 +299,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 } else if (throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -346,7 +346,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 } else if (throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -392,7 +392,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 } else if (throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -439,7 +439,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 } else if (throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -21,7 +21,7 @@ import com.rentevik.bg.util.BaseOldDialog;
 import com.rentevik.bg.util.BaseUtils;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * Describe: 搜索界面的Presenter层。<br/>
@@ -73,13 +73,13 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                         MyApplication.abnormalInformation(MyApplication.initBody("API",getClass().getName()+"："+throwable.getMessage()));
                         try {
                             // Only connection failures, NetworkErrorException and
-                            // java.util.concurrent.TimeoutException get specific messages. Every
+                            // java.net.SocketTimeoutException get specific messages. Every
                             // other throwable falls through to the generic error toast.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 return;
                             }
-                            if (throwable instanceof TimeoutException) {
+                            if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 return;
                             }
@@ -123,7 +123,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 return;
                             }
-                            if (throwable instanceof TimeoutException) {
+                            if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 return;
                             }
@@ -167,7 +167,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 return;
                             }
-                            if (throwable instanceof TimeoutException) {
+                            if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 return;
                             }
@@ -223,7 +223,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 return;
                             }
-                            if (throwable instanceof TimeoutException) {
+                            if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 return;
                             }
@@ -273,7 +273,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                 return;
                             }
-                            if (throwable instanceof TimeoutException) {
+                            if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 return;
                             }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.rentevik.bg.R;
@@ -79,7 +78,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         mPresenter.obsKey();
         mPresenter.userinfo(token);
         mPresenter.isuserexpired(SPStaticUtils.getString("userName"),
-                EncryptUtils.encryptMD5ToString(SPStaticUtils.getString("password")).toLowerCase(),
+                SPStaticUtils.getString("password").toLowerCase(),
                 "1", SPStaticUtils.getString("userType"),
                 SPStaticUtils.getString("mobileAgencyId"), SPStaticUtils.getString("agencyId"));
         mPresenter.getAgency(SPStaticUtils.getString("agencyCode"));

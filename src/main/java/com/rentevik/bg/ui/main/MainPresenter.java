@@ -34,7 +34,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * 描述：与首页相关的业务
@@ -113,8 +113,8 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                     // failure, ends in the generic error text.
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    }else if (throwable instanceof TimeoutException){
-                                        // Only java.util.concurrent.TimeoutException, the type
+                                    }else if (throwable instanceof SocketTimeoutException){
+                                        // Only java.net.SocketTimeoutException, the type
                                         // imported here, takes this branch. Any other timeout type
                                         // goes to the generic text below.
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
@@ -132,9 +132,8 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 );
     }
     /**
-     * Follows the same flow as obsDomain but has no ret check. Any code-200 ObsKeyBean goes
-     * straight to mView.obsKey, including one whose ret would send the other requests to the
-     * log-out dialog.
+     * Follows the same flow as obsDomain: a code-200 ObsKeyBean goes to mView.obsKey unless its
+     * ret sends it to the log-out dialog.
      */
     @Override
     public void obsKey() {
@@ -148,9 +147,13 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 .subscribe(new Consumer<ObsKeyBean>() {
                                @Override
                                public void accept(ObsKeyBean resultBean) throws Exception {
-                                   // Code 200 is the only test here. A non-200 body toasts its
-                                   // message and the view hears nothing.
+                                   // A non-200 body toasts its message and the view hears
+                                   // nothing; ret 12 or 14 opens the logout dialog.
                                    if (resultBean.getCode() == 200) {
+                                       if (resultBean.getRet() == 12 || resultBean.getRet() == 14) {
+                                           BaseOldDialog.logOutDialog(resultBean.getMessage());
+                                           return;
+                                       }
                                        mView.obsKey(resultBean);
                                    } else {
                                        BaseUtils.showToast(resultBean.getMessage());
@@ -165,7 +168,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    }else if (throwable instanceof TimeoutException){
+                                    }else if (throwable instanceof SocketTimeoutException){
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     }else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -257,7 +260,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    }else if (throwable instanceof TimeoutException){
+                                    }else if (throwable instanceof SocketTimeoutException){
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     }else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -309,7 +312,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    }else if (throwable instanceof TimeoutException){
+                                    }else if (throwable instanceof SocketTimeoutException){
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     }else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -356,7 +359,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    }else if (throwable instanceof TimeoutException){
+                                    }else if (throwable instanceof SocketTimeoutException){
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     }else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -403,7 +406,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    }else if (throwable instanceof TimeoutException){
+                                    }else if (throwable instanceof SocketTimeoutException){
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     }else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -450,7 +453,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    }else if (throwable instanceof TimeoutException){
+                                    }else if (throwable instanceof SocketTimeoutException){
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     }else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -514,7 +517,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    }else if (throwable instanceof TimeoutException){
+                                    }else if (throwable instanceof SocketTimeoutException){
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     }else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -561,7 +564,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    }else if (throwable instanceof TimeoutException){
+                                    }else if (throwable instanceof SocketTimeoutException){
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     }else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -609,7 +612,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    }else if (throwable instanceof TimeoutException){
+                                    }else if (throwable instanceof SocketTimeoutException){
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     }else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -125,6 +125,12 @@ public class MainWelcomeActivity extends BaseActivity<MainWelcomeContract.Presen
     }
 
     @Override
+    protected void onDestroy() {
+        UiMessageUtils.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void getStartoverPic(NewBaseBean newBaseBean) {
         loadImage(newBaseBean);
     }

@@ -23,7 +23,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class MainWelcomePresenter extends BasePresenter<MainWelcomeContract.View> implements MainWelcomeContract.Presenter {
     public MainWelcomePresenter(MainWelcomeContract.View view) {
@@ -58,7 +58,7 @@ public class MainWelcomePresenter extends BasePresenter<MainWelcomeContract.View
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 // Connect, network and timeout errors skip this message; only

@@ -104,11 +104,11 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
                         try {
                             // Exception type picks the toast. ConnectException or
                             // NetworkErrorException give the failure text,
-                            // java.util.concurrent.TimeoutException and its subclasses give the
+                            // java.net.SocketTimeoutException and its subclasses give the
                             // timeout text, and every other Throwable gets the generic error text.
                             if (throwable instanceof java.net.ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -172,12 +172,12 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
                         //异常信息采集
                         MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                         try {
-                            // A ConnectException maps to the failure toast, a concurrent
-                            // TimeoutException to the timeout toast, and any other Throwable to
+                            // A ConnectException maps to the failure toast, a socket
+                            // SocketTimeoutException to the timeout toast, and any other Throwable to
                             // the generic one.
                             if (throwable instanceof java.net.ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -244,7 +244,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
                         try {
                             if (throwable instanceof java.net.ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -308,7 +308,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
                         try {
                             if (throwable instanceof java.net.ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -371,7 +371,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
                         try {
                             if (throwable instanceof java.net.ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -435,7 +435,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
                         try {
                             if (throwable instanceof java.net.ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -496,7 +496,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
                         try {
                             if (throwable instanceof java.net.ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -559,7 +559,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
                         try {
                             if (throwable instanceof java.net.ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -619,7 +619,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
                         try {
                             if (throwable instanceof java.net.ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -673,7 +673,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
                             // this class.
                             if (throwable instanceof java.net.ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.MultipartBody;
 
@@ -91,7 +91,7 @@ public class QuestionPublishAskPresenter extends BasePresenter<QuestionPublishAs
 						try {
 							if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
 								BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-							} else if (throwable instanceof TimeoutException) {
+							} else if (throwable instanceof SocketTimeoutException) {
 								BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
 							} else {
 								BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -131,7 +131,7 @@ public class QuestionPublishAskPresenter extends BasePresenter<QuestionPublishAs
 						try {
 							if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
 								BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-							} else if (throwable instanceof TimeoutException) {
+							} else if (throwable instanceof SocketTimeoutException) {
 								BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
 							} else {
 								BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -178,7 +178,7 @@ public class QuestionPublishAskPresenter extends BasePresenter<QuestionPublishAs
 						try {
 							if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
 								BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-							} else if (throwable instanceof TimeoutException) {
+							} else if (throwable instanceof SocketTimeoutException) {
 								BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
 							} else {
 								BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -225,7 +225,7 @@ public class QuestionPublishAskPresenter extends BasePresenter<QuestionPublishAs
 						try {
 							if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
 								BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-							} else if (throwable instanceof TimeoutException) {
+							} else if (throwable instanceof SocketTimeoutException) {
 								BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
 							} else {
 								BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -28,7 +28,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDetailsContract.View> implements TeacherAnswerDetailsContract.Presenter {
 
@@ -107,12 +107,11 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
                         try{
                             // ConnectException and NetworkErrorException share the
                             // connection-failure message. Only
-                            // java.util.concurrent.TimeoutException picks the timeout message, so
-                            // java.net.SocketTimeoutException, which does not extend it, falls
-                            // through to the generic request-error message.
+                            // java.net.SocketTimeoutException picks the timeout message; anything
+                            // else falls through to the generic request-error message.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException){
+                            } else if (throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -169,7 +168,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
                         try{
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException){
+                            } else if (throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -227,7 +226,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
                         try{
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException){
+                            } else if (throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -287,7 +286,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
                         try{
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException){
+                            } else if (throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -344,7 +343,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
                         try{
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException){
+                            } else if (throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -396,7 +395,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
                         try{
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException){
+                            } else if (throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -35,7 +35,7 @@ import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
 import java.util.List;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.MultipartBody;
 
@@ -119,7 +119,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else if (throwable.getMessage().equals("Unable to resolve host \"api.example\": No address associated with hostname")) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
@@ -187,7 +187,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -250,7 +250,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -308,7 +308,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -366,7 +366,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -421,7 +421,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -477,7 +477,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -532,7 +532,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -583,7 +583,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -630,7 +630,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -684,7 +684,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -741,7 +741,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

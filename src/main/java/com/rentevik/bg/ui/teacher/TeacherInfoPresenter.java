@@ -22,7 +22,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * 老师个人信息页P层
@@ -78,11 +78,11 @@ public class TeacherInfoPresenter extends BasePresenter<TeacherInfoContract.View
                         MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                         try {
                             // ConnectException and NetworkErrorException share one message,
-                            // TimeoutException gets its own, and any other throwable falls to the
+                            // SocketTimeoutException gets its own, and any other throwable falls to the
                             // generic message.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

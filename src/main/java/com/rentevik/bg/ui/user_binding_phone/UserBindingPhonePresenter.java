@@ -26,7 +26,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * Apart from mView, held by BasePresenter, it keeps no fields, so calls may overlap and each
@@ -76,12 +76,12 @@ public class UserBindingPhonePresenter  extends BasePresenter<UserBindingPhoneCo
                         MyApplication.abnormalInformation(MyApplication.initBody("API",this.getClass().getName()+"："+throwable.getMessage()));
                         try {
                             // The order of the checks matters: connect and network errors get the
-                            // "request failed" toast, java.util.concurrent.TimeoutException gets
+                            // "request failed" toast, java.net.SocketTimeoutException gets
                             // the timeout toast, and any other throwable falls to the generic
                             // error toast.
                             if(throwable instanceof ConnectException ||throwable instanceof NetworkErrorException){
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            }else if(throwable instanceof TimeoutException){
+                            }else if(throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }else{
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -142,7 +142,7 @@ public class UserBindingPhonePresenter  extends BasePresenter<UserBindingPhoneCo
                         try {
                             if(throwable instanceof ConnectException ||throwable instanceof NetworkErrorException){
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            }else if(throwable instanceof TimeoutException){
+                            }else if(throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }else{
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -195,7 +195,7 @@ public class UserBindingPhonePresenter  extends BasePresenter<UserBindingPhoneCo
                         try {
                             if(throwable instanceof ConnectException ||throwable instanceof NetworkErrorException){
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            }else if(throwable instanceof TimeoutException){
+                            }else if(throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }else{
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -248,7 +248,7 @@ public class UserBindingPhonePresenter  extends BasePresenter<UserBindingPhoneCo
                         try {
                             if(throwable instanceof ConnectException ||throwable instanceof NetworkErrorException){
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            }else if(throwable instanceof TimeoutException){
+                            }else if(throwable instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }else{
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

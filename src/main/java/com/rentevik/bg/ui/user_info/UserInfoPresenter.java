@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.MultipartBody;
 
@@ -80,11 +80,11 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
                         // a generic retry message is shown instead.
                         try {
                             // Example: a refused connection gives ConnectException and the
-                            // request-failed toast, a TimeoutException gives the timed-out toast,
+                            // request-failed toast, a SocketTimeoutException gives the timed-out toast,
                             // and any other throwable gives the generic request-error toast.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -111,9 +111,11 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
                     @Override
                     public void accept(ObsKeyBean obsKeyBean) {
                         if (obsKeyBean.getCode() == 200) {
-                                // Because ret is never read here, a reply that would trigger
-                                // logout in the other calls is delivered to the view as a success.
+                            if(obsKeyBean.getRet()==12 || obsKeyBean.getRet()==14){
+                                BaseOldDialog.logOutDialog(obsKeyBean.getMessage());
+                            }else{
                                 mView.obsKey(obsKeyBean);
+                            }
                         } else {
                             BaseUtils.showToast(obsKeyBean.getMessage());
                         }
@@ -125,7 +127,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -175,7 +177,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -224,7 +226,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -264,7 +266,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -153,6 +153,7 @@ public class UserInviteFriendsActivity extends BaseActivity<UserInviteFriendsCon
                 } catch (IOException e) {
                     LogUtils.e(e.getMessage());
                     e.printStackTrace();
+                    runOnUiThread(() -> BaseUtils.showToast("保存失败"));
                 }
             }
         }).start();

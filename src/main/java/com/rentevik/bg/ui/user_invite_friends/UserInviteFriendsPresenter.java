@@ -20,7 +20,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * Describe:    邀请好友页面的实现类
@@ -75,7 +75,7 @@ public class UserInviteFriendsPresenter extends BasePresenter<UserInviteFriendsC
                             try {
                                 if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

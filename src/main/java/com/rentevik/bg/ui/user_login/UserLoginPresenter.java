@@ -26,7 +26,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> implements UserLoginContract.Presenter {
 
@@ -88,11 +88,11 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                         try {
                             // The checks run in order, and only the first matching type picks the
                             // message. ConnectException and NetworkErrorException share the
-                            // failure toast, TimeoutException gets the timeout toast, and every
+                            // failure toast, SocketTimeoutException gets the timeout toast, and every
                             // other Throwable falls through to the generic error toast.
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException){
+                            } else if (e instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -143,7 +143,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException){
+                            } else if (e instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -194,7 +194,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException){
+                            } else if (e instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -245,7 +245,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
                         try {
                             if (e instanceof ConnectException || e instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (e instanceof TimeoutException){
+                            } else if (e instanceof SocketTimeoutException){
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

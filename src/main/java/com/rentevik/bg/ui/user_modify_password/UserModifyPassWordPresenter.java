@@ -16,7 +16,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class UserModifyPassWordPresenter extends BasePresenter<UserModifyPassWordContract.View> implements UserModifyPassWordContract.Presenter {
 
@@ -52,7 +52,7 @@ public class UserModifyPassWordPresenter extends BasePresenter<UserModifyPassWor
                                        if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                            //网络请求失败，请检查您的网络状态！
                                            BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                       } else if (throwable instanceof TimeoutException) {
+                                       } else if (throwable instanceof SocketTimeoutException) {
                                            //请求超时异常
                                            BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                        } else {
@@ -101,7 +101,7 @@ public class UserModifyPassWordPresenter extends BasePresenter<UserModifyPassWor
                                        if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                            //网络请求失败，请检查您的网络状态！
                                            BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                       } else if (throwable instanceof TimeoutException) {
+                                       } else if (throwable instanceof SocketTimeoutException) {
                                            //请求超时异常
                                            BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                        } else {
@@ -150,7 +150,7 @@ public class UserModifyPassWordPresenter extends BasePresenter<UserModifyPassWor
                                        if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                            //网络请求失败，请检查您的网络状态！
                                            BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                       } else if (throwable instanceof TimeoutException) {
+                                       } else if (throwable instanceof SocketTimeoutException) {
                                            //请求超时异常
                                            BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                        } else {

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import com.rentevik.bg.util.BaseUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -229,10 +231,10 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                     conn.setRequestProperty("Charset", "UTF-8");
                     //设置请求的方法
                     conn.setRequestMethod("GET");
-                    // The server-reported length becomes the denominator for the progress percent
-                    // computed below.
-                    totalSize = conn.getContentLength();
-                    count = 0;
+                    // The server-reported length (-1 when it sends none) becomes the denominator
+                    // for the progress percent computed below. Both are this download's own.
+                    int totalSize = conn.getContentLength();
+                    int count = 0;
                     //得到服务端的返回码是否连接成功
                     if (conn.getResponseCode() == 200) {
                         //以字节流方式来获取
@@ -253,8 +255,8 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                                 message.what = DOWNLOADING;
                                 // This is the percent of bytes received so far, truncated to an
                                 // int. For example, count 512 of totalSize 2048 gives 0.25 × 100 =
-                                // 25.
-                                message.arg1 = (int) (count * 1.0F / totalSize * 100.0F);
+                                // 25; with no length it stays 0.
+                                message.arg1 = totalSize > 0 ? (int) (count * 1.0F / totalSize * 100.0F) : 0;
                                 message.arg2 = pos;
                                 mHandler.sendMessage(message);
                             }
@@ -262,7 +264,11 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                         if (fileOutputStream != null) {
                             fileOutputStream.flush();
                             fileOutputStream.close();
+                            inputStream.close();
                         }
+                        conn.disconnect();
+                    } else {
+                        throw new IOException("HTTP " + conn.getResponseCode());
                     }
                     //加载完成
                     Message message = mHandler.obtainMessage();
@@ -271,6 +277,9 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // No partial file is left to pass for a downloaded one; the row stays "下载".
+                    new FileUtils().createFile(url).delete();
+                    runOnUiThread(() -> BaseUtils.showToast("下载失败，请稍后重试"));
                 }
             }
         }).start();
@@ -306,29 +315,24 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
     }
 
     /**
-     * The byte counter and expected length for a download, written from the download thread and
-     * reset at the start of each one.
-     */
-    int count = 0;
-    int totalSize = 0;
-
-    /**
-     * 打开pdf文件
+     * 用对应的应用打开课件文件
      */
     private void openPDF(String filepath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         //通过FileProvider创建一个content类型的Uri
         File file = new File(filepath);
-        // The MIME type is always application/pdf, whatever the file's extension.
-        String type = "application/pdf";
+        // The MIME type follows the file's extension (a .doc opens as a Word document); an unknown
+        // one is offered to any app.
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(filepath.substring(filepath.lastIndexOf('.') + 1).toLowerCase());
         // The authority must match a FileProvider declared for the app, and the file must lie in a
         // path that provider exposes, or getUriForFile throws. The caller's catch turns that into
         // a toast.
         Uri contentUri = FileProvider.getUriForFile(this, "com.rentevik.bg.fileprovider", file);
-        intent.setDataAndType(contentUri, type);
+        intent.setDataAndType(contentUri, type != null ? type : "*/*");
         startActivity(intent);
     }
 

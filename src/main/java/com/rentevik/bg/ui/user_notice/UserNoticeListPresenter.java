@@ -23,7 +23,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class UserNoticeListPresenter extends BasePresenter<UserNoticeListContract.View> implements UserNoticeListContract.Presenter {
 
@@ -69,11 +69,11 @@ public class UserNoticeListPresenter extends BasePresenter<UserNoticeListContrac
                         LogUtils.e("请求出错：" + throwable.getMessage());
                         try {
                             // ConnectException and NetworkErrorException share the
-                            // connection-failure message, TimeoutException gets its own, and any
+                            // connection-failure message, SocketTimeoutException gets its own, and any
                             // other throwable gets the generic one.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -120,7 +120,7 @@ public class UserNoticeListPresenter extends BasePresenter<UserNoticeListContrac
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -30,7 +30,7 @@ import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * 简介:我的提问
@@ -116,13 +116,13 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                                     // Sorting looks only at the throwable's own type, never at its
                                     // cause. A ConnectException or NetworkErrorException gets the
                                     // connection-failure toast, a
-                                    // java.util.concurrent.TimeoutException gets the timeout
+                                    // java.net.SocketTimeoutException gets the timeout
                                     // toast, and any other type, an IllegalStateException for
                                     // instance, gets the generic request-error toast.
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                     } else {
-                                        if (throwable instanceof TimeoutException) {
+                                        if (throwable instanceof SocketTimeoutException) {
                                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                         } else {
                                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -186,7 +186,7 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                     } else {
-                                        if (throwable instanceof TimeoutException) {
+                                        if (throwable instanceof SocketTimeoutException) {
                                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                         } else {
                                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -252,7 +252,7 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                     } else {
-                                        if (throwable instanceof TimeoutException) {
+                                        if (throwable instanceof SocketTimeoutException) {
                                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                         } else {
                                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -310,7 +310,7 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                     } else {
-                                        if (throwable instanceof TimeoutException) {
+                                        if (throwable instanceof SocketTimeoutException) {
                                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                         } else {
                                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -368,7 +368,7 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                     } else {
-                                        if (throwable instanceof TimeoutException) {
+                                        if (throwable instanceof SocketTimeoutException) {
                                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                         } else {
                                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -426,7 +426,7 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                     } else {
-                                        if (throwable instanceof TimeoutException) {
+                                        if (throwable instanceof SocketTimeoutException) {
                                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                         } else {
                                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -483,7 +483,7 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                     } else {
-                                        if (throwable instanceof TimeoutException) {
+                                        if (throwable instanceof SocketTimeoutException) {
                                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                         } else {
                                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -539,7 +539,7 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                     } else {
-                                        if (throwable instanceof TimeoutException) {
+                                        if (throwable instanceof SocketTimeoutException) {
                                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                         } else {
                                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -595,7 +595,7 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                     } else {
-                                        if (throwable instanceof TimeoutException) {
+                                        if (throwable instanceof SocketTimeoutException) {
                                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                         } else {
                                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -658,7 +658,7 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                                     } else {
-                                        if (throwable instanceof TimeoutException) {
+                                        if (throwable instanceof SocketTimeoutException) {
                                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                         } else {
                                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

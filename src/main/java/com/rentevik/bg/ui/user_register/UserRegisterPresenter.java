@@ -17,7 +17,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.View> implements UserRegisterContract.Presenter {
     public UserRegisterPresenter(UserRegisterContract.View mView) {
@@ -63,7 +63,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -106,7 +106,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -158,7 +158,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
-import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -57,7 +56,7 @@ public class UserRegisterSucceedActivity extends BaseActivity<UserLoginContract.
     protected void initView() {
         mTvCenterTitle.setText("注册完成");
         mTvUser.setText("尊敬的用户 " + SPStaticUtils.getString("userName"));
-        mTvPassword.setText(SPStaticUtils.getString("password"));
+        mTvPassword.setText(getIntent().getStringExtra("password"));
     }
 
     @Override
@@ -104,7 +103,7 @@ public class UserRegisterSucceedActivity extends BaseActivity<UserLoginContract.
                         + ScreenUtils.getScreenDensity() + " | "
                         + ScreenUtils.getScreenDensityDpi();
                 mPresenter.login(SPStaticUtils.getString("userName"),
-                        EncryptUtils.encryptMD5ToString(SPStaticUtils.getString("password")),
+                        SPStaticUtils.getString("password"),
                         DeviceUtils.getUniqueDeviceId(),
                         "1",
                         SPStaticUtils.getString("agencyId"),

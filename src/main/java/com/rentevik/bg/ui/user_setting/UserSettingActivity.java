@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lxj.xpopup.XPopup;
@@ -156,10 +155,9 @@ public class UserSettingActivity extends BaseActivity<UserSettingContract.Presen
 
         //服务器版本号比当前版本号新时显示新版本标识
         if (!StringUtils.isEmpty(mAppUpgradeBean.getResults().getAppVNo())) {
-            // Versions are compared as integers with the dots removed, e.g. "2.1.0" becomes 210. A
-            // part that is not a digit makes parseInt throw NumberFormatException.
-            if (Integer.parseInt(mAppUpgradeBean.getResults().getAppVNo().replace(".", "")) >
-                    Integer.parseInt(AppUtils.getAppVersionName().replace(".", ""))) {
+            // Versions are compared number by number, so "1.10.0" is newer than "1.9.0". A part
+            // that is not a number makes parseInt throw NumberFormatException.
+            if (BaseXPopup.compareVersion(mAppUpgradeBean.getResults().getAppVNo(), AppUtils.getAppVersionName()) > 0) {
                 mIvNew.setVisibility(View.VISIBLE);
             } else {
                 mIvNew.setVisibility(View.GONE);
@@ -285,7 +283,7 @@ public class UserSettingActivity extends BaseActivity<UserSettingContract.Presen
             case R.id.ll_about:
                 //关于
                 mPresenter.isuserexpired(SPStaticUtils.getString("userName"),
-                        EncryptUtils.encryptMD5ToString(SPStaticUtils.getString("password")).toLowerCase(),
+                        SPStaticUtils.getString("password").toLowerCase(),
                         "1", SPStaticUtils.getString("userType"),
                         SPStaticUtils.getString("mobileAgencyId"), SPStaticUtils.getString("agencyId"));
                 break;

@@ -76,13 +76,13 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
                         LogUtils.e("请求出错：" + throwable.getMessage());
                         MyApplication.abnormalInformation(MyApplication.initBody("API",getClass().getName() + "：" + throwable.getMessage()));
                         // The exception type picks the toast: ConnectException or
-                        // NetworkErrorException give the connection-failure text, TimeoutException
+                        // NetworkErrorException give the connection-failure text, SocketTimeoutException
                         // gives the timeout text, anything else the general error text; if that
                         // toast throws, the catch shows a last generic one.
                         try {
                             if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {//主机地址找不到
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {//请求超时
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {//请求超时
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -135,7 +135,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
                         try {
                             if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {//主机地址找不到
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {//请求超时
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {//请求超时
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -185,7 +185,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
                         try {
                             if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {//主机地址找不到
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {//请求超时
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {//请求超时
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -232,7 +232,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
                         try {
                             if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {//主机地址找不到
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {//请求超时
+                            } else if (throwable instanceof java.net.SocketTimeoutException) {//请求超时
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

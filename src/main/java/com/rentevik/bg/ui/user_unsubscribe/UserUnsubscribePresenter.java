@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * Implements the contract's Presenter for the single View passed to the constructor; mView is
@@ -83,13 +83,12 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                         LogUtils.e("请求出错：" + throwable.getMessage());
                         try {
                             // Only ConnectException and Android's NetworkErrorException count as a
-                            // connection failure; the TimeoutException checked next is
-                            // java.util.concurrent's, so a java.net.SocketTimeoutException takes
-                            // the last, generic branch.
+                            // connection failure; the client's socket timeout is checked next,
+                            // and anything else takes the last, generic branch.
                             if (throwable instanceof ConnectException ||
                                     throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -130,7 +129,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                             if (throwable instanceof ConnectException ||
                                     throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -183,7 +182,7 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                             if (throwable instanceof ConnectException ||
                                     throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

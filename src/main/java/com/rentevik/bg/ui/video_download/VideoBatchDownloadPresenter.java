@@ -22,7 +22,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class VideoBatchDownloadPresenter extends BasePresenter<VideoBatchDownloadContract.View> implements VideoBatchDownloadContract.Presenter {
 
@@ -63,12 +63,12 @@ public class VideoBatchDownloadPresenter extends BasePresenter<VideoBatchDownloa
                                 MyApplication.initBody("API", getClass().getName()+"："+throwable.getMessage())
                         );
                         try {
-                            // Connection errors are checked first, then java.util.concurrent
+                            // Connection errors are checked first, then socket
                             // timeouts, and everything else gets the generic message.
                             if (throwable instanceof ConnectException ||
                                     throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -120,7 +120,7 @@ public class VideoBatchDownloadPresenter extends BasePresenter<VideoBatchDownloa
                             if (throwable instanceof ConnectException ||
                                     throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -26,7 +26,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.MultipartBody;
 
@@ -82,7 +82,7 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -108,9 +108,13 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                 .subscribe(new Consumer<ObsKeyBean>() {
                     @Override
                     public void accept(ObsKeyBean obsKeyBean) throws Exception {
-                        // The ret field is not checked here, so every reply with code 200 reaches
-                        // mView.obsKey, with no logout branch.
+                        // With code 200, ret 12 or 14 opens the logout dialog instead of
+                        // reaching mView.obsKey.
                         if(obsKeyBean.getCode() == 200){
+                            if(obsKeyBean.getRet() == 12 || obsKeyBean.getRet() == 14){
+                                BaseOldDialog.logOutDialog(obsKeyBean.getMessage());
+                                return;
+                            }
                             mView.obsKey(obsKeyBean);
                         }else {
                             BaseUtils.showToast(obsKeyBean.getMessage());
@@ -124,7 +128,7 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -174,7 +178,7 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -210,7 +214,7 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

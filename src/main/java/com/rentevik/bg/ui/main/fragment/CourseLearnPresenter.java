@@ -28,7 +28,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class CourseLearnPresenter extends BasePresenter<CourseLearnContract.View> implements CourseLearnContract.Presenter {
 
@@ -82,12 +82,12 @@ public class CourseLearnPresenter extends BasePresenter<CourseLearnContract.View
                             MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                             try {
                                 // ConnectException and NetworkErrorException share the failure
-                                // toast, TimeoutException gets the timeout toast, and any other
+                                // toast, SocketTimeoutException gets the timeout toast, and any other
                                 // throwable gets the generic error toast.
                                 if (throwable instanceof ConnectException
                                         || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -137,7 +137,7 @@ public class CourseLearnPresenter extends BasePresenter<CourseLearnContract.View
                                 if (throwable instanceof ConnectException
                                         || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -188,7 +188,7 @@ public class CourseLearnPresenter extends BasePresenter<CourseLearnContract.View
                                 if (throwable instanceof ConnectException
                                         || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -238,7 +238,7 @@ public class CourseLearnPresenter extends BasePresenter<CourseLearnContract.View
                                 if (throwable instanceof ConnectException
                                         || throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -33,7 +33,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 /**
  * The presenter keeps no fields of its own; every callback goes to the view passed to the
@@ -102,14 +102,14 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
                                         getClass().getName()+"："+throwable.getMessage()));
 
                         // The toast text is chosen by exception type. ConnectException or
-                        // NetworkErrorException gives the "request failed" text, TimeoutException
+                        // NetworkErrorException gives the "request failed" text, SocketTimeoutException
                         // gives the timeout text, and any other exception gives the generic one.
                         // If choosing or showing the toast throws, the catch shows a fourth,
                         // fallback text.
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException)
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof SocketTimeoutException)
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             else
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -166,7 +166,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException)
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof SocketTimeoutException)
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             else
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -218,7 +218,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException)
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof SocketTimeoutException)
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             else
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -282,7 +282,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException)
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof SocketTimeoutException)
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             else
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -337,7 +337,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException)
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof SocketTimeoutException)
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             else
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -32,7 +32,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.MultipartBody;
 
@@ -96,7 +96,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                             if (throwable instanceof ConnectException
                                     || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -122,9 +122,13 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 .subscribe(new Consumer<ObsKeyBean>() {
                     @Override
                     public void accept(ObsKeyBean obsKeyBean) {
-                        // Only the code is checked here, with no ret test. A response with code
-                        // 200 and ret 12 is still delivered to mView.obsKey and opens no dialog.
+                        // With code 200, ret 12 or 14 opens the logout dialog instead of
+                        // delivering the keys.
                         if(obsKeyBean.getCode() == 200){
+                            if(obsKeyBean.getRet() == 12 || obsKeyBean.getRet() == 14){
+                                BaseOldDialog.logOutDialog(obsKeyBean.getMessage());
+                                return;
+                            }
                             mView.obsKey(obsKeyBean);
                         } else {
                             BaseUtils.showToast(obsKeyBean.getMessage());
@@ -141,7 +145,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                             if (throwable instanceof ConnectException
                                     || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -195,7 +199,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                             if (throwable instanceof ConnectException
                                     || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -246,7 +250,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                             if (throwable instanceof ConnectException
                                     || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -292,7 +296,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                             if (throwable instanceof ConnectException
                                     || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -338,7 +342,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                             if (throwable instanceof ConnectException
                                     || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -385,7 +389,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                             if (throwable instanceof ConnectException
                                     || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -426,7 +430,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                             if (throwable instanceof ConnectException
                                     || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

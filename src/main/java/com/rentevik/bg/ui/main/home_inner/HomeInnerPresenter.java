@@ -25,7 +25,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class HomeInnerPresenter extends BasePresenter<HomeInnerContract.View> implements HomeInnerContract.Presenter {
 
@@ -88,12 +88,10 @@ public class HomeInnerPresenter extends BasePresenter<HomeInnerContract.View> im
                         MyApplication.abnormalInformation(MyApplication.initBody("API", this.getClass().getName() + "：" + throwable.getMessage()));
                         try {
                             // The branch is chosen by exception type: connection errors first,
-                            // then java.util.concurrent.TimeoutException, then a general message.
-                            // For example, a java.net.SocketTimeoutException is not a subclass of
-                            // TimeoutException, so it takes the general branch.
+                            // then java.net.SocketTimeoutException, then a general message.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -149,7 +147,7 @@ public class HomeInnerPresenter extends BasePresenter<HomeInnerContract.View> im
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -204,7 +202,7 @@ public class HomeInnerPresenter extends BasePresenter<HomeInnerContract.View> im
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

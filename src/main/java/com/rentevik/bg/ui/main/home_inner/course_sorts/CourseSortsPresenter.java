@@ -24,7 +24,7 @@ import com.rentevik.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 public class CourseSortsPresenter extends BasePresenter<CourseSortsContract.View> implements CourseSortsContract.Presenter {
     public CourseSortsPresenter(CourseSortsContract.View view) {
@@ -82,13 +82,13 @@ public class CourseSortsPresenter extends BasePresenter<CourseSortsContract.View
                         MyApplication.abnormalInformation(MyApplication.initBody("API", this.getClass().getName() + "：" + throwable.getMessage()));
                         try {
                             // ConnectException and NetworkErrorException share one message,
-                            // TimeoutException gets its own, and every other error falls to a
+                            // SocketTimeoutException gets its own, and every other error falls to a
                             // generic message. The catch only covers a failure while showing these
                             // toasts.
                             if (throwable instanceof ConnectException ||
                                     throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -147,7 +147,7 @@ public class CourseSortsPresenter extends BasePresenter<CourseSortsContract.View
                             if (throwable instanceof ConnectException ||
                                     throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
