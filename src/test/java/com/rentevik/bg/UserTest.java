@@ -225,8 +225,8 @@ public class UserTest extends AppTest {
         waitFor(() -> "下载失败，请稍后重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("下载", ((TextView) files.getChildAt(2).findViewById(R.id.tv_state)).getText().toString());
         files.getChildAt(1).findViewById(R.id.tv_state).performClick();
-        waitFor(() -> "下载完成".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        files.getChildAt(1).findViewById(R.id.tv_state).performClick();
+        waitFor(() -> "下载完成".equals(String.valueOf(ShadowToast.getTextOfLatestToast())) && showsRows(files, 3) && !files.isAnimating());
+        files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_state).performClick();
         assertEquals("application/msword", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
     }
 
