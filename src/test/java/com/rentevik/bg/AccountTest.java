@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
 import com.rentevik.bg.ui.main.MainActivity;
@@ -71,7 +70,6 @@ public class AccountTest extends AppTest {
         Activity done = follow(UserRegisterSucceedActivity.class);
         assertEquals("尊敬的用户 newuser1", ((TextView) done.findViewById(R.id.tv_user)).getText().toString());
         assertEquals("Learn2026x", ((TextView) done.findViewById(R.id.tv_password)).getText().toString());
-        assertEquals(EncryptUtils.encryptMD5ToString("Learn2026x"), SPStaticUtils.getString("password"));
         click(done, R.id.tv_experience_now);
         click(follow(MainGuideActivity.class), R.id.tv_study);
         assertEquals("newuser1", SPStaticUtils.getString("userName"));
@@ -139,7 +137,6 @@ public class AccountTest extends AppTest {
         click(modify, R.id.tv_confirm);
         waitForDialog("修改密码成功,请重新登录").findViewById(R.id.tv_confirm).performClick();
         follow(UserLoginActivity.class);
-        assertEquals(EncryptUtils.encryptMD5ToString("Newpass2026"), SPStaticUtils.getString("password"));
         loginFromStart("demo", "student01", "Newpass2026");
         follow(MainActivity.class);
     }

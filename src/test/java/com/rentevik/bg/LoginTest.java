@@ -26,7 +26,7 @@ public class LoginTest extends AppTest {
         assertTrue(SPStaticUtils.getBoolean("isLogin"));
         assertEquals("1001", SPStaticUtils.getString("userId"));
         assertEquals("1", SPStaticUtils.getString("agencyId"));
-        assertEquals(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(PASSWORD), SPStaticUtils.getString("password"));
+        assertEquals(PASSWORD, SPStaticUtils.getString("password"));
         assertFalse(SPStaticUtils.getString("token").isEmpty());
 
         SPStaticUtils.put("isLogin", false);

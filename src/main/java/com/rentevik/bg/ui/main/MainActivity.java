@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.rentevik.bg.R;
@@ -78,7 +79,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         mPresenter.obsKey();
         mPresenter.userinfo(token);
         mPresenter.isuserexpired(SPStaticUtils.getString("userName"),
-                SPStaticUtils.getString("password").toLowerCase(),
+                EncryptUtils.encryptMD5ToString(SPStaticUtils.getString("password")).toLowerCase(),
                 "1", SPStaticUtils.getString("userType"),
                 SPStaticUtils.getString("mobileAgencyId"), SPStaticUtils.getString("agencyId"));
         mPresenter.getAgency(SPStaticUtils.getString("agencyCode"));

@@ -35,6 +35,7 @@ import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.util.concurrent.TimeoutException;
 
 /**
  * 描述：与首页相关的业务
@@ -260,7 +261,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    }else if (throwable instanceof SocketTimeoutException){
+                                    }else if (throwable instanceof TimeoutException){
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     }else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -126,7 +126,7 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
         SPStaticUtils.put("token", results.getToken());
         SPStaticUtils.put("userId", results.getUserId());
         SPStaticUtils.put("userName", results.getUserName());
-        SPStaticUtils.put("password", EncryptUtils.encryptMD5ToString(mEtPassword.getText().toString()));
+        SPStaticUtils.put("password", mEtPassword.getText().toString());
         SPStaticUtils.put("mobile", results.getMobile());
         SPStaticUtils.put("userType", results.getUserType());
         SPStaticUtils.put("mobileAgencyId", results.getMobileAgencyId());

@@ -132,7 +132,7 @@ public class UserModifyPassWordActivity extends BaseActivity<UserModifyPassWordC
                 BaseUtils.showToast("验证码超时，请重新发送！");
                 break;
             case "1":
-                SPStaticUtils.put("password", EncryptUtils.encryptMD5ToString(mEtPassword.getText().toString()));
+                SPStaticUtils.put("password", mEtPassword.getText().toString());
                 BaseOldDialog.logOutDialog("修改密码成功,请重新登录");
                 break;
             case "3":

@@ -1,17 +1,17 @@
 /*
  * Register screen, opened from the login screen. The get-code button shows the slider captcha;
  * its end point asks the server to send an SMS code to the mobile. Register checks the fields and
- * the password rules, sends the registration, keeps the new account's name and the password's MD5,
- * and opens the registration-done screen, which shows the password.
+ * the password rules, sends the registration, keeps the new account's name and password, and
+ * opens the registration-done screen.
  */
 package com.rentevik.bg.ui.user_register;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.rentevik.bg.R;
@@ -115,8 +115,8 @@ public class UserRegisterActivity extends BaseActivity<UserRegisterContract.Pres
     @Override
     public void userregister(BaseBean bean) {
         SPStaticUtils.put("userName", mEtUserName.getText().toString().trim());
-        SPStaticUtils.put("password", EncryptUtils.encryptMD5ToString(mEtPassword.getText().toString()));
-        startActivity(new Intent(this, UserRegisterSucceedActivity.class).putExtra("password", mEtPassword.getText().toString()));
+        SPStaticUtils.put("password", mEtPassword.getText().toString());
+        ActivityUtils.startActivity(UserRegisterSucceedActivity.class);
         finish();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -56,7 +57,7 @@ public class UserRegisterSucceedActivity extends BaseActivity<UserLoginContract.
     protected void initView() {
         mTvCenterTitle.setText("注册完成");
         mTvUser.setText("尊敬的用户 " + SPStaticUtils.getString("userName"));
-        mTvPassword.setText(getIntent().getStringExtra("password"));
+        mTvPassword.setText(SPStaticUtils.getString("password"));
     }
 
     @Override
@@ -103,7 +104,7 @@ public class UserRegisterSucceedActivity extends BaseActivity<UserLoginContract.
                         + ScreenUtils.getScreenDensity() + " | "
                         + ScreenUtils.getScreenDensityDpi();
                 mPresenter.login(SPStaticUtils.getString("userName"),
-                        SPStaticUtils.getString("password"),
+                        EncryptUtils.encryptMD5ToString(SPStaticUtils.getString("password")),
                         DeviceUtils.getUniqueDeviceId(),
                         "1",
                         SPStaticUtils.getString("agencyId"),

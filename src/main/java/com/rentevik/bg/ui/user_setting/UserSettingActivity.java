@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lxj.xpopup.XPopup;
@@ -283,7 +284,7 @@ public class UserSettingActivity extends BaseActivity<UserSettingContract.Presen
             case R.id.ll_about:
                 //关于
                 mPresenter.isuserexpired(SPStaticUtils.getString("userName"),
-                        SPStaticUtils.getString("password").toLowerCase(),
+                        EncryptUtils.encryptMD5ToString(SPStaticUtils.getString("password")).toLowerCase(),
                         "1", SPStaticUtils.getString("userType"),
                         SPStaticUtils.getString("mobileAgencyId"), SPStaticUtils.getString("agencyId"));
                 break;

@@ -185,7 +185,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
                         try {
                             if (throwable instanceof java.net.ConnectException || throwable instanceof NetworkErrorException) {//主机地址找不到
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof java.net.SocketTimeoutException) {//请求超时
+                            } else if (throwable instanceof java.util.concurrent.TimeoutException) {//请求超时
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
