@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.JsonObject;
+import com.rentevik.bg.common.Contacts;
 import com.rentevik.bg.ui.course_material.CourseMaterialActivity;
 import com.rentevik.bg.ui.javascript.WebViewActivity;
 import com.rentevik.bg.ui.main.MainActivity;
@@ -197,6 +199,8 @@ public class UserTest extends AppTest {
     @Test
     public void noticeAttachmentDownloadsThenOpens() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Each test has its own storage folder; the app reads it once, as a device's never changes.
+        Contacts.DOWNLOAD_LINK = Environment.getExternalStorageDirectory().getPath() + "/rentevik/courseware/";
         JsonObject gone = new JsonObject();
         gone.addProperty("name", "旧表.doc");
         gone.addProperty("url", "/notice/old.doc");
