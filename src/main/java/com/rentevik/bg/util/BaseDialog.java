@@ -99,11 +99,11 @@ public class BaseDialog {
 
     /**
      * Neither dismissOnTouchOutside nor dismissOnBackPressed is set, so the XPopup builder
-     * defaults apply. The title parameter is shown as body text under the fixed title.
+     * defaults apply.
      */
-    public static void showDialog(String title,String cancel,String confirm,final OnConfirmListener onConfirmListener,boolean isAutoDismiss) {
+    public static void showDialog(String content,String cancel,String confirm,final OnConfirmListener onConfirmListener,boolean isAutoDismiss) {
         new XPopup.Builder(BaseUtils.mContext)
-                .asConfirm("温馨提示", title, cancel, confirm, onConfirmListener, null, isAutoDismiss,R.layout.item_popupwindow_dialog)
+                .asConfirm("温馨提示", content, cancel, confirm, onConfirmListener, null, isAutoDismiss,R.layout.item_popupwindow_dialog)
                 .show();
     }
 
@@ -111,9 +111,9 @@ public class BaseDialog {
     /**
      * Same as above, with a cancel listener passed through.
      */
-    public static void showDialog(String title, String cancel, String confirm, final OnConfirmListener onConfirmListener, OnCancelListener onCancelListener, boolean isAutoDismiss) {
+    public static void showDialog(String content, String cancel, String confirm, final OnConfirmListener onConfirmListener, OnCancelListener onCancelListener, boolean isAutoDismiss) {
         new XPopup.Builder(BaseUtils.mContext)
-                .asConfirm("温馨提示", title, cancel, confirm, onConfirmListener, onCancelListener, isAutoDismiss,R.layout.item_popupwindow_dialog)
+                .asConfirm("温馨提示", content, cancel, confirm, onConfirmListener, onCancelListener, isAutoDismiss,R.layout.item_popupwindow_dialog)
                 .show();
     }
 
