@@ -262,8 +262,8 @@ public class BaseImageUtils {
                 for (int j = 0; j < width; j++) {
                     // BitMatrix.get takes column then row, while pixel is filled row by row at i *
                     // width + j.
-                    if (bitMatrix.get(j, i)) pixel[i * width + j] = 0xff000000;
-                    else pixel[i * width + j] = 0xffffffff;
+                    if (bitMatrix.get(j, i)) pixel[i * width + j] = Color.BLACK;
+                    else pixel[i * width + j] = Color.WHITE;
                 }
             }
             //生成bitmap：
@@ -324,13 +324,13 @@ public class BaseImageUtils {
         for (int i = 0; i < mArrayColor.length; i++) {
             // Only pixels exactly equal to opaque white become transparent. Near-white edge pixels
             // such as 0xFFFEFEFE stay and turn black in the next pass.
-            if (mArrayColor[i] == Color.WHITE) mArrayColor[i] = 0x0000;//将白色背景的像素点透明处理
+            if (mArrayColor[i] == Color.WHITE) mArrayColor[i] = Color.TRANSPARENT;//将白色背景的像素点透明处理
         }
         //再将bitmap中非透明的像素变成黑色
         for (int i = 0; i < mArrayColor.length; i++) {
             // Must run after the white pass. Every value except 0 becomes opaque black, including
             // transparent pixels with colour bits such as 0x00FFFFFF.
-            if (mArrayColor[i] != 0x0000) mArrayColor[i] = Color.BLACK; // 将其他不是空白的像素点全变成黑色,也就是说把签名处改为黑色 , 透明色不变!
+            if (mArrayColor[i] != Color.TRANSPARENT) mArrayColor[i] = Color.BLACK; // 将其他不是空白的像素点全变成黑色,也就是说把签名处改为黑色 , 透明色不变!
         }
         //生成一张只有黑色和透明像素的新bitmap
         Bitmap newBitmap = Bitmap.createBitmap(mArrayColor, mBitmapWidth, mBitmapHeight, Bitmap.Config.ARGB_8888);
