@@ -333,8 +333,7 @@ public class BaseImageUtils {
             if (mArrayColor[i] != Color.TRANSPARENT) mArrayColor[i] = Color.BLACK; // 将其他不是空白的像素点全变成黑色,也就是说把签名处改为黑色 , 透明色不变!
         }
         //生成一张只有黑色和透明像素的新bitmap
-        Bitmap newBitmap = Bitmap.createBitmap(mArrayColor, mBitmapWidth, mBitmapHeight, Bitmap.Config.ARGB_8888);
-        return newBitmap;
+        return Bitmap.createBitmap(mArrayColor, mBitmapWidth, mBitmapHeight, Bitmap.Config.ARGB_8888);
     }
 
 
