@@ -450,7 +450,7 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("postMyErrReport")
     Observable<BaseBean> postMyErrReport(@Field("pptId") String pptId, @Field("pptPage") String pptPage,
-                                         @Field("errContent") String errContent, @FieldMap Map<String, String> content);
+                                         @Field("errContent") String errContent, @FieldMap Map<String, String> extra);
 
     @FormUrlEncoded
     @POST("getPractise")
