@@ -75,14 +75,14 @@ public class BaseDialog {
 
 
     /**
-     * Outside touches and the back key never close this dialog. isAutoDismiss is passed as the
-     * seventh asConfirm argument.
+     * Outside touches and the back key never close this dialog. isHideCancel hides the cancel
+     * button.
      */
-    public static void showDialog(String content, final OnConfirmListener onConfirmListener,boolean isAutoDismiss) {
+    public static void showDialog(String content, final OnConfirmListener onConfirmListener,boolean isHideCancel) {
         new XPopup.Builder(BaseUtils.mContext)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
-                .asConfirm("温馨提示", content, "取消", "确定", onConfirmListener, null, isAutoDismiss,R.layout.item_popupwindow_dialog)
+                .asConfirm("温馨提示", content, "取消", "确定", onConfirmListener, null, isHideCancel,R.layout.item_popupwindow_dialog)
                 .show();
     }
 
@@ -101,9 +101,9 @@ public class BaseDialog {
      * Neither dismissOnTouchOutside nor dismissOnBackPressed is set, so the XPopup builder
      * defaults apply.
      */
-    public static void showDialog(String content,String cancel,String confirm,final OnConfirmListener onConfirmListener,boolean isAutoDismiss) {
+    public static void showDialog(String content,String cancel,String confirm,final OnConfirmListener onConfirmListener,boolean isHideCancel) {
         new XPopup.Builder(BaseUtils.mContext)
-                .asConfirm("温馨提示", content, cancel, confirm, onConfirmListener, null, isAutoDismiss,R.layout.item_popupwindow_dialog)
+                .asConfirm("温馨提示", content, cancel, confirm, onConfirmListener, null, isHideCancel,R.layout.item_popupwindow_dialog)
                 .show();
     }
 
@@ -111,9 +111,9 @@ public class BaseDialog {
     /**
      * Same as above, with a cancel listener passed through.
      */
-    public static void showDialog(String content, String cancel, String confirm, final OnConfirmListener onConfirmListener, OnCancelListener onCancelListener, boolean isAutoDismiss) {
+    public static void showDialog(String content, String cancel, String confirm, final OnConfirmListener onConfirmListener, OnCancelListener onCancelListener, boolean isHideCancel) {
         new XPopup.Builder(BaseUtils.mContext)
-                .asConfirm("温馨提示", content, cancel, confirm, onConfirmListener, onCancelListener, isAutoDismiss,R.layout.item_popupwindow_dialog)
+                .asConfirm("温馨提示", content, cancel, confirm, onConfirmListener, onCancelListener, isHideCancel,R.layout.item_popupwindow_dialog)
                 .show();
     }
 
@@ -172,11 +172,11 @@ public class BaseDialog {
      * cancle controls both outside-touch and back-key dismissal. Every other text and flag is
      * passed through unchanged.
      */
-    public static void showDialog(boolean cancle,String title,String content,String cancel,String confirm,final OnConfirmListener onConfirmListener,OnCancelListener onCancelListener,boolean isAutoDismiss) {
+    public static void showDialog(boolean cancle,String title,String content,String cancel,String confirm,final OnConfirmListener onConfirmListener,OnCancelListener onCancelListener,boolean isHideCancel) {
         new XPopup.Builder(BaseUtils.mContext)
                 .dismissOnTouchOutside(cancle)
                 .dismissOnBackPressed(cancle)
-                .asConfirm(title, content, cancel, confirm, onConfirmListener, onCancelListener, isAutoDismiss,R.layout.item_popupwindow_dialog)
+                .asConfirm(title, content, cancel, confirm, onConfirmListener, onCancelListener, isHideCancel,R.layout.item_popupwindow_dialog)
                 .show();
     }
 
@@ -192,14 +192,14 @@ public class BaseDialog {
      */
 
     public static void showDialog(boolean isCanle,boolean isAutoDismiss,String title,String content,String cancel, String confirm
-            , final OnConfirmListener onConfirmListener, final OnCancelListener onCancelListener,boolean isConfirmDismiss) {
-        // Only this overload sets autoDismiss on the builder. isConfirmDismiss fills the seventh
-        // asConfirm slot, which other overloads fill with true or isAutoDismiss.
+            , final OnConfirmListener onConfirmListener, final OnCancelListener onCancelListener,boolean isHideCancel) {
+        // Only this overload sets autoDismiss on the builder. isHideCancel fills the seventh
+        // asConfirm slot, which other overloads fill with true or their own isHideCancel.
         basePopupView =new XPopup.Builder(BaseUtils.mContext)
                 .dismissOnTouchOutside(isCanle)
                 .dismissOnBackPressed(isCanle)
                 .autoDismiss(isAutoDismiss)
-                .asConfirm(title, content, cancel, confirm, onConfirmListener, onCancelListener, isConfirmDismiss,R.layout.item_popupwindow_dialog);
+                .asConfirm(title, content, cancel, confirm, onConfirmListener, onCancelListener, isHideCancel,R.layout.item_popupwindow_dialog);
         basePopupView.show();
 
     }
