@@ -37,8 +37,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
 
     @SuppressWarnings("unchecked")
     public int expand(int position) {
-        T item = mData.get(position);
-        IExpandable<T> expandable = (IExpandable<T>) item;
+        IExpandable<T> expandable = (IExpandable<T>) mData.get(position);
         if (expandable.isExpanded() || expandable.getSubItems() == null) return 0;
         expandable.setExpanded(true);
         mData.addAll(position + 1, expandable.getSubItems());
