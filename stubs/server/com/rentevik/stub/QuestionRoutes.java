@@ -29,9 +29,9 @@ class QuestionRoutes {
     }
 
     void register() {
-        server.route("getteacheryjdcomment", r -> teacherList(r, (q, teacher) -> answeredBy(q, teacher)));
-        server.route("getteacherzwdcomment", r -> teacherList(r, (q, teacher) -> answeredBy(q, teacher) && followedUp(q)));
-        server.route("getteacherdjdcomment", r -> teacherList(r, (q, teacher) -> str(q, "answer").isEmpty()));
+        server.route("getteacheryjdcomment", r -> teacherList(r, (q, teacherId) -> answeredBy(q, teacherId)));
+        server.route("getteacherzwdcomment", r -> teacherList(r, (q, teacherId) -> answeredBy(q, teacherId) && followedUp(q)));
+        server.route("getteacherdjdcomment", r -> teacherList(r, (q, teacherId) -> str(q, "answer").isEmpty()));
         server.route("getquestiondetail", r -> {
             if (server.sessionUser(r.token) == null) return loggedOut(StartRoutes.SESSION_OVER);
             JsonObject question = server.find("questions", "qid", r.get("questionId"));
