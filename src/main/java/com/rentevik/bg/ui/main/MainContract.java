@@ -46,7 +46,7 @@ public interface MainContract {
         void getusercourse(String token);
         void getwatermarknew(String token);
         void getLatestSign(String token);
-        void updateusercourse(String token);
+        void updateusercourse(String courseId);
         void updateusercourseAll(String token,String courseId);
         void obsKey();
         void obsDomain();

@@ -182,16 +182,16 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 );
     }
     /**
-     * Fetches the latest sign for phone. Unlike the other requests, being offline only writes a
+     * Fetches the latest sign for the token. Unlike the other requests, being offline only writes a
      * log line and shows no toast, so the user sees nothing and the view gets no callback.
      */
     @Override
-    public void getLatestSign(String phone) {
+    public void getLatestSign(String token) {
         if (!NetworkUtils.isConnected()) {
             LogUtils.e("请检查您的网络状态！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().getLatestSign(phone)
+        RetrofitHelper.getInstance().getServer().getLatestSign(token)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -326,16 +326,16 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 );
     }
     /**
-     * Loads the courses for phone into a UserCourseBean. Success, ret and failure handling match
+     * Loads the courses for the token into a UserCourseBean. Success, ret and failure handling match
      * obsDomain, with mView.getusercourse as the result callback.
      */
     @Override
-    public void getusercourse(String phone) {
+    public void getusercourse(String token) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().getusercourse(phone)
+        RetrofitHelper.getInstance().getServer().getusercourse(token)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<UserCourseBean>() {
@@ -373,7 +373,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 );
     }
     /**
-     * Sends only courseId, unlike updateusercourseAll, which also sends phone, and passes the
+     * Sends only courseId, unlike updateusercourseAll, which also sends token, and passes the
      * plain BaseBean result to mView.updateusercourse.
      */
     @Override
@@ -420,16 +420,16 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 );
     }
     /**
-     * Sends phone and courseId together, in that order, and delivers the BaseBean to
+     * Sends token and courseId together, in that order, and delivers the BaseBean to
      * mView.updateusercourseAll. Code 200, ret 12 or 14 and failures are handled as in obsDomain.
      */
     @Override
-    public void updateusercourseAll(String phone, String courseId) {
+    public void updateusercourseAll(String token, String courseId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().updateusercourseAll(phone,courseId)
+        RetrofitHelper.getInstance().getServer().updateusercourseAll(token,courseId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -579,29 +579,29 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     }
 
     /**
-     * Requests watermark data for userId and delivers the WaterMarKnewBean to
+     * Requests watermark data for the token and delivers the WaterMarKnewBean to
      * mView.getwatermarknew. Being offline only toasts and sends nothing.
      */
     @Override
-    public void getwatermarknew(String userId) {
+    public void getwatermarknew(String token) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().getwatermarknew(userId)
+        RetrofitHelper.getInstance().getServer().getwatermarknew(token)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<WaterMarKnewBean>() {
                                @Override
-                               public void accept(WaterMarKnewBean userInfoBean) throws Exception {
-                                   if (userInfoBean.getCode() == 200) {
-                                       if (userInfoBean.getRet() == 12 || userInfoBean.getRet() == 14) {
-                                           BaseOldDialog.logOutDialog(userInfoBean.getMessage());
+                               public void accept(WaterMarKnewBean waterMarKnewBean) throws Exception {
+                                   if (waterMarKnewBean.getCode() == 200) {
+                                       if (waterMarKnewBean.getRet() == 12 || waterMarKnewBean.getRet() == 14) {
+                                           BaseOldDialog.logOutDialog(waterMarKnewBean.getMessage());
                                            return;
                                        }
-                                       mView.getwatermarknew(userInfoBean);
+                                       mView.getwatermarknew(waterMarKnewBean);
                                    } else {
-                                       BaseUtils.showToast(userInfoBean.getMessage());
+                                       BaseUtils.showToast(waterMarKnewBean.getMessage());
                                    }
                                }
                            },
