@@ -33,18 +33,18 @@ public interface HomeContract {
     }
     interface Presenter extends BaseContract.IPresenter<View>, LiveUtils.LiveRequests {
         //getHomePageData
-        void getHomePageData(String ccbid,String webId);
+        void getHomePageData(String agencyId,String userId);
 
         //getLivePlaybackToken
-        void getLivePlaybackToken(String webId);
+        void getLivePlaybackToken(String liveId);
 
         //getViewLiveSign
-        void getViewLiveSign(String ccbid);
+        void getViewLiveSign(String liveId);
 
         //AddUserLiveRecord
-        void AddUserLiveRecord(String webId,String ccbid,String liveId);
+        void AddUserLiveRecord(String channelId,String umcId,String liveId);
 
         //AddUserBackLiveRecord
-        void AddUserBackLiveRecord(String webId,String ccbid,String liveId,String liveName);
+        void AddUserBackLiveRecord(String userId,String channelId,String type,String liveId);
     }
 }

@@ -45,15 +45,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
     /**
      * BasePresenter stores this view as mView, which all the subscribers below call back into.
      */
-    public HomePresenter(HomeContract.View mHpatialHealthyView) {
-        super(mHpatialHealthyView);
+    public HomePresenter(HomeContract.View view) {
+        super(view);
     }
 
     /**
      * 获取首页信息
      */
     @Override
-    public void getHomePageData(String requestId, String postParameter) {
+    public void getHomePageData(String agencyId, String userId) {
         //网络判断
         if (!NetworkUtils.isConnected()) {
             // The method returns before showLoading, so when offline no loader is shown and the
@@ -64,7 +64,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
         // The loader is shown only after the connectivity check passes, and both consumers call
         // hideLoading first, so it is cleared on every outcome.
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getHomePageData(requestId, postParameter)
+        RetrofitHelper.getInstance().getServer().getHomePageData(agencyId, userId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())  //不需要传递activity或者fragment,他会智能管理生命周期
                 .subscribe(new Consumer<HomePageDataBean>() {
@@ -124,7 +124,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
      * 新增用户直播记录
      */
     @Override
-    public void AddUserLiveRecord(String requestId, String postParameter, String postEntity) {
+    public void AddUserLiveRecord(String channelId, String umcId, String liveId) {
         //网络判断
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
@@ -132,7 +132,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
         }
         // This request shows no loader, so neither consumer calls hideLoading, unlike
         // getHomePageData.
-        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(requestId, postParameter, postEntity)
+        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(channelId, umcId, liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())  //不需要传递activity或者fragment,他会智能管理生命周期
                 .subscribe(new Consumer<BaseBean>() {
@@ -181,15 +181,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
      * 新增用户直播回看记录
      */
     @Override
-    public void AddUserBackLiveRecord(String requestId, String postParameter, String postEntity, String videoKey) {
+    public void AddUserBackLiveRecord(String userId, String channelId, String type, String liveId) {
         //网络判断
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        // This works like AddUserLiveRecord, with videoKey passed through to the server as an
-        // extra argument.
-        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(requestId, postParameter, postEntity, videoKey)
+        // This works like AddUserLiveRecord, with the user id and a type passed through to the
+        // server as well.
+        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(userId, channelId, type, liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())  //不需要传递activity或者fragment,他会智能管理生命周期
                 .subscribe(new Consumer<BaseBean>() {
@@ -230,7 +230,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
     }
 
     @Override
-    public void getViewLiveSign(String courseCode) {
+    public void getViewLiveSign(String liveId) {
         // Here the loader is shown before the connectivity check, so the offline branch below has
         // to hide it itself.
         mView.showLoading();
@@ -249,7 +249,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
         // The picture is expanded by BaseImageUtils.getImageUrlHead only when it is non-empty. An
         // empty or null pic is sent as "".
         RetrofitHelper.getInstance().getServer()
-                .getViewLiveSign(courseCode,
+                .getViewLiveSign(liveId,
                         mUserInfoBean.getUserId(),
                         BaseUtils.getDesensitizationUserName(mUserInfoBean),
                         StringUtils.isEmpty(mUserInfoBean.getPic()) ? "" :
@@ -294,7 +294,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
     }
 
     @Override
-    public void getLivePlaybackToken(String courseCode) {
+    public void getLivePlaybackToken(String liveId) {
         // As in getViewLiveSign, the loader comes before the connectivity check, and the offline
         // branch clears it.
         mView.showLoading();
@@ -309,7 +309,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
                 SPStaticUtils.getString("userInfoBean"),
                 UserInfoBean.ResultsBean.class);
         RetrofitHelper.getInstance().getServer()
-                .getLivePlaybackToken(courseCode, mUserInfoBean.getAgencyId())
+                .getLivePlaybackToken(liveId, mUserInfoBean.getAgencyId())
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())  //不需要传递activity或者fragment,他会智能管理生命周期
                 .subscribe(new Consumer<LivePlayBean>() {
