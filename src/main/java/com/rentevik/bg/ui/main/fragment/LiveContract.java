@@ -26,58 +26,58 @@ public interface LiveContract {
         /**
          * 获取直播数据
          *
-         * @param requestId     访问凭证
-         * @param postParameter 公共参数
-         * @param liveId        直播ID
+         * @param userId   用户ID
+         * @param pageNum  页码
+         * @param pageSize 每页条数
          */
-        void getUserlivelist(String requestId, String postParameter, String liveId);
+        void getUserlivelist(String userId, String pageNum, String pageSize);
 
         /**
          * 获取直播数据
          *
-         * @param requestId     访问凭证
-         * @param postParameter 公共参数
-         * @param liveId        直播ID
-         * @param dateTime      当前日期
-         * @param agencyId      分院标识
+         * @param batchId   批次ID
+         * @param ps        每页条数
+         * @param pi        页码
+         * @param taskName  直播名称
+         * @param taskState 直播状态
          */
-        void getUserlivenewlist(String requestId, String postParameter, String liveId,
-                                String dateTime, String agencyId, String state, String etIntro,
-                                String keywords, String userId);
+        void getUserlivenewlist(String batchId, String ps, String pi,
+                                String taskName, String taskState, String taskType, String timeS,
+                                String timeE, String sort);
 
 
         /**
          * 新增用户直播记录
          *
-         * @param requestId     访问凭证
-         * @param postParameter 公共参数
-         * @param postEntity    实体信息
+         * @param channelId 频道ID
+         * @param umcId     用户课程ID
+         * @param liveId    直播ID
          */
-        void AddUserLiveRecord(String requestId, String postParameter, String postEntity);
+        void AddUserLiveRecord(String channelId, String umcId, String liveId);
 
         /**
          * 新增用户直播回看记录
          *
-         * @param requestId     访问凭证
-         * @param postParameter 公共参数
-         * @param postEntity    实体信息
-         * @param videoKey      直播回看记录ID
+         * @param userId    用户ID
+         * @param channelId 频道ID
+         * @param type      记录类型
+         * @param liveId    直播ID
          */
-        void AddUserBackLiveRecord(String requestId, String postParameter, String postEntity, String videoKey);
+        void AddUserBackLiveRecord(String userId, String channelId, String type, String liveId);
 
         /**
          * 获取直播数据
          *
-         * @param courseCode 节课编码（排课编号）
+         * @param liveId 直播ID
          */
-        void getViewLiveSign(String courseCode);
+        void getViewLiveSign(String liveId);
 
         /**
          * 直播回放
          *
-         * @param courseCode 节课编码（排课编号）
+         * @param liveId 直播ID
          */
-        void getLivePlaybackToken(String courseCode);
+        void getLivePlaybackToken(String liveId);
     }
 
     /**

@@ -186,16 +186,16 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
     }
 
     /**
-     * Records that the user entered the live stream streamId; unlike the list queries it shows no
+     * Records that the user entered the live session liveId; unlike the list queries it shows no
      * loading indicator, so neither consumer calls hideLoading.
      */
     @Override
-    public void AddUserLiveRecord(String userId, String streamId, String bId) {
+    public void AddUserLiveRecord(String channelId, String umcId, String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(userId, streamId, bId)
+        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(channelId, umcId, liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -239,17 +239,17 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
     }
 
     /**
-     * Records playback viewing for taskId with a type string; it follows AddUserLiveRecord
+     * Records replay viewing of liveId with a type string; it follows AddUserLiveRecord
      * exactly, including no loading indicator and the code/ret checks, and reports to
      * mView.AddUserBackLiveRecord.
      */
     @Override
-    public void AddUserBackLiveRecord(String userId, String bId, String taskId, String type) {
+    public void AddUserBackLiveRecord(String userId, String channelId, String type, String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(userId, bId, taskId, type)
+        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(userId, channelId, type, liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -289,11 +289,11 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
     }
 
     /**
-     * Signs the current user into the live stream streamId, building the identity fields from
+     * Signs the current user into the live session liveId, building the identity fields from
      * locally cached user info instead of taking them as parameters.
      */
     @Override
-    public void getViewLiveSign(String streamId) {
+    public void getViewLiveSign(String liveId) {
         // Loading is shown before the connectivity check here, so the offline branch must hide it
         // before returning.
         mView.showLoading();
@@ -311,7 +311,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
         // The server receives the user id, the name as returned by
         // BaseUtils.getDesensitizationUserName, an avatar URL from BaseImageUtils.getImageUrlHead
         // or an empty string when pic is empty, and the agency id.
-        RetrofitHelper.getInstance().getServer().getViewLiveSign(streamId,
+        RetrofitHelper.getInstance().getServer().getViewLiveSign(liveId,
                 userInfoBean.getUserId(),
                 BaseUtils.getDesensitizationUserName(userInfoBean),
                 StringUtils.isEmpty(userInfoBean.getPic()) ? "" : BaseImageUtils.getImageUrlHead(userInfoBean.getPic())
@@ -356,11 +356,11 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
     }
 
     /**
-     * Fetches the playback token for streamId, sending only the agency id from the same cached
+     * Fetches the playback token for liveId, sending only the agency id from the same cached
      * user info; loading and offline handling mirror getViewLiveSign.
      */
     @Override
-    public void getLivePlaybackToken(String streamId) {
+    public void getLivePlaybackToken(String liveId) {
         mView.showLoading();
 
         if (!NetworkUtils.isConnected()) {
@@ -371,7 +371,7 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
         String localUserInfo = SPStaticUtils.getString("userInfoBean");
         UserInfoBean.ResultsBean userInfoBean = GsonUtils.fromJson(localUserInfo, UserInfoBean.ResultsBean.class);
 
-        RetrofitHelper.getInstance().getServer().getLivePlaybackToken(streamId,
+        RetrofitHelper.getInstance().getServer().getLivePlaybackToken(liveId,
                 userInfoBean.getAgencyId())
 
                 .compose(RxSchedulers.applySchedulers())
