@@ -42,6 +42,6 @@ public interface CourseLearnContract {
         //getCache
         void getCache(String userId,String courseId);
         //签到
-        void getSigningStatus(String ccbid);
+        void getSigningStatus(String token);
     }
 }

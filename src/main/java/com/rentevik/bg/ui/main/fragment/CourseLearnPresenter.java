@@ -256,14 +256,14 @@ public class CourseLearnPresenter extends BasePresenter<CourseLearnContract.View
     }
 
     @Override
-    public void getSigningStatus(String ccbid) {
+    public void getSigningStatus(String token) {
         // An early return replaces the if/else of the other methods; offline behaviour is the
         // same: a toast and no view callback.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().getSigningStatus(ccbid).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(
+        RetrofitHelper.getInstance().getServer().getSigningStatus(token).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(
                 new Consumer<SigningStatusBean>() {
                     @Override
                     public void accept(SigningStatusBean signingStatusBean) {

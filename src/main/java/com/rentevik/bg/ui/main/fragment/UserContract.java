@@ -49,19 +49,19 @@ public interface UserContract {
     }
 
     interface Presenter extends BaseContract.IPresenter<UserContract.View> {
-        void getMineHead(String studyId);
+        void getMineHead(String token);
 
-        void getMine(String studyId);
+        void getMine(String token);
 
         void obsKey();
 
         void obsDomain();
 
-        void saveuserheaderpic(String fileName, String liveId);
+        void saveuserheaderpic(String token, String pic);
 
-        void userinfo(String userId);
+        void userinfo(String token);
 
-        void getsysteminfo(String systemKey);
+        void getsysteminfo(String agencyId);
 
         void uploadImg(MultipartBody.Part part);
     }

@@ -355,14 +355,14 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
     }
 
     @Override
-    public void getsysteminfo(String token) {
+    public void getsysteminfo(String agencyId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         // Unlike getMine, this request shows no loading indicator. On failure the view learns
         // nothing beyond the toast.
-        RetrofitHelper.getInstance().getServer().getsysteminfo(token)
+        RetrofitHelper.getInstance().getServer().getsysteminfo(agencyId)
                 .compose(RxSchedulers.<SystemInfoBean>applySchedulers())
                 .as(this.<SystemInfoBean>bindToLife())
                 .subscribe(new Consumer<SystemInfoBean>() {
