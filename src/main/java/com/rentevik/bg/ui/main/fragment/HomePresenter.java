@@ -243,18 +243,18 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
         // On every call, the user profile is rebuilt from the JSON string stored under
         // "userInfoBean" in SPStaticUtils. The request then sends its userId, the name from
         // BaseUtils.getDesensitizationUserName, the picture URL and the agencyId.
-        UserInfoBean.ResultsBean mUserInfoBean = GsonUtils.fromJson(
+        UserInfoBean.ResultsBean userInfoBean = GsonUtils.fromJson(
                 SPStaticUtils.getString("userInfoBean"),
                 UserInfoBean.ResultsBean.class);
         // The picture is expanded by BaseImageUtils.getImageUrlHead only when it is non-empty. An
         // empty or null pic is sent as "".
         RetrofitHelper.getInstance().getServer()
                 .getViewLiveSign(liveId,
-                        mUserInfoBean.getUserId(),
-                        BaseUtils.getDesensitizationUserName(mUserInfoBean),
-                        StringUtils.isEmpty(mUserInfoBean.getPic()) ? "" :
-                                BaseImageUtils.getImageUrlHead(mUserInfoBean.getPic()),
-                        mUserInfoBean.getAgencyId())
+                        userInfoBean.getUserId(),
+                        BaseUtils.getDesensitizationUserName(userInfoBean),
+                        StringUtils.isEmpty(userInfoBean.getPic()) ? "" :
+                                BaseImageUtils.getImageUrlHead(userInfoBean.getPic()),
+                        userInfoBean.getAgencyId())
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())  //不需要传递activity或者fragment,他会智能管理生命周期
                 .subscribe(new Consumer<LiveSignBean>() {
@@ -305,11 +305,11 @@ public class HomePresenter extends BasePresenter<HomeContract.View>
             return;
         }
         // The same stored profile is parsed here, but this request uses only its agencyId.
-        UserInfoBean.ResultsBean mUserInfoBean = GsonUtils.fromJson(
+        UserInfoBean.ResultsBean userInfoBean = GsonUtils.fromJson(
                 SPStaticUtils.getString("userInfoBean"),
                 UserInfoBean.ResultsBean.class);
         RetrofitHelper.getInstance().getServer()
-                .getLivePlaybackToken(liveId, mUserInfoBean.getAgencyId())
+                .getLivePlaybackToken(liveId, userInfoBean.getAgencyId())
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())  //不需要传递activity或者fragment,他会智能管理生命周期
                 .subscribe(new Consumer<LivePlayBean>() {

@@ -225,16 +225,16 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 .as(this.<MineHeadBean>bindToLife())
                 .subscribe(new Consumer<MineHeadBean>() {
                     @Override
-                    public void accept(MineHeadBean mineBean) {
+                    public void accept(MineHeadBean mineHeadBean) {
                         mView.hideLoading();
-                        if(mineBean.getCode() == 200){
-                            if(mineBean.getRet() == 12 || mineBean.getRet() == 14){
-                                BaseOldDialog.logOutDialog(mineBean.getMessage());
+                        if(mineHeadBean.getCode() == 200){
+                            if(mineHeadBean.getRet() == 12 || mineHeadBean.getRet() == 14){
+                                BaseOldDialog.logOutDialog(mineHeadBean.getMessage());
                                 return;
                             }
-                            mView.getMineHead(mineBean);
+                            mView.getMineHead(mineHeadBean);
                         } else {
-                            BaseUtils.showToast(mineBean.getMessage());
+                            BaseUtils.showToast(mineHeadBean.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -272,16 +272,16 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 .as(this.<UserInfoBean>bindToLife())
                 .subscribe(new Consumer<UserInfoBean>() {
                     @Override
-                    public void accept(UserInfoBean UserInfoBean) {
+                    public void accept(UserInfoBean userInfoBean) {
                         mView.hideLoading();
-                        if(UserInfoBean.getCode() == 200){
-                            if(UserInfoBean.getRet() == 12 || UserInfoBean.getRet() == 14){
-                                BaseOldDialog.logOutDialog(UserInfoBean.getMessage());
+                        if(userInfoBean.getCode() == 200){
+                            if(userInfoBean.getRet() == 12 || userInfoBean.getRet() == 14){
+                                BaseOldDialog.logOutDialog(userInfoBean.getMessage());
                                 return;
                             }
-                            mView.userinfo(UserInfoBean);
+                            mView.userinfo(userInfoBean);
                         } else {
-                            BaseUtils.showToast(UserInfoBean.getMessage());
+                            BaseUtils.showToast(userInfoBean.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -367,17 +367,17 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 .as(this.<SystemInfoBean>bindToLife())
                 .subscribe(new Consumer<SystemInfoBean>() {
                     @Override
-                    public void accept(SystemInfoBean SystemInfoBean) {
+                    public void accept(SystemInfoBean systemInfoBean) {
                         // Uses the same two-level filter as getMine: code 200 is required first,
                         // then ret 12 or 14 opens the dialog instead of delivery.
-                        if(SystemInfoBean.getCode() == 200){
-                            if(SystemInfoBean.getRet() == 12 || SystemInfoBean.getRet() == 14){
-                                BaseOldDialog.logOutDialog(SystemInfoBean.getMessage());
+                        if(systemInfoBean.getCode() == 200){
+                            if(systemInfoBean.getRet() == 12 || systemInfoBean.getRet() == 14){
+                                BaseOldDialog.logOutDialog(systemInfoBean.getMessage());
                                 return;
                             }
-                            mView.getsysteminfo(SystemInfoBean);
+                            mView.getsysteminfo(systemInfoBean);
                         } else {
-                            BaseUtils.showToast(SystemInfoBean.getMessage());
+                            BaseUtils.showToast(systemInfoBean.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
