@@ -104,17 +104,17 @@ public class HomeInnerPresenter extends BasePresenter<HomeInnerContract.View> im
     }
 
     /**
-     * Same flow as getMoreProduct. The second argument, named keywords here, is forwarded
-     * unchanged, and a status of 1 goes to the view's getMoreTeacher.
+     * Same flow as getMoreProduct. The second argument, the type, is forwarded unchanged, and a
+     * status of 1 goes to the view's getMoreTeacher.
      */
     @Override
-    public void getMoreTeacher(String agencyId, String keywords, String limit) {
+    public void getMoreTeacher(String agencyId, String type, String limit) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getMoreTeacher(agencyId, keywords, limit)
+        RetrofitHelper.getInstance().getServer().getMoreTeacher(agencyId, type, limit)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<MoreTeacherBean>() {
