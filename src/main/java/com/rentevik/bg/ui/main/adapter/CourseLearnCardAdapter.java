@@ -32,7 +32,6 @@ public abstract class CourseLearnCardAdapter<T> extends BannerAdapter<T, CourseL
         // the next line.
         View view = inflater.inflate(mLayout, null);
         view.setLayoutParams(layoutParams);
-        CourseLearnCardHolder holder = new CourseLearnCardHolder(view);
-        return holder;
+        return new CourseLearnCardHolder(view);
     }
 }

@@ -30,7 +30,6 @@ public abstract class HomeBannerAdapter<T> extends BannerAdapter<T, HomeBannerHo
         // With a null parent the item's XML root params are not kept, hence the explicit params.
         View view = inflater.inflate(R.layout.item_home_banner, null);
         view.setLayoutParams(layoutParams);
-        HomeBannerHolder holder = new HomeBannerHolder(view);
-        return holder;
+        return new HomeBannerHolder(view);
     }
 }
