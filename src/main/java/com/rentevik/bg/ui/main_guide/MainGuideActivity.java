@@ -43,11 +43,11 @@ public class MainGuideActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void bindingLayoutViewId() {
-        mViewPager = (ViewPager2) findViewById(R.id.view_pager);
-        mTvStudy = (TextView) findViewById(R.id.tv_study);
-        mIvIndicator1 = (ImageView) findViewById(R.id.iv_indicator1);
-        mIvIndicator2 = (ImageView) findViewById(R.id.iv_indicator2);
-        mIvIndicator3 = (ImageView) findViewById(R.id.iv_indicator3);
+        mViewPager = findViewById(R.id.view_pager);
+        mTvStudy = findViewById(R.id.tv_study);
+        mIvIndicator1 = findViewById(R.id.iv_indicator1);
+        mIvIndicator2 = findViewById(R.id.iv_indicator2);
+        mIvIndicator3 = findViewById(R.id.iv_indicator3);
         mTvStudy.setOnClickListener(this);
     }
 

@@ -58,7 +58,7 @@ public class MainWelcomeActivity extends BaseActivity<MainWelcomeContract.Presen
 
     @Override
     protected void bindingLayoutViewId() {
-        mIvWelcome = (ImageView) findViewById(R.id.iv_welcome);
+        mIvWelcome = findViewById(R.id.iv_welcome);
     }
 
     @Override
