@@ -115,9 +115,9 @@ public class MainWelcomeActivity extends BaseActivity<MainWelcomeContract.Presen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes these two key codes so the splash cannot be left early; all
         // other keys get the default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
-        } else if (keyCode == 3) {
+        } else if (keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

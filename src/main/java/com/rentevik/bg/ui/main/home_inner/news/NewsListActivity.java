@@ -146,7 +146,7 @@ public class NewsListActivity extends BaseActivity<HomeInnerContract.Presenter> 
         mNewsListAdapter = new NewsListAdapter(R.layout.item_news_list, null);
         mRecyclerView.setAdapter(mNewsListAdapter);
         //列表加载动画
-        mNewsListAdapter.openLoadAnimation(1);
+        mNewsListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         //每次显示条目都执行动画
         mNewsListAdapter.isFirstOnly(false);
 

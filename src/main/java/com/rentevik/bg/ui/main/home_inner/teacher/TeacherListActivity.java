@@ -146,7 +146,7 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
         mRecyclerView.setAdapter(mTeacherInnerListAdapter);
 
         //条目加载动画
-        mTeacherInnerListAdapter.openLoadAnimation(1);
+        mTeacherInnerListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mTeacherInnerListAdapter.isFirstOnly(false);
 
         //设置空布局
