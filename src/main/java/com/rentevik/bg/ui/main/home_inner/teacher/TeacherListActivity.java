@@ -60,7 +60,7 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
      * Page number sent to the server as a string; 1 means a fresh first page, and getMoreTeacher
      * uses that value to choose between replacing and appending.
      */
-    private int mRooNum = 1;
+    private int mPageNum = 1;
     /**
      * Category sent with every request; stays "0" unless the launching intent supplies a "seq"
      * extra.
@@ -83,14 +83,14 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
     //控件id
     @Override
     protected void bindingLayoutViewId() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvCenterTitle = (TextView) findViewById(R.id.tv_center_title);
-        mIvSubtitle = (ImageView) findViewById(R.id.iv_subtitle);
-        mTvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
-        mLlSubtitle = (LinearLayout) findViewById(R.id.ll_subtitle);
-        mLlTitleBar = (LinearLayout) findViewById(R.id.ll_title_bar);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvCenterTitle = findViewById(R.id.tv_center_title);
+        mIvSubtitle = findViewById(R.id.iv_subtitle);
+        mTvSubtitle = findViewById(R.id.tv_subtitle);
+        mLlSubtitle = findViewById(R.id.ll_subtitle);
+        mLlTitleBar = findViewById(R.id.ll_title_bar);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mSmartRefreshLayout = findViewById(R.id.smart_refresh_layout);
         mIvBack.setOnClickListener(this);
     }
 
@@ -121,21 +121,21 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
             }
         });
         // Initial request for page 1; its response replaces the list in getMoreTeacher.
-        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mRooNum + "");
+        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mPageNum + "");
         initRecyclerView();
     }
 
     private void getCommonRefresh() {
         // Resetting to 1 makes the next response replace the list instead of appending to it.
-        mRooNum = 1;
-        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mRooNum + "");
+        mPageNum = 1;
+        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mPageNum + "");
     }
 
     private void getCommonMore() {
         // Advances before the request so the response is treated as an append; e.g. after pages 1
         // and 2 have loaded, the next load asks for "3".
-        mRooNum++;
-        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mRooNum + "");
+        mPageNum++;
+        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mPageNum + "");
     }
 
     private void initRecyclerView() {
@@ -146,7 +146,7 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
         mRecyclerView.setAdapter(mTeacherInnerListAdapter);
 
         //条目加载动画
-        mTeacherInnerListAdapter.openLoadAnimation(1);
+        mTeacherInnerListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mTeacherInnerListAdapter.isFirstOnly(false);
 
         //设置空布局
@@ -179,7 +179,7 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
         this.mMoreTeacherBean = moreTeacherBean;
         // A page-1 response replaces the list (first load or refresh); any later page is appended
         // after what is already shown.
-        if (mRooNum == 1) {
+        if (mPageNum == 1) {
             mMoreTeacherBeanList.clear();
             mMoreTeacherBeanList.addAll(moreTeacherBean.getData());
         } else {
