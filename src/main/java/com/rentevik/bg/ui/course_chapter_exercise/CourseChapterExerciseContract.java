@@ -43,13 +43,13 @@ public interface CourseChapterExerciseContract {
     }
 
     interface Presenter extends BaseContract.IPresenter<View> {
-        void genpracallbycatidbychapter(String catid, String chapterId, String singleid);
+        void genpracallbycatidbychapter(String catid, String chapterId, String umcId);
 
         void newsavechapterpracrec(Map<String, String> map);
 
-        void editmycollectionexer(String examId, String rfvalue);
+        void editmycollectionexer(String exerId, String flag);
 
-        void getpptfilepath(String pptFkid);
+        void getpptfilepath(String pptId);
 
         void newpostexerrecbychapter(Map<String, String> map);
 

@@ -52,12 +52,12 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
     }
 
     /**
-     * Loads a practice set; catid, chapterId and singleid go to the endpoint unchanged and in that
+     * Loads a practice set; catid, chapterId and umcId go to the endpoint unchanged and in that
      * order, and a BasePracticeBean that passes the checks reaches
      * mView.genpracallbycatidbychapter.
      */
     @Override
-    public void genpracallbycatidbychapter(String catid, String chapterId, String singleid) {
+    public void genpracallbycatidbychapter(String catid, String chapterId, String umcId) {
         // The indicator is shown before the connectivity check, so the offline branch must hide it
         // again or it would stay on screen with no request running.
         mView.showLoading();
@@ -74,7 +74,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
         // the base presenter's binding before subscribing; every method in this class wraps its
         // call the same way, so a change to threading or lifetime belongs in those helpers.
         RetrofitHelper.getInstance().getServer()
-                .genpracallbycatidbychapter(catid, chapterId, singleid)
+                .genpracallbycatidbychapter(catid, chapterId, umcId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BasePracticeBean>() {
@@ -197,11 +197,11 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
     }
 
     /**
-     * Changes the collection state of one exercise; examId and rfvalue are forwarded as given, and
+     * Changes the collection state of one exercise; exerId and flag are forwarded as given, and
      * this method neither validates nor maps either value.
      */
     @Override
-    public void editmycollectionexer(String examId, String rfvalue) {
+    public void editmycollectionexer(String exerId, String flag) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             mView.hideLoading();
@@ -209,7 +209,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
             return;
         }
         RetrofitHelper.getInstance().getServer()
-                .editmycollectionexer(examId, rfvalue)
+                .editmycollectionexer(exerId, flag)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -251,11 +251,11 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
     }
 
     /**
-     * Fetches the file path for one PPT by pptFkid; a PPTFilePathBean passing the code and ret
+     * Fetches the file path for one PPT by pptId; a PPTFilePathBean passing the code and ret
      * checks reaches mView.getpptfilepath.
      */
     @Override
-    public void getpptfilepath(String pptFkid) {
+    public void getpptfilepath(String pptId) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             mView.hideLoading();
@@ -264,7 +264,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
         }
         // The endpoint call sits on the same line as getServer(), but the wrapping that follows is
         // identical to the other methods.
-        RetrofitHelper.getInstance().getServer().getpptfilepath(pptFkid)
+        RetrofitHelper.getInstance().getServer().getpptfilepath(pptId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<PPTFilePathBean>() {

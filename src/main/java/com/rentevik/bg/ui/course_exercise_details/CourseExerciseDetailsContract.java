@@ -14,7 +14,7 @@ import java.util.Map;
 
 public interface CourseExerciseDetailsContract {
     interface Presenter extends BaseContract.IPresenter<CourseExerciseDetailsContract.View> {
-        void getpptfilepath(String filePath);
+        void getpptfilepath(String pptId);
         void getPlayToken(String videoId);
         void editmycollectionexer(String chapterExerciseId, String status);
         void newsavechapterpracrec(Map<String, String> stringMap);

@@ -39,7 +39,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
     }
 
     @Override
-    public void getpptfilepath(String filePath) {
+    public void getpptfilepath(String pptId) {
         // The check runs before showLoading, so the early return sends no request and never leaves
         // a loading indicator open.
         if (!NetworkUtils.isConnected()){
@@ -49,7 +49,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
         // The indicator shown here is hidden as the first step of both Consumers, so it is cleared
         // on both success and error.
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getpptfilepath(filePath).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<PPTFilePathBean>() {
+        RetrofitHelper.getInstance().getServer().getpptfilepath(pptId).compose(RxSchedulers.applySchedulers()).as(bindToLife()).subscribe(new Consumer<PPTFilePathBean>() {
             @Override
             public void accept(PPTFilePathBean pptFilePathBean) {
                 mView.hideLoading();

@@ -74,10 +74,10 @@ public interface CourseHomeworkContract {
         /**
          * 练习(习题)收藏或取消收藏
          *
-         * @param umeId 用户习题收藏表id
          * @param exerId 习题id
+         * @param flag 1 收藏，0 取消收藏
          */
-        void editmycollectionexer(String umeId, String exerId);
+        void editmycollectionexer(String exerId, String flag);
 
         /**
          * 获取播放token

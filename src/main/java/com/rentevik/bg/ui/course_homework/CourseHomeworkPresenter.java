@@ -237,11 +237,11 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
     /**
      * 练习(习题)收藏或取消收藏
      *
-     * @param umeId  用户习题收藏表id
      * @param exerId 习题id
+     * @param flag 1 收藏，0 取消收藏
      */
     @Override
-    public void editmycollectionexer(String umeId, String exerId) {
+    public void editmycollectionexer(String exerId, String flag) {
         // 判断网络的连接状态
         boolean result = NetworkUtils.isConnected();
         // No network means no request and no editmycollectionexer callback, only the settings
@@ -250,11 +250,11 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
             // 显示提示信息
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         } else {
-            // umeId and exerId are sent exactly as received, and the result reaches the view only
+            // exerId and flag are sent exactly as received, and the result reaches the view only
             // through editmycollectionexer.
             mView.showLoading();
             // 请求网络连接
-            RetrofitHelper.getInstance().getServer().editmycollectionexer(umeId, exerId).compose(RxSchedulers.applySchedulers())
+            RetrofitHelper.getInstance().getServer().editmycollectionexer(exerId, flag).compose(RxSchedulers.applySchedulers())
                     .as(bindToLife())
                     .subscribe(new Consumer<BaseBean>() {
                         @Override

@@ -44,19 +44,19 @@ public interface CourseMockExamListContract {
     }
 
     interface Presenter extends BaseContract.IPresenter<View> {
-        void getsimexamlist(String token, String cid, String type);
+        void getsimexamlist(String umcId, String courseId, String type);
 
-        void getsimexamhistorylist(String token, String cid, String smid);
+        void getsimexamhistorylist(String umcId, String page, String type);
 
-        void gensimexamrecall(String token, String smid, String type);
+        void gensimexamrecall(String umcId, String srId, String type);
 
-        void gensimexamrecid(String token, String smid);
+        void gensimexamrecid(String umcId, String smid);
 
         void newpostexerrecbysimexam(Map<String, String> map);
 
         void newsavesimexamrec(Map<String, String> map);
 
-        void getPractise(String token, String cardId);
+        void getPractise(String umcId, String practiseType);
 
         void uploadImgList(List<MultipartBody.Part> fileList);
 

@@ -52,11 +52,11 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
     }
 
     /**
-     * Loads the mock exam list for token, cid and type and passes the MockExamListBean to
+     * Loads the mock exam list for umcId, courseId and type and passes the MockExamListBean to
      * mView.getsimexamlist on success.
      */
     @Override
-    public void getsimexamlist(final String token, final String cid,final String type) {
+    public void getsimexamlist(final String umcId, final String courseId,final String type) {
         // Offline requests stop here with a toast and never reach the view; showLoading has not
         // been called yet, so no hideLoading is needed on this path.
         if (!NetworkUtils.isConnected()) {
@@ -68,7 +68,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
         mView.showLoading();
         // as(bindToLife()) follows compose so the lifecycle binding wraps the already-scheduled
         // stream; the request is only sent once subscribe is called.
-        RetrofitHelper.getInstance().getServer().getsimexamlist(token, cid, type)
+        RetrofitHelper.getInstance().getServer().getsimexamlist(umcId, courseId, type)
                 .compose(RxSchedulers.<MockExamListBean>applySchedulers()).as(bindToLife())
                 .subscribe(new Consumer<MockExamListBean>() {
                     @Override
@@ -118,17 +118,17 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
 
 
     /**
-     * Loads past attempts for mock exam smid within course cid and passes the MockExamHistoryBean
+     * Loads one page of past attempts of the given type and passes the MockExamHistoryBean
      * to mView.getsimexamhistorylist, with the same loading, code and ret rules as getsimexamlist.
      */
     @Override
-    public void getsimexamhistorylist(String token,String cid,final String smid) {
+    public void getsimexamhistorylist(String umcId,String page,final String type) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getsimexamhistorylist(token, cid, smid)
+        RetrofitHelper.getInstance().getServer().getsimexamhistorylist(umcId, page, type)
                 .compose(RxSchedulers.<MockExamHistoryBean>applySchedulers()).as(bindToLife())
                 .subscribe(new Consumer<MockExamHistoryBean>() {
                     @Override
@@ -166,17 +166,17 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
 
 
     /**
-     * Requests a BasePracticeBean for smid and type and hands it to mView.gensimexamrecall; the
+     * Requests a BasePracticeBean for srId and type and hands it to mView.gensimexamrecall; the
      * loading indicator covers the whole request.
      */
     @Override
-    public void gensimexamrecall(String token, String smid,String type) {
+    public void gensimexamrecall(String umcId, String srId,String type) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().gensimexamrecall(token, smid, type)
+        RetrofitHelper.getInstance().getServer().gensimexamrecall(umcId, srId, type)
                 .compose(RxSchedulers.<BasePracticeBean>applySchedulers()).as(bindToLife())
                 .subscribe(new Consumer<BasePracticeBean>() {
                     @Override
@@ -220,14 +220,14 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
      * is 200 and ret is neither 12 nor 14.
      */
     @Override
-    public void gensimexamrecid(String token, final String smid) {
+    public void gensimexamrecid(String umcId, final String smid) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        // Only token and smid are sent. Failures surface only as toasts, so the view can tell the
+        // Only umcId and smid are sent. Failures surface only as toasts, so the view can tell the
         // call succeeded only when gensimexamrecid is invoked.
-        RetrofitHelper.getInstance().getServer().gensimexamrecid(token, smid)
+        RetrofitHelper.getInstance().getServer().gensimexamrecid(umcId, smid)
                 .compose(RxSchedulers.<BaseBean>applySchedulers()).as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
@@ -367,16 +367,16 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
 
 
     /**
-     * Fetches the PractiseBean for cardId without a loading indicator and passes it to
+     * Fetches the PractiseBean for practiseType without a loading indicator and passes it to
      * mView.getPractise under the usual code and ret checks.
      */
     @Override
-    public void getPractise(String token, final String cardId) {
+    public void getPractise(String umcId, final String practiseType) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().getPractise(token, cardId)
+        RetrofitHelper.getInstance().getServer().getPractise(umcId, practiseType)
                 .compose(RxSchedulers.<PractiseBean>applySchedulers()).as(bindToLife())
                 .subscribe(new Consumer<PractiseBean>() {
                     @Override

@@ -32,10 +32,10 @@ public interface CourseWrongBookContract {
      * Every argument is a string that goes unchanged to the server call of the same name.
      */
     interface Presenter extends BaseContract.IPresenter<CourseWrongBookContract.View> {
-        void genwrongrecall(String examination_time,String is_detail, String page, String per_page);
+        void genwrongrecall(String courseId,String isDetail, String page, String perPage);
         void delwrongexer(String grid);
-        void getpptfilepath(String order_id);
-        void getcostommajor(String order_id, String contract);
+        void getpptfilepath(String pptId);
+        void getcostommajor(String userId, String courseId);
         void getPlayToken(String video_id);
     }
 }

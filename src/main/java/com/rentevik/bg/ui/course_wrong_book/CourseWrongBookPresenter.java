@@ -49,7 +49,7 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
      * interpreted only by the server.
      */
     @Override
-    public void genwrongrecall(String examination_time,String is_detail, String page, String per_page) {
+    public void genwrongrecall(String courseId,String isDetail, String page, String perPage) {
         // The check runs before showLoading, so an offline call sends no request and never leaves
         // the indicator on screen.
         if (!NetworkUtils.isConnected()) {
@@ -60,7 +60,7 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
         // indicator is cleared however the request ends.
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .genwrongrecall(examination_time,is_detail, page, per_page)
+                .genwrongrecall(courseId,isDetail, page, perPage)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<CourseWrongBookBean>() {
@@ -164,18 +164,18 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
     }
 
     /**
-     * Fetches a PPTFilePathBean for order_id with the same connectivity check, indicator and
+     * Fetches a PPTFilePathBean for pptId with the same connectivity check, indicator and
      * code/ret rules as genwrongrecall.
      */
     @Override
-    public void getpptfilepath(String order_id) {
+    public void getpptfilepath(String pptId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .getpptfilepath(order_id)
+                .getpptfilepath(pptId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<PPTFilePathBean>() {
@@ -220,13 +220,13 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
      * request runs.
      */
     @Override
-    public void getcostommajor(String order_id, String contract) {
+    public void getcostommajor(String userId, String courseId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         RetrofitHelper.getInstance().getServer()
-                .getcostommajor(order_id, contract)
+                .getcostommajor(userId, courseId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<CourseListBean>() {
