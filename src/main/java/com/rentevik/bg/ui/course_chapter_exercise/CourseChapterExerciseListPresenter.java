@@ -57,23 +57,23 @@ public class CourseChapterExerciseListPresenter extends BasePresenter<CourseChap
                 .as(bindToLife())
                 .subscribe(new Consumer<CourseChapterBean>() {
                     @Override
-                    public void accept(CourseChapterBean oldCardBean) throws Exception {
+                    public void accept(CourseChapterBean courseChapterBean) throws Exception {
                         // hideLoading runs before any branch, so the indicator closes for every
                         // delivered response, including error codes and the logout case.
                         mView.hideLoading();
                         // Any code other than 200 only toasts the server message, and the view
                         // receives nothing.
-                        if (oldCardBean.getCode() == 200) {
+                        if (courseChapterBean.getCode() == 200) {
                             // Even with code 200, a ret of 12 or 14 opens the logout dialog with
                             // the server message instead of delivering data.
-                            if (oldCardBean.getRet() == 12 || oldCardBean.getRet() == 14) {
+                            if (courseChapterBean.getRet() == 12 || courseChapterBean.getRet() == 14) {
                                 //其他账号登录即挤退方法
-                                BaseOldDialog.logOutDialog(oldCardBean.getMessage());
+                                BaseOldDialog.logOutDialog(courseChapterBean.getMessage());
                             } else {
-                                mView.getcoursechapter(oldCardBean);
+                                mView.getcoursechapter(courseChapterBean);
                             }
                         } else {
-                            BaseUtils.showToast(oldCardBean.getMessage());
+                            BaseUtils.showToast(courseChapterBean.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -119,18 +119,18 @@ public class CourseChapterExerciseListPresenter extends BasePresenter<CourseChap
                 .as(bindToLife())
                 .subscribe(new Consumer<PractiseBean>() {
                     @Override
-                    public void accept(PractiseBean reviewExerGroupBean) throws Exception {
+                    public void accept(PractiseBean practiseBean) throws Exception {
                         // Uses the same code and ret rules as getcoursechapter; the rates bean
                         // goes to mView.getPractise.
-                        if (reviewExerGroupBean.getCode() == 200) {
-                            if (reviewExerGroupBean.getRet() == 12 || reviewExerGroupBean.getRet() == 14) {
+                        if (practiseBean.getCode() == 200) {
+                            if (practiseBean.getRet() == 12 || practiseBean.getRet() == 14) {
                                 //其他账号登录即挤退方法
-                                BaseOldDialog.logOutDialog(reviewExerGroupBean.getMessage());
+                                BaseOldDialog.logOutDialog(practiseBean.getMessage());
                             } else {
-                                mView.getPractise(reviewExerGroupBean);
+                                mView.getPractise(practiseBean);
                             }
                         } else {
-                            BaseUtils.showToast(reviewExerGroupBean.getMessage());
+                            BaseUtils.showToast(practiseBean.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
