@@ -48,12 +48,12 @@ public class CourseMockExamDetailsActivity extends BaseActivity implements View.
      */
     @Override
     protected void bindingLayoutViewId() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvCenterTitle = (TextView) findViewById(R.id.tv_center_title);
-        mIvSubtitle = (ImageView) findViewById(R.id.iv_subtitle);
-        mTvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
-        mLlSubtitle = (LinearLayout) findViewById(R.id.ll_subtitle);
-        mLlTitleBar = (LinearLayout) findViewById(R.id.ll_title_bar);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvCenterTitle = findViewById(R.id.tv_center_title);
+        mIvSubtitle = findViewById(R.id.iv_subtitle);
+        mTvSubtitle = findViewById(R.id.tv_subtitle);
+        mLlSubtitle = findViewById(R.id.ll_subtitle);
+        mLlTitleBar = findViewById(R.id.ll_title_bar);
         mTvExamName = findViewById(R.id.tv_exam_name);
         mTvExamTime = findViewById(R.id.tv_exam_time);
         mTvExamNum = findViewById(R.id.tv_exam_num);

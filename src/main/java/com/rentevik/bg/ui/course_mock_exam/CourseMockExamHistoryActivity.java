@@ -85,14 +85,14 @@ public class CourseMockExamHistoryActivity extends BaseActivity<CourseMockExamLi
 
     @Override
     protected void bindingLayoutViewId() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvCenterTitle = (TextView) findViewById(R.id.tv_center_title);
-        mIvSubtitle = (ImageView) findViewById(R.id.iv_subtitle);
-        mTvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
-        mLlSubtitle = (LinearLayout) findViewById(R.id.ll_subtitle);
-        mLlTitleBar = (LinearLayout) findViewById(R.id.ll_title_bar);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvCenterTitle = findViewById(R.id.tv_center_title);
+        mIvSubtitle = findViewById(R.id.iv_subtitle);
+        mTvSubtitle = findViewById(R.id.tv_subtitle);
+        mLlSubtitle = findViewById(R.id.ll_subtitle);
+        mLlTitleBar = findViewById(R.id.ll_title_bar);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mSmartRefreshLayout = findViewById(R.id.smart_refresh_layout);
         mIvBack.setOnClickListener(this);
     }
 
@@ -216,8 +216,8 @@ public class CourseMockExamHistoryActivity extends BaseActivity<CourseMockExamLi
         // Numbers each returned question before launch: position counts from 1 and mockId from 0.
         // For example, three results get positions 1, 2, 3 and mockIds "0", "1", "2".
         for (int i = 0; i < basePracticeBean.getResults().size(); i++) {
-            ((BasePracticeBean.ResultsBean) basePracticeBean.getResults().get(i)).setPosition(i + 1);
-            ((BasePracticeBean.ResultsBean) basePracticeBean.getResults().get(i)).setMockId(i + "");
+            basePracticeBean.getResults().get(i).setPosition(i + 1);
+            basePracticeBean.getResults().get(i).setMockId(i + "");
         }
         Intent intent = new Intent(CourseMockExamHistoryActivity.this, CourseExerciseResultActivity.class);
         intent.putExtra("practiceType", practiceType);

@@ -87,17 +87,17 @@ public class CourseMockExamListActivity extends BaseActivity<CourseMockExamListC
 
     @Override
     protected void bindingLayoutViewId() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvCenterTitle = (TextView) findViewById(R.id.tv_center_title);
-        mIvSubtitle = (ImageView) findViewById(R.id.iv_subtitle);
-        mTvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
-        mLlSubtitle = (LinearLayout) findViewById(R.id.ll_subtitle);
-        mLlTitleBar = (LinearLayout) findViewById(R.id.ll_title_bar);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvCenterTitle = findViewById(R.id.tv_center_title);
+        mIvSubtitle = findViewById(R.id.iv_subtitle);
+        mTvSubtitle = findViewById(R.id.tv_subtitle);
+        mLlSubtitle = findViewById(R.id.ll_subtitle);
+        mLlTitleBar = findViewById(R.id.ll_title_bar);
         mTvCompletionRate = findViewById(R.id.tv_completion_rate);
         mTvAverageScore = findViewById(R.id.tv_average_score);
         mLlPractice = findViewById(R.id.ll_practice);
-        mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mSlidingTabLayout = findViewById(R.id.sliding_tab_layout);
+        mViewPager = findViewById(R.id.view_pager);
         mIvBack.setOnClickListener(this);
         mLlSubtitle.setOnClickListener(this);
     }

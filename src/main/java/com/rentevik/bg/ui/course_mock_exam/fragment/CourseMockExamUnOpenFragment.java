@@ -84,9 +84,9 @@ public class CourseMockExamUnOpenFragment extends BaseFragment {
         mCourseMockExamListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mCourseMockExamListAdapter.isFirstOnly(false);
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_empty_view, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_no);
+        ImageView iv = view.findViewById(R.id.iv_no);
         iv.setImageResource(R.drawable.icon_empty_list8);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         // The empty-view text joins a fixed prefix with the questionName value stored in
         // SharedPreferences.
         tv_content.setText("暂无" + SPStaticUtils.getString("questionName"));
