@@ -43,9 +43,8 @@ public class CourseChapterExerciseListPresenter extends BasePresenter<CourseChap
     public void getcoursechapter(String umcId, String courseId) {
         mView.showLoading();
         //判断网络
-        boolean net = NetworkUtils.isConnected();
         // When offline, the loading indicator is closed, a toast is shown and no request is sent.
-        if (net == false) {
+        if (!NetworkUtils.isConnected()) {
             mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -107,10 +106,9 @@ public class CourseChapterExerciseListPresenter extends BasePresenter<CourseChap
     @Override
     public void getPractise(String umcId, String practiseType) {
         //判断网络
-        boolean net = NetworkUtils.isConnected();
         // Same offline guard as the chapter query; this query never shows or hides the loading
         // indicator.
-        if (net == false) {
+        if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }

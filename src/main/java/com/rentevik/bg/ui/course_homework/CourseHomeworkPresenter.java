@@ -51,10 +51,9 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
     @Override
     public void getpracallbycatidafterppt(String catId, String pptId) {
         // 判断网络的连接状态
-        boolean result = NetworkUtils.isConnected();
         // When offline, no request is made and the view receives no callback, so the screen keeps
         // whatever it showed before.
-        if (!result) {
+        if (!NetworkUtils.isConnected()) {
             // 显示提示信息
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         } else {
@@ -128,8 +127,7 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
     public void getPlayToken(String videoId) {
         // This request has the same offline guard as the others, but it never calls showLoading or
         // hideLoading.
-        boolean result = NetworkUtils.isConnected();
-        if (!result) {
+        if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         } else {
             // The video id is sent unchanged; a successful answer goes to the view's getPlayToken,
@@ -182,8 +180,7 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
     public void getpptfilepath(String pptNumber) {
         // Offline requests for a file path only show a toast, so the view gets no getpptfilepath
         // callback.
-        boolean result = NetworkUtils.isConnected();
-        if (!result) {
+        if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         } else {
             // The pptNumber is passed to the server unchanged, and the indicator shown here is
@@ -243,10 +240,9 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
     @Override
     public void editmycollectionexer(String exerId, String flag) {
         // 判断网络的连接状态
-        boolean result = NetworkUtils.isConnected();
         // No network means no request and no editmycollectionexer callback, only the settings
         // toast.
-        if (!result) {
+        if (!NetworkUtils.isConnected()) {
             // 显示提示信息
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         } else {
