@@ -23,7 +23,7 @@ public interface UserBindingPhoneContract {
     interface Presenter extends BaseContract.IPresenter<View> {
         void sliderCaptcha(String token);
 
-        void sendverifycode(String phoneNum, String sessionId, String sign, String timeStamp, String randomStr);
+        void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId);
 
         void verifyMobile(String phoneNum, String verifyCode);
 

@@ -96,17 +96,17 @@ public class UserBindingPhonePresenter  extends BasePresenter<UserBindingPhoneCo
     }
 
     /**
-     * The sign, timeStamp and randomStr values are passed on as given; nothing here builds or
-     * checks them.
+     * The slider id, point and agency id are passed on as given; nothing here builds or checks
+     * them.
      */
     @Override
-    public void sendverifycode(String phoneNum, String sessionId, String sign, String timeStamp, String randomStr) {
+    public void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId) {
         if(!NetworkUtils.isConnected()){
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().sendverifycode(phoneNum,sessionId,sign,timeStamp,randomStr)
+        RetrofitHelper.getInstance().getServer().sendverifycode(userId,mobile,sliderId,point,agencyId)
                 .compose(RxSchedulers.<SendVerifyCodeBean>applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<SendVerifyCodeBean>() {

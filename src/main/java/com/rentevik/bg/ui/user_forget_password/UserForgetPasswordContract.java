@@ -24,7 +24,7 @@ public interface UserForgetPasswordContract {
     interface Presenter extends BaseContract.IPresenter<View> {
         void sliderCaptcha(String device_token);
 
-        void sendverifycode(String username, String type, String device_token, String captcha_id, String captcha_value);
+        void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId);
 
         void resetpassword(String username, String res_password, String type, String password, String signcode);
 

@@ -98,7 +98,7 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
     }
 
     @Override
-    public void sendverifycode(String username, String type, String device_token, String captcha_id, String captcha_value) {
+    public void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId) {
         // Same offline guard as sliderCaptcha: a toast and an early return, with nothing shown as
         // loading.
         if (!NetworkUtils.isConnected()) {
@@ -109,7 +109,7 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
         mView.showLoading();
 
         // 开始请求
-        RetrofitHelper.getInstance().getServer().sendverifycode(username, type,device_token, captcha_id, captcha_value)
+        RetrofitHelper.getInstance().getServer().sendverifycode(userId, mobile,sliderId, point, agencyId)
                 .compose(RxSchedulers.<SendVerifyCodeBean>applySchedulers())
                 .as(this.<SendVerifyCodeBean>bindToLife())
                 .subscribe(new Consumer<SendVerifyCodeBean>() {

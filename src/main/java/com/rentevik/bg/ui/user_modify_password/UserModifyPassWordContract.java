@@ -44,13 +44,13 @@ public interface UserModifyPassWordContract {
         /**
          * 发送验证码
          *
-         * @param parentId  用户id
+         * @param userId    用户id
          * @param mobile    加密后的手机号
          * @param sliderId  滑块id
          * @param point     滑块位置
          * @param agencyId  机构id
          */
-        void sendverifycode(String parentId, String mobile, String sliderId, String point, String agencyId);
+        void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId);
 
         /**
          * 修改密码

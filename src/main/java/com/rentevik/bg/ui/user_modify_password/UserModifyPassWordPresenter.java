@@ -67,14 +67,14 @@ public class UserModifyPassWordPresenter extends BasePresenter<UserModifyPassWor
     }
 
     @Override
-    public void sendverifycode(String parentId, String mobile, String sliderId, String point, String agencyId) {
+    public void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
 
-        RetrofitHelper.getInstance().getServer().sendverifycode(parentId, mobile, sliderId, point, agencyId)
+        RetrofitHelper.getInstance().getServer().sendverifycode(userId, mobile, sliderId, point, agencyId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(this.bindToLife())
                 .subscribe(new Consumer<SendVerifyCodeBean>() {

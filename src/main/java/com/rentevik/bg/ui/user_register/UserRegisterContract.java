@@ -22,6 +22,6 @@ public interface UserRegisterContract {
 
         void sliderCaptcha(String isRegister);
 
-        void sendverifycode(String mobile, String verifyCode, String type, String agencyId, String extra);
+        void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId);
     }
 }

@@ -120,7 +120,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
     }
 
     @Override
-    public void sendverifycode(String mobile, String verifyCode, String type, String agencyId, String extra) {
+    public void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -129,7 +129,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
         RetrofitHelper
                 .getInstance()
                 .getServer()
-                .sendverifycode(mobile,verifyCode,type,agencyId,extra)
+                .sendverifycode(userId,mobile,sliderId,point,agencyId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(

@@ -24,6 +24,6 @@ public interface UserUnsubscribeContract {
 
         void sliderCaptcha(String token);
 
-        void sendverifycode(String current_mobile, String key, String code, String type, String sign);
+        void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId);
     }
 }

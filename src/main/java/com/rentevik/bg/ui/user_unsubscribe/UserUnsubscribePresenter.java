@@ -146,13 +146,13 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
      * 200 or 202 and ret is neither 12 nor 14.
      */
     @Override
-    public void sendverifycode(String current_mobile,String key, String code,String type, String sign) {
+    public void sendverifycode(String userId,String mobile, String sliderId,String point, String agencyId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().sendverifycode(current_mobile,key,code,type,sign)
+        RetrofitHelper.getInstance().getServer().sendverifycode(userId,mobile,sliderId,point,agencyId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<SendVerifyCodeBean>() {
