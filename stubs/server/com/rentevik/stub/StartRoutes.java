@@ -43,7 +43,7 @@ class StartRoutes {
             return ok(results);
         });
         server.route("getUserNameByMobile", r -> {
-            // The login screen sends (agencyId, mobile), the forgot-password screen (mobile, type).
+            // The login screen sends (agencyId, mobile), the forgot-password screen (mobile, agencyId).
             String mobile = r.get("tel").matches("1\\d{10}") ? r.get("tel") : r.get("type");
             JsonObject user = server.find("users", "mobile", mobile);
             if (user == null) return fail("该手机号未绑定账号");

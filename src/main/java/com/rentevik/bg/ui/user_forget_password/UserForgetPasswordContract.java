@@ -22,12 +22,12 @@ public interface UserForgetPasswordContract {
     }
 
     interface Presenter extends BaseContract.IPresenter<View> {
-        void sliderCaptcha(String device_token);
+        void sliderCaptcha(String mobile);
 
         void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId);
 
         void resetpassword(String username, String res_password, String type, String password, String signcode);
 
-        void getUserNameByMobile(String mobile, String type);
+        void getUserNameByMobile(String mobile, String agencyId);
     }
 }

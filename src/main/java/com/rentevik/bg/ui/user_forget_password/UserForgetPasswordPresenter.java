@@ -44,7 +44,7 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
 
 
     @Override
-    public void sliderCaptcha(String device_token) {
+    public void sliderCaptcha(String mobile) {
         // When offline the method returns before showLoading, so there is no loading state to undo
         // and no request is sent.
         if (!NetworkUtils.isConnected()) {
@@ -54,8 +54,8 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
         // 改变加载状态
         mView.showLoading();
 
-        // The request is keyed only by device_token.
-        RetrofitHelper.getInstance().getServer().sliderCaptcha(device_token)
+        // The request is keyed only by the mobile number.
+        RetrofitHelper.getInstance().getServer().sliderCaptcha(mobile)
                 .compose(RxSchedulers.<SliderBean>applySchedulers())
                 .as(this.<SliderBean>bindToLife())
                 .subscribe(new Consumer<SliderBean>() {
@@ -217,7 +217,7 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
     }
 
     @Override
-    public void getUserNameByMobile(String mobile, String type) {
+    public void getUserNameByMobile(String mobile, String agencyId) {
         // Offline calls return before showLoading, so the view is never notified of this lookup at
         // all.
         if (!NetworkUtils.isConnected()) {
@@ -228,7 +228,7 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
         mView.showLoading();
 
         // 开始请求
-        RetrofitHelper.getInstance().getServer().getUserNameByMobile(mobile, type)
+        RetrofitHelper.getInstance().getServer().getUserNameByMobile(mobile, agencyId)
                 .compose(RxSchedulers.<UserNameByMobileBean>applySchedulers())
                 .as(this.<UserNameByMobileBean>bindToLife())
                 .subscribe(new Consumer<UserNameByMobileBean>() {

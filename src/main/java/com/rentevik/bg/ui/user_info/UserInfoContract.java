@@ -31,7 +31,7 @@ public interface UserInfoContract {
         void obsKey();//获取OBS密钥
 
         void modifyuserinfo(Map<String,String> params);//修改用户信息
-        void saveuserheaderpic(String srcImage, String imagePath);//修改用户头像
+        void saveuserheaderpic(String token, String imagePath);//修改用户头像
 
         void uploadImg(MultipartBody.Part part);//上传图像到服务器
 

@@ -190,7 +190,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
     }
 
     @Override
-    public void saveuserheaderpic(String srcImage,String imagePath) {
+    public void saveuserheaderpic(String token,String imagePath) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -198,7 +198,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .saveuserheaderpic(srcImage,imagePath)
+                .saveuserheaderpic(token,imagePath)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {

@@ -211,7 +211,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
      * to the server by position, first then second.
      */
     @Override
-    public void getUserNameByMobile(String agencyCode, String mobile) {
+    public void getUserNameByMobile(String agencyId, String mobile) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -219,7 +219,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
         // Paired with the hideLoading at the top of each consumer below, as in login.
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .getUserNameByMobile(agencyCode,mobile)
+                .getUserNameByMobile(agencyId,mobile)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<UserNameByMobileBean>() {

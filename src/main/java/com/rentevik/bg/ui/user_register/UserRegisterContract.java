@@ -20,7 +20,7 @@ public interface UserRegisterContract {
     interface Presenter extends BaseContract.IPresenter<View> {
         void userregister(String userName, String password, String confirmPassword, String mobile, String verifyCode, String email, String agencyId, String nickName, String sex, String birthday, String extra);
 
-        void sliderCaptcha(String isRegister);
+        void sliderCaptcha(String mobile);
 
         void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId);
     }

@@ -77,7 +77,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
     }
 
     @Override
-    public void sliderCaptcha(String isRegister) {
+    public void sliderCaptcha(String mobile) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -86,7 +86,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
         RetrofitHelper
                 .getInstance()
                 .getServer()
-                .sliderCaptcha(isRegister)
+                .sliderCaptcha(mobile)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(

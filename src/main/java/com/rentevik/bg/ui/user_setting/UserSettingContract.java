@@ -40,7 +40,7 @@ public interface UserSettingContract {
 
         void getactivemajorcoursenew(String userId);
 
-        void getsysteminfo(String mAgencyId);
+        void getsysteminfo(String agencyId);
 
     }
 }

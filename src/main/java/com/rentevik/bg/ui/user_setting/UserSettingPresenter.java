@@ -38,7 +38,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
     }
 
     @Override
-    public void getsysteminfo(String token) {
+    public void getsysteminfo(String agencyId) {
         // The connectivity check runs before anything else, so when offline no request is sent, no
         // view callback fires and the user only sees the toast.
         if (!NetworkUtils.isConnected()) {
@@ -47,7 +47,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
         }
         // Unlike the other three requests this one shows no loading indicator, so neither callback
         // calls hideLoading.
-        RetrofitHelper.getInstance().getServer().getsysteminfo(token)
+        RetrofitHelper.getInstance().getServer().getsysteminfo(agencyId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<SystemInfoBean>() {
