@@ -223,18 +223,18 @@ public class UserBindingPhonePresenter  extends BasePresenter<UserBindingPhoneCo
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean SaveMobileBean) throws Exception {
+                    public void accept(BaseBean bean) throws Exception {
                         mView.hideLoading();
                         // The same 200-only rule as verifyMobile: ret 12 or 14 leads to the logout
                         // dialog, and any other ret goes to mView.saveMobile.
-                        if(SaveMobileBean.getCode()==200){
-                            if(SaveMobileBean.getRet()==12||SaveMobileBean.getRet()==14){
-                                BaseOldDialog.logOutDialog(SaveMobileBean.getMessage());
+                        if(bean.getCode()==200){
+                            if(bean.getRet()==12||bean.getRet()==14){
+                                BaseOldDialog.logOutDialog(bean.getMessage());
                             }else{
-                                mView.saveMobile(SaveMobileBean);
+                                mView.saveMobile(bean);
                             }
                         }else {
-                            BaseUtils.showToast((SaveMobileBean.getMessage()));
+                            BaseUtils.showToast((bean.getMessage()));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -73,7 +73,7 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                 .subscribe(
                         new Consumer<QuestionBean>() {
                             @Override
-                            public void accept(QuestionBean shareQaListBean) {
+                            public void accept(QuestionBean bean) {
                                 // Hidden before the code is checked, so the indicator is cleared
                                 // on every outcome, whether that is logout, a view callback or a
                                 // toast.
@@ -81,21 +81,21 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                                 // Only code 200 counts as a response the view may see; any other
                                 // code shows the server's own message as a toast and the view
                                 // receives nothing.
-                                if (shareQaListBean.getCode() == 200) {
+                                if (bean.getCode() == 200) {
                                     // Even within a 200 response, ret 12 or 14 bypasses mView and
                                     // opens BaseOldDialog.logOutDialog with the server's message.
                                     // For example, code 200 with ret 14 shows that dialog, and
                                     // mView.getmyquestion is never called.
-                                    if (shareQaListBean.getRet() == 12 || shareQaListBean.getRet() == 14) {
-                                        BaseOldDialog.logOutDialog(shareQaListBean.getMessage());
+                                    if (bean.getRet() == 12 || bean.getRet() == 14) {
+                                        BaseOldDialog.logOutDialog(bean.getMessage());
                                     } else {
-                                        mView.getmyquestion(shareQaListBean);
+                                        mView.getmyquestion(bean);
                                     }
                                 } else {
                                     // The toast text comes straight from the bean's message, so
                                     // whatever the server returns for a non-200 code is what the
                                     // user reads.
-                                    BaseUtils.showToast(shareQaListBean.getMessage());
+                                    BaseUtils.showToast(bean.getMessage());
                                 }
                             }
                         },
@@ -160,19 +160,19 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                 .subscribe(
                         new Consumer<QuestionDetailBean>() {
                             @Override
-                            public void accept(QuestionDetailBean shareQaListBean) {
+                            public void accept(QuestionDetailBean bean) {
                                 mView.hideLoading();
-                                if (shareQaListBean.getCode() == 200) {
-                                    if (shareQaListBean.getRet() == 12 || shareQaListBean.getRet() == 14) {
-                                        BaseOldDialog.logOutDialog(shareQaListBean.getMessage());
+                                if (bean.getCode() == 200) {
+                                    if (bean.getRet() == 12 || bean.getRet() == 14) {
+                                        BaseOldDialog.logOutDialog(bean.getMessage());
                                     } else {
                                         // This is reached only when code is 200 and ret is neither
                                         // 12 nor 14; the whole QuestionDetailBean goes to the view
                                         // without any filtering.
-                                        mView.getquestiondetail(shareQaListBean);
+                                        mView.getquestiondetail(bean);
                                     }
                                 } else {
-                                    BaseUtils.showToast(shareQaListBean.getMessage());
+                                    BaseUtils.showToast(bean.getMessage());
                                 }
                             }
                         },
@@ -223,19 +223,19 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                 .subscribe(
                         new Consumer<BaseBean>() {
                             @Override
-                            public void accept(BaseBean shareQaListBean) {
+                            public void accept(BaseBean bean) {
                                 mView.hideLoading();
-                                if (shareQaListBean.getCode() == 200) {
-                                    if (shareQaListBean.getRet() == 12 || shareQaListBean.getRet() == 14) {
-                                        BaseOldDialog.logOutDialog(shareQaListBean.getMessage());
+                                if (bean.getCode() == 200) {
+                                    if (bean.getRet() == 12 || bean.getRet() == 14) {
+                                        BaseOldDialog.logOutDialog(bean.getMessage());
                                     } else {
                                         // The view receives only a BaseBean, so any data the
                                         // client needs after posting, such as a refreshed list,
                                         // has to come from a separate call.
-                                        mView.saveusercomment(shareQaListBean);
+                                        mView.saveusercomment(bean);
                                     }
                                 } else {
-                                    BaseUtils.showToast(shareQaListBean.getMessage());
+                                    BaseUtils.showToast(bean.getMessage());
                                 }
                             }
                         },
@@ -285,16 +285,16 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                 .subscribe(
                         new Consumer<BaseBean>() {
                             @Override
-                            public void accept(BaseBean shareQaListBean) {
+                            public void accept(BaseBean bean) {
                                 mView.hideLoading();
-                                if (shareQaListBean.getCode() == 200) {
-                                    if (shareQaListBean.getRet() == 12 || shareQaListBean.getRet() == 14) {
-                                        BaseOldDialog.logOutDialog(shareQaListBean.getMessage());
+                                if (bean.getCode() == 200) {
+                                    if (bean.getRet() == 12 || bean.getRet() == 14) {
+                                        BaseOldDialog.logOutDialog(bean.getMessage());
                                     } else {
-                                        mView.saveusergoodnum(shareQaListBean);
+                                        mView.saveusergoodnum(bean);
                                     }
                                 } else {
-                                    BaseUtils.showToast(shareQaListBean.getMessage());
+                                    BaseUtils.showToast(bean.getMessage());
                                 }
                             }
                         },
@@ -343,19 +343,19 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                 .subscribe(
                         new Consumer<BaseBean>() {
                             @Override
-                            public void accept(BaseBean shareQaListBean) {
+                            public void accept(BaseBean bean) {
                                 mView.hideLoading();
-                                if (shareQaListBean.getCode() == 200) {
-                                    if (shareQaListBean.getRet() == 12 || shareQaListBean.getRet() == 14) {
-                                        BaseOldDialog.logOutDialog(shareQaListBean.getMessage());
+                                if (bean.getCode() == 200) {
+                                    if (bean.getRet() == 12 || bean.getRet() == 14) {
+                                        BaseOldDialog.logOutDialog(bean.getMessage());
                                     } else {
                                         // This is called only on code 200 with a ret other than 12
                                         // or 14; the view decides how to update the like count,
                                         // because this presenter keeps no count of its own.
-                                        mView.savecommentgoodnum(shareQaListBean);
+                                        mView.savecommentgoodnum(bean);
                                     }
                                 } else {
-                                    BaseUtils.showToast(shareQaListBean.getMessage());
+                                    BaseUtils.showToast(bean.getMessage());
                                 }
                             }
                         },
@@ -400,20 +400,20 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                 .subscribe(
                         new Consumer<BaseBean>() {
                             @Override
-                            public void accept(BaseBean shareQaListBean) {
+                            public void accept(BaseBean bean) {
                                 mView.hideLoading();
-                                if (shareQaListBean.getCode() == 200) {
-                                    if (shareQaListBean.getRet() == 12 || shareQaListBean.getRet() == 14) {
-                                        BaseOldDialog.logOutDialog(shareQaListBean.getMessage());
+                                if (bean.getCode() == 200) {
+                                    if (bean.getRet() == 12 || bean.getRet() == 14) {
+                                        BaseOldDialog.logOutDialog(bean.getMessage());
                                     } else {
                                         // The BaseBean reaches the view only after a code 200 with
                                         // an allowed ret; on any other outcome the view is not
                                         // told, so a deleted row must stay on screen until this
                                         // callback arrives.
-                                        mView.delmyquestion(shareQaListBean);
+                                        mView.delmyquestion(bean);
                                     }
                                 } else {
-                                    BaseUtils.showToast(shareQaListBean.getMessage());
+                                    BaseUtils.showToast(bean.getMessage());
                                 }
                             }
                         },
@@ -458,19 +458,19 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                 .subscribe(
                         new Consumer<BaseBean>() {
                             @Override
-                            public void accept(BaseBean shareQaListBean) {
+                            public void accept(BaseBean bean) {
                                 mView.hideLoading();
-                                if (shareQaListBean.getCode() == 200) {
-                                    if (shareQaListBean.getRet() == 12 || shareQaListBean.getRet() == 14) {
-                                        BaseOldDialog.logOutDialog(shareQaListBean.getMessage());
+                                if (bean.getCode() == 200) {
+                                    if (bean.getRet() == 12 || bean.getRet() == 14) {
+                                        BaseOldDialog.logOutDialog(bean.getMessage());
                                     } else {
                                         // The same code 200 and ret 12/14 gate applies here, so a
                                         // response that triggers the logout dialog never tells the
                                         // view whether the comment was deleted.
-                                        mView.delmycomment(shareQaListBean);
+                                        mView.delmycomment(bean);
                                     }
                                 } else {
-                                    BaseUtils.showToast(shareQaListBean.getMessage());
+                                    BaseUtils.showToast(bean.getMessage());
                                 }
                             }
                         },
@@ -515,18 +515,18 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                 .subscribe(
                         new Consumer<PPTFilePathBean>() {
                             @Override
-                            public void accept(PPTFilePathBean shareQaListBean) {
+                            public void accept(PPTFilePathBean bean) {
                                 mView.hideLoading();
-                                if (shareQaListBean.getCode() == 200) {
-                                    if (shareQaListBean.getRet() == 12 || shareQaListBean.getRet() == 14) {
-                                        BaseOldDialog.logOutDialog(shareQaListBean.getMessage());
+                                if (bean.getCode() == 200) {
+                                    if (bean.getRet() == 12 || bean.getRet() == 14) {
+                                        BaseOldDialog.logOutDialog(bean.getMessage());
                                     } else {
                                         // The bean is passed through whole, and any check that the
                                         // returned path is usable is left to the view.
-                                        mView.getpptfilepath(shareQaListBean);
+                                        mView.getpptfilepath(bean);
                                     }
                                 } else {
-                                    BaseUtils.showToast(shareQaListBean.getMessage());
+                                    BaseUtils.showToast(bean.getMessage());
                                 }
                             }
                         },
@@ -573,14 +573,14 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                 .subscribe(
                         new Consumer<VideoPlayBean>() {
                             @Override
-                            public void accept(VideoPlayBean shareQaListBean) {
+                            public void accept(VideoPlayBean bean) {
                                 // Success is status 1 alone. There is no code 200 check and no ret
                                 // 12/14 logout branch, so any status other than 1 only shows the
                                 // bean's message as a toast.
-                                if (shareQaListBean.getStatus() == 1) {
-                                    mView.getPlayToken(shareQaListBean);
+                                if (bean.getStatus() == 1) {
+                                    mView.getPlayToken(bean);
                                 } else {
-                                    BaseUtils.showToast(shareQaListBean.getMessage());
+                                    BaseUtils.showToast(bean.getMessage());
                                 }
                             }
                         },
@@ -629,19 +629,19 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
                 .subscribe(
                         new Consumer<BaseBean>() {
                             @Override
-                            public void accept(BaseBean shareQaListBean) {
+                            public void accept(BaseBean bean) {
                                 mView.hideLoading();
-                                if (shareQaListBean.getCode() == 200) {
-                                    if (shareQaListBean.getRet() == 12 || shareQaListBean.getRet() == 14) {
-                                        BaseOldDialog.logOutDialog(shareQaListBean.getMessage());
+                                if (bean.getCode() == 200) {
+                                    if (bean.getRet() == 12 || bean.getRet() == 14) {
+                                        BaseOldDialog.logOutDialog(bean.getMessage());
                                     } else {
                                         // A code 200 response with an allowed ret hands the
                                         // BaseBean to the view; this is the only signal that the
                                         // question was saved.
-                                        mView.saveUserQuestion(shareQaListBean);
+                                        mView.saveUserQuestion(bean);
                                     }
                                 } else {
-                                    BaseUtils.showToast(shareQaListBean.getMessage());
+                                    BaseUtils.showToast(bean.getMessage());
                                 }
                             }
                         },

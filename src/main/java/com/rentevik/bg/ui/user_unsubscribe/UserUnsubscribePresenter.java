@@ -55,23 +55,23 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean disposable) throws Exception {
+                    public void accept(BaseBean bean) throws Exception {
                         // Loading is hidden first, so every later branch, including the dialog and
                         // toast paths, leaves the screen idle.
                         mView.hideLoading();
-                        if (disposable.getCode()==200){
+                        if (bean.getCode()==200){
                             // Even on code 200, a ret of 12 or 14 goes to
                             // BaseOldDialog.logOutDialog with the server message instead of the
                             // view; for example code 200 with ret 12 never reaches mView.logout.
-                            if (disposable.getRet()==12||disposable.getRet()==14){
-                                BaseOldDialog.logOutDialog(disposable.getMessage());
+                            if (bean.getRet()==12||bean.getRet()==14){
+                                BaseOldDialog.logOutDialog(bean.getMessage());
                             }else {
-                                mView.logout(disposable);
+                                mView.logout(bean);
                             }
                         }else {
                             // Any code other than 200 only shows the server message as a toast,
                             // and nothing is passed to the view.
-                            BaseUtils.showToast(disposable.getMessage());
+                            BaseUtils.showToast(bean.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -157,18 +157,18 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
                 .as(bindToLife())
                 .subscribe(new Consumer<SendVerifyCodeBean>() {
                     @Override
-                    public void accept(SendVerifyCodeBean disposable) throws Exception {
+                    public void accept(SendVerifyCodeBean bean) throws Exception {
                         mView.hideLoading();
                         // Code 202 is accepted here alongside 200, while logout accepts only 200;
                         // the ret 12 or 14 dialog check applies to both codes.
-                        if (disposable.getCode() == 200||disposable.getCode() == 202) {
-                            if (disposable.getRet()==12||disposable.getRet()==14){
-                                BaseOldDialog.logOutDialog(disposable.getMessage());
+                        if (bean.getCode() == 200||bean.getCode() == 202) {
+                            if (bean.getRet()==12||bean.getRet()==14){
+                                BaseOldDialog.logOutDialog(bean.getMessage());
                             }else {
-                                mView.sendverifycode(disposable);
+                                mView.sendverifycode(bean);
                             }
                         } else {
-                            BaseUtils.showToast(disposable.getMessage());
+                            BaseUtils.showToast(bean.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
