@@ -88,8 +88,8 @@ public class UserModifyPassWordActivity extends BaseActivity<UserModifyPassWordC
     protected void initView() {
         mTvCenterTitle.setText("修改密码");
         if (!StringUtils.isEmpty(SPStaticUtils.getString("mobile"))) {
-            String setLogo = SPStaticUtils.getString("mobile").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-            mTvMobile.setText(setLogo);
+            String maskedMobile = SPStaticUtils.getString("mobile").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+            mTvMobile.setText(maskedMobile);
         }
     }
 

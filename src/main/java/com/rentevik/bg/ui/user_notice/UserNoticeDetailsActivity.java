@@ -156,11 +156,11 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                         break;
                     case "1":
                         // This is a substring test on the URL. Files whose URL contains neither
-                        // "pdf" nor "PDF" go through openPDF to an external app. All others open
+                        // "pdf" nor "PDF" go through openFile to an external app. All others open
                         // in CourseMaterialActivity with the local path and the display name.
                         if (!response.getResults().getMaterialFiles().get(position).getUrl().contains("pdf") && !response.getResults().getMaterialFiles().get(position).getUrl().contains("PDF")) {
                             try {
-                                openPDF(Contacts.DOWNLOAD_LINK + BaseUtils.interceptingCourseware(response.getResults().getMaterialFiles().get(position).getUrl()));
+                                openFile(Contacts.DOWNLOAD_LINK + BaseUtils.interceptingCourseware(response.getResults().getMaterialFiles().get(position).getUrl()));
                             } catch (Exception e) {
                                 BaseUtils.showToast("未找到WPS或可打开的软件，推荐下载WPS后重试!");
                             }
@@ -215,16 +215,16 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
     }
 
     /**
-     * path is the remote URL to fetch, url is the local file name under DOWNLOAD_LINK, and pos is
-     * the adapter row reported in every message. Network and file I/O run on a new thread, so all
-     * row updates go through mHandler.
+     * fileUrl is the remote URL to fetch, fileName is the local file name under DOWNLOAD_LINK, and
+     * pos is the adapter row reported in every message. Network and file I/O run on a new thread,
+     * so all row updates go through mHandler.
      */
-    private void downLoad(final String path, final String url, final int pos) {
+    private void downLoad(final String fileUrl, final String fileName, final int pos) {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    URL url1 = new URL(path);
-                    HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+                    URL url = new URL(fileUrl);
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setReadTimeout(5000);
                     //设置连接超时时间
                     conn.setConnectTimeout(5000);
@@ -243,7 +243,7 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                         if (inputStream != null) {
                             FileUtils fileUtils = new FileUtils();
                             //实例化File
-                            fileOutputStream = new FileOutputStream(fileUtils.createFile(url));
+                            fileOutputStream = new FileOutputStream(fileUtils.createFile(fileName));
                             // Reads in 1 KB chunks and posts one DOWNLOADING message per chunk.
                             byte[] buffer = new byte[1024];
                             int len;
@@ -278,7 +278,7 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                 } catch (Exception e) {
                     e.printStackTrace();
                     // No partial file is left to pass for a downloaded one; the row stays "下载".
-                    new FileUtils().createFile(url).delete();
+                    new FileUtils().createFile(fileName).delete();
                     runOnUiThread(() -> BaseUtils.showToast("下载失败，请稍后重试"));
                 }
             }
@@ -317,7 +317,7 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
     /**
      * 用对应的应用打开课件文件
      */
-    private void openPDF(String filepath) {
+    private void openFile(String filepath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
