@@ -70,8 +70,7 @@ public class UserRegisterSucceedActivity extends BaseActivity<UserLoginContract.
         SPStaticUtils.put("userAgencyId", loginBean.getResults().getAgencyId());
         SPStaticUtils.put("isLogin", true);
         //判断是否第一次登陆
-        Boolean isFIRST = SPStaticUtils.getBoolean("isFIRST", true);
-        if (isFIRST) {
+        if (SPStaticUtils.getBoolean("isFIRST", true)) {
             SPStaticUtils.put("isFIRST", false);
             ActivityUtils.startActivity(MainGuideActivity.class);
         } else {
