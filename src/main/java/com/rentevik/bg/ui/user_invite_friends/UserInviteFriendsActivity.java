@@ -75,17 +75,17 @@ public class UserInviteFriendsActivity extends BaseActivity<UserInviteFriendsCon
 
     @Override
     protected void bindingLayoutViewId() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvCenterTitle = (TextView) findViewById(R.id.tv_center_title);
-        mIvSubtitle = (ImageView) findViewById(R.id.iv_subtitle);
-        mTvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
-        mLlSubtitle = (LinearLayout) findViewById(R.id.ll_subtitle);
-        mLlTitleBar = (LinearLayout) findViewById(R.id.ll_title_bar);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mIvQrCode = (ImageView) findViewById(R.id.iv_qr_code);
-        mTvSave = (TextView) findViewById(R.id.tv_save);
-        mCivHead = (CircleImageView) findViewById(R.id.civ_head);
-        mRl = (RelativeLayout) findViewById(R.id.rl);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvCenterTitle = findViewById(R.id.tv_center_title);
+        mIvSubtitle = findViewById(R.id.iv_subtitle);
+        mTvSubtitle = findViewById(R.id.tv_subtitle);
+        mLlSubtitle = findViewById(R.id.ll_subtitle);
+        mLlTitleBar = findViewById(R.id.ll_title_bar);
+        mTvTitle = findViewById(R.id.tv_title);
+        mIvQrCode = findViewById(R.id.iv_qr_code);
+        mTvSave = findViewById(R.id.tv_save);
+        mCivHead = findViewById(R.id.civ_head);
+        mRl = findViewById(R.id.rl);
         mIvBack.setOnClickListener(this);
         mTvSave.setOnClickListener(this);
     }

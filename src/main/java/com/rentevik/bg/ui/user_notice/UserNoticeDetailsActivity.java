@@ -81,16 +81,16 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
 
     @Override
     protected void bindingLayoutViewId() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvCenterTitle = (TextView) findViewById(R.id.tv_center_title);
-        mIvSubtitle = (ImageView) findViewById(R.id.iv_subtitle);
-        mTvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
-        mLlSubtitle = (LinearLayout) findViewById(R.id.ll_subtitle);
-        mLlTitleBar = (LinearLayout) findViewById(R.id.ll_title_bar);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvPubTime = (TextView) findViewById(R.id.tv_pub_time);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvCenterTitle = findViewById(R.id.tv_center_title);
+        mIvSubtitle = findViewById(R.id.iv_subtitle);
+        mTvSubtitle = findViewById(R.id.tv_subtitle);
+        mLlSubtitle = findViewById(R.id.ll_subtitle);
+        mLlTitleBar = findViewById(R.id.ll_title_bar);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvPubTime = findViewById(R.id.tv_pub_time);
+        mTvContent = findViewById(R.id.tv_content);
+        mRecyclerView = findViewById(R.id.recycler_view);
 
         mIvBack.setOnClickListener(this);
     }

@@ -60,18 +60,18 @@ public class UserSignInActivity extends BaseActivity<UserSignInContract.Presente
 
     @Override
     protected void bindingLayoutViewId() {
-        mIvBack =  (ImageView) findViewById(R.id.iv_back);
-        mTvCenterTitle =  (TextView) findViewById(R.id.tv_center_title);
-        mIvSubtitle =  (ImageView) findViewById(R.id.iv_subtitle);
-        mTvSubtitle =  (TextView) findViewById(R.id.tv_subtitle);
-        mLlSubtitle =  (LinearLayout) findViewById(R.id.ll_subtitle);
-        mLlTitleBar =  (LinearLayout) findViewById(R.id.ll_title_bar);
-        mTvMyIntegral =  (TextView) findViewById(R.id.tv_my_integral);
-        mTvIntegral =  (NumberRunningTextView) findViewById(R.id.tv_integral);
-        mIvSignIn =  (ImageView) findViewById(R.id.iv_sign_in);
-        mLl1 =  (LinearLayout) findViewById(R.id.ll1);
-        mRecyclerViewTask =  (RecyclerView) findViewById(R.id.recycler_view_task);
-        mRecyclerView =  (RecyclerView) findViewById(R.id.recycler_view);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvCenterTitle = findViewById(R.id.tv_center_title);
+        mIvSubtitle = findViewById(R.id.iv_subtitle);
+        mTvSubtitle = findViewById(R.id.tv_subtitle);
+        mLlSubtitle = findViewById(R.id.ll_subtitle);
+        mLlTitleBar = findViewById(R.id.ll_title_bar);
+        mTvMyIntegral = findViewById(R.id.tv_my_integral);
+        mTvIntegral = findViewById(R.id.tv_integral);
+        mIvSignIn = findViewById(R.id.iv_sign_in);
+        mLl1 = findViewById(R.id.ll1);
+        mRecyclerViewTask = findViewById(R.id.recycler_view_task);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mIvBack.setOnClickListener(this);
         mIvSignIn.setOnClickListener(this);
         mTvSubtitle.setOnClickListener(this);
