@@ -95,7 +95,7 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
     }
 
     @Override
-    public void postfeedback(String token, String suggest, Map<String, String> map) {
+    public void postfeedback(String userId, String type, Map<String, String> map) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -103,9 +103,9 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
         // Loading starts only after the offline check passes, so the early return never leaves an
         // indicator open.
         mView.showLoading();
-        // The suggestion text and the map are passed to the service unchanged; no validation
-        // happens here, so empty text is sent as it is.
-        RetrofitHelper.getInstance().getServer().postfeedback(token,suggest,map)
+        // The type and the map holding the text are passed to the service unchanged; no
+        // validation happens here, so empty text is sent as it is.
+        RetrofitHelper.getInstance().getServer().postfeedback(userId,type,map)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<FeedBackBean>() {
