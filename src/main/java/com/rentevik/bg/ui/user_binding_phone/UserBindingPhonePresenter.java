@@ -96,17 +96,17 @@ public class UserBindingPhonePresenter  extends BasePresenter<UserBindingPhoneCo
     }
 
     /**
-     * The sign, timeStamp and randomStr values are passed on as given; nothing here builds or
-     * checks them.
+     * The slider id, point and agency id are passed on as given; nothing here builds or checks
+     * them.
      */
     @Override
-    public void sendverifycode(String phoneNum, String sessionId, String sign, String timeStamp, String randomStr) {
+    public void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId) {
         if(!NetworkUtils.isConnected()){
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().sendverifycode(phoneNum,sessionId,sign,timeStamp,randomStr)
+        RetrofitHelper.getInstance().getServer().sendverifycode(userId,mobile,sliderId,point,agencyId)
                 .compose(RxSchedulers.<SendVerifyCodeBean>applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<SendVerifyCodeBean>() {
@@ -223,18 +223,18 @@ public class UserBindingPhonePresenter  extends BasePresenter<UserBindingPhoneCo
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean SaveMobileBean) throws Exception {
+                    public void accept(BaseBean bean) throws Exception {
                         mView.hideLoading();
                         // The same 200-only rule as verifyMobile: ret 12 or 14 leads to the logout
                         // dialog, and any other ret goes to mView.saveMobile.
-                        if(SaveMobileBean.getCode()==200){
-                            if(SaveMobileBean.getRet()==12||SaveMobileBean.getRet()==14){
-                                BaseOldDialog.logOutDialog(SaveMobileBean.getMessage());
+                        if(bean.getCode()==200){
+                            if(bean.getRet()==12||bean.getRet()==14){
+                                BaseOldDialog.logOutDialog(bean.getMessage());
                             }else{
-                                mView.saveMobile(SaveMobileBean);
+                                mView.saveMobile(bean);
                             }
                         }else {
-                            BaseUtils.showToast((SaveMobileBean.getMessage()));
+                            BaseUtils.showToast((bean.getMessage()));
                         }
                     }
                 }, new Consumer<Throwable>() {

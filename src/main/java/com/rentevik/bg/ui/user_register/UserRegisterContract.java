@@ -20,8 +20,8 @@ public interface UserRegisterContract {
     interface Presenter extends BaseContract.IPresenter<View> {
         void userregister(String userName, String password, String confirmPassword, String mobile, String verifyCode, String email, String agencyId, String nickName, String sex, String birthday, String extra);
 
-        void sliderCaptcha(String isRegister);
+        void sliderCaptcha(String mobile);
 
-        void sendverifycode(String mobile, String verifyCode, String type, String agencyId, String extra);
+        void sendverifycode(String userId, String mobile, String sliderId, String point, String agencyId);
     }
 }
