@@ -148,6 +148,6 @@ public class CourseConstrueRhymeActivity extends BaseAnswerActivity<CourseConstr
     }
 
     @Override
-    public void getPractise(PractiseBean reviewExerGroupBean) {
+    public void getPractise(PractiseBean practiseBean) {
     }
 }

@@ -39,7 +39,7 @@ public interface CourseConstrueRhymeContract {
 
         void editmycollectionexer(BaseBean baseBean);
 
-        void getPractise(PractiseBean reviewExerGroupBean);
+        void getPractise(PractiseBean practiseBean);
 
         void obsKey(ObsKeyBean obsKeyBean);
 
@@ -51,17 +51,17 @@ public interface CourseConstrueRhymeContract {
     interface Presenter extends BaseContract.IPresenter<View> {
 
         /**
-         * CourseConstrueRhymeListActivity passes the stored umcId as groupId here, followed by
+         * CourseConstrueRhymeListActivity passes the stored umcId here, followed by
          * courseId and cstId.
          */
-        void getreviewstatus(String groupId, String courseId, String cstId);
+        void getreviewstatus(String umcId, String courseId, String cstId);
 
         void uploadImgList(List<MultipartBody.Part> list);
 
         /**
-         * The list activity builds reviewExerGroupId from the ret of the getreviewstatus response.
+         * The list activity builds reviewId from the ret of the getreviewstatus response.
          */
-        void getreviewexergrouplist(String reviewExerGroupId);
+        void getreviewexergrouplist(String reviewId);
 
         /**
          * Takes its request parameters as a string map that the caller builds.
@@ -72,7 +72,7 @@ public interface CourseConstrueRhymeContract {
 
         void genreviewprac(String groupId, String courseId, String cstId);
 
-        void editmycollectionexer(String collectionId, String delFlag);
+        void editmycollectionexer(String exerId, String flag);
 
         void getPractise(String umcId, String practiseType);
 

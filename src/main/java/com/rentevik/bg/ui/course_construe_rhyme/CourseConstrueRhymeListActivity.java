@@ -185,7 +185,7 @@ public class CourseConstrueRhymeListActivity extends BaseActivity<CourseConstrue
      */
     @Override
     public void getreviewstatus(BaseListBean listResultBean) {
-        // The ret of the status response becomes the group id string and starts the group-list
+        // The ret of the status response becomes the review id string and starts the group-list
         // request; for example, a ret of 7 gives "7".
         mPresenter.getreviewexergrouplist(listResultBean.getRet() + "");
     }
@@ -251,10 +251,10 @@ public class CourseConstrueRhymeListActivity extends BaseActivity<CourseConstrue
      * 查询正确率 完成率
      */
     @Override
-    public void getPractise(PractiseBean reviewExerGroupBean) {
+    public void getPractise(PractiseBean practiseBean) {
         // Rates are shown as returned with a percent sign appended; for example, 85 becomes 85%.
-        mTvCorrectRate.setText(reviewExerGroupBean.getResults().getCorrectRate() + "%");
-        mTvCompletionRate.setText(reviewExerGroupBean.getResults().getPracticeFinishRate() + "%");
+        mTvCorrectRate.setText(practiseBean.getResults().getCorrectRate() + "%");
+        mTvCompletionRate.setText(practiseBean.getResults().getPracticeFinishRate() + "%");
     }
 
     @Override

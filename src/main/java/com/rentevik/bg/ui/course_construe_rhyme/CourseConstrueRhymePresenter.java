@@ -53,7 +53,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
     }
 
     @Override
-    public void getreviewstatus(String roomid,String teacherid,String chapterid) {
+    public void getreviewstatus(String umcId,String courseId,String cstId) {
         // The connectivity check runs before the view is touched. When offline, the loading
         // indicator is never shown and so never needs hiding, and the view gets no callback at
         // all, only the toast.
@@ -68,7 +68,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
         // The three ids are forwarded unchanged and in the same order. compose applies the
         // project's scheduler transformer, and as(bindToLife()) uses a converter from
         // BasePresenter that decides when the subscription is disposed.
-        RetrofitHelper.getInstance().getServer().getreviewstatus(roomid,teacherid,chapterid)
+        RetrofitHelper.getInstance().getServer().getreviewstatus(umcId,courseId,cstId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseListBean>() {
@@ -130,12 +130,12 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
     }
 
     /**
-     * Uses the same flow as getreviewstatus with the same three ids. The response is a
+     * Uses the same flow as getreviewstatus, with groupId in place of umcId. The response is a
      * BasePracticeBean, and only a code of 200 with a ret other than 12 or 14 reaches
      * mView.genreviewprac.
      */
     @Override
-    public void genreviewprac(String roomid,String teacherid,String chapterid) {
+    public void genreviewprac(String groupId,String courseId,String cstId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -143,7 +143,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
         mView.showLoading();
         // The ids reach the server exactly as passed. Empty or null strings are not checked here,
         // so any validation happens on the server or in the caller.
-        RetrofitHelper.getInstance().getServer().genreviewprac(roomid,teacherid,chapterid)
+        RetrofitHelper.getInstance().getServer().genreviewprac(groupId,courseId,cstId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BasePracticeBean>() {
@@ -302,19 +302,19 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
     }
 
     /**
-     * Takes a single chapterid, unlike the three-id methods, and delivers a StringYaTiListBean to
+     * Takes a single reviewId, unlike the three-id methods, and delivers a StringYaTiListBean to
      * mView.getreviewexergrouplist.
      */
     @Override
-    public void getreviewexergrouplist(String chapterid) {
+    public void getreviewexergrouplist(String reviewId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        // chapterid is the only argument forwarded, so the server identifies the list from it
+        // reviewId is the only argument forwarded, so the server identifies the list from it
         // alone.
-        RetrofitHelper.getInstance().getServer().getreviewexergrouplist(chapterid)
+        RetrofitHelper.getInstance().getServer().getreviewexergrouplist(reviewId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<StringYaTiListBean>() {
@@ -359,12 +359,12 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
     }
 
     /**
-     * Forwards first and second to the server in the given order and delivers a BaseBean to
+     * Forwards exerId and flag to the server in the given order and delivers a BaseBean to
      * mView.editmycollectionexer. Swapping the arguments at the call site would send them in
      * swapped positions, since nothing here checks them.
      */
     @Override
-    public void editmycollectionexer(String first,String second) {
+    public void editmycollectionexer(String exerId,String flag) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -372,7 +372,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
         mView.showLoading();
         // The loading indicator shown above covers this request too, so repeated taps each show
         // and hide it independently.
-        RetrofitHelper.getInstance().getServer().editmycollectionexer(first,second)
+        RetrofitHelper.getInstance().getServer().editmycollectionexer(exerId,flag)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -422,13 +422,13 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
      * request's indicator without clearing it.
      */
     @Override
-    public void getPractise(String first, String second) {
+    public void getPractise(String umcId, String practiseType) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        // first and second are forwarded unchanged; the result is a PractiseBean.
-        RetrofitHelper.getInstance().getServer().getPractise(first,second)
+        // umcId and practiseType are forwarded unchanged; the result is a PractiseBean.
+        RetrofitHelper.getInstance().getServer().getPractise(umcId,practiseType)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<PractiseBean>() {
