@@ -39,8 +39,6 @@ import com.rentevik.bg.ui.adapter.CourseConstrueRhymeListAdapter;
 import com.rentevik.bg.util.BaseOldDialog;
 import com.rentevik.bg.widget.MyProgressbar;
 
-import java.io.Serializable;
-
 /**
  * 串讲习题一级列表页面
  */
@@ -134,8 +132,8 @@ public class CourseConstrueRhymeListActivity extends BaseActivity<CourseConstrue
         mCourseConstrueRhymeListAdapter = new CourseConstrueRhymeListAdapter(R.layout.item_course_construe_rhyme_list, null);
         mRecyclerView.setAdapter(mCourseConstrueRhymeListAdapter);
        //动画
-        mCourseConstrueRhymeListAdapter.openLoadAnimation(1);
-        // With isFirstOnly(false), load animation 1 replays every time a row scrolls into view,
+        mCourseConstrueRhymeListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        // With isFirstOnly(false), the fade-in animation replays every time a row scrolls into view,
         // not just the first time.
         mCourseConstrueRhymeListAdapter.isFirstOnly(false);
         //空布局
@@ -172,9 +170,9 @@ public class CourseConstrueRhymeListActivity extends BaseActivity<CourseConstrue
                         BaseOldDialog.dismissDialog();
                         //传到需要的页面
                         Intent intent = new Intent(CourseConstrueRhymeListActivity.this, CourseConstrueRhymeActivity.class);
-                        // The list item is cast to Serializable so it can travel as the
+                        // The list item is Serializable, so it can travel as the
                         // stringYaTiListBean extra.
-                        intent.putExtra("stringYaTiListBean", (Serializable) mStringYaTiListBean.getResults().get(i));
+                        intent.putExtra("stringYaTiListBean", mStringYaTiListBean.getResults().get(i));
                         startActivity(intent);
                     }
                 });
@@ -212,7 +210,7 @@ public class CourseConstrueRhymeListActivity extends BaseActivity<CourseConstrue
                 if (stringYaTiListBean.getResults().get(position).getLastPosition() == -1) {
                     //传到需要的页面
                     Intent intent = new Intent(CourseConstrueRhymeListActivity.this, CourseConstrueRhymeActivity.class);
-                    intent.putExtra("stringYaTiListBean", (Serializable) stringYaTiListBean.getResults().get(position));
+                    intent.putExtra("stringYaTiListBean", stringYaTiListBean.getResults().get(position));
                     //保存当前排序模式
                     SPStaticUtils.put("exerSortType", stringYaTiListBean.getResults().get(position).getExerSortType());
                     startActivity(intent);
