@@ -45,22 +45,22 @@ public interface CourseConstrueVideoContract {
     interface Presenter extends BaseContract.IPresenter<CourseConstrueVideoContract.View>, LiveUtils.LiveRequests {
         void getPlayToken(String videoId);
 
-        void setreviewpptfinishflag(String pptChapterId, String userId, String pptId);
+        void setreviewpptfinishflag(String liveId, String pptId, String source);
 
         /**
-         * Overload taking only pptId and pptChapterId. Both overloads share the single View
+         * Overload taking only liveId and pptId. Both overloads share the single View
          * callback setreviewpptfinishflag(BaseBean), so that callback cannot tell which overload
          * produced a result.
          */
-        void setreviewpptfinishflag(String pptId, String pptChapterId);
+        void setreviewpptfinishflag(String liveId, String pptId);
 
-        void AddUserBackLiveRecord(String videoId, String pptId, String startTimeU, String endTimeU);
+        void AddUserBackLiveRecord(String userId, String channelId, String type, String liveId);
 
         void getViewLiveSign(String liveId);
 
-        void getreviewstatus(String courseId, String userId, String filePath);
+        void getreviewstatus(String umcId, String courseId, String cstId);
 
-        void AddUserLiveRecord(String courseId, String userId, String liveId);
+        void AddUserLiveRecord(String channelId, String umcId, String liveId);
 
         /**
          * Takes a free-form string map instead of fixed arguments, and its result comes back as a
@@ -72,6 +72,6 @@ public interface CourseConstrueVideoContract {
 
         void getLivePlaybackToken(String liveId);
 
-        void getreviewpptlist(String courseId);
+        void getreviewpptlist(String liveId);
     }
 }

@@ -51,13 +51,13 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
     }
 
     /**
-     * Fetches the review live list for a subject and hands the StringLiveListBean to the view. The
+     * Fetches the review live list for a course and hands the StringLiveListBean to the view. The
      * return value of subscribe is dropped, which is why the CheckResult lint warning is
      * suppressed.
      */
     @SuppressLint("CheckResult")
     @Override
-    public void getreviewLivelist(String subjectId) {
+    public void getreviewLivelist(String courseId) {
         // This check runs before showLoading, so an offline call only toasts and leaves the
         // loading state untouched.
         if (!NetworkUtils.isConnected()) {
@@ -70,7 +70,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
         // The chain uses RxSchedulers.applySchedulers for threading, then the base class's
         // bindToLife, and then subscribes. Keep that order when copying it, because the consumers
         // update the view.
-        RetrofitHelper.getInstance().getServer().getreviewLivelist(subjectId)
+        RetrofitHelper.getInstance().getServer().getreviewLivelist(courseId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<StringLiveListBean>() {
@@ -171,18 +171,18 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
     }
 
     /**
-     * Two-argument overload that marks a review slide page as finished and shows the loading
+     * Two-argument overload that marks a live's review slide as finished and shows the loading
      * indicator while it runs. Its success code is 1, not the 200 that the list requests use.
      */
     @SuppressLint("CheckResult")
     @Override
-    public void setreviewpptfinishflag(String reviewId, String pageNumber) {
+    public void setreviewpptfinishflag(String liveId, String pptId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().setreviewpptfinishflag(reviewId, pageNumber)
+        RetrofitHelper.getInstance().getServer().setreviewpptfinishflag(liveId, pptId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -228,14 +228,14 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
      */
     @SuppressLint("CheckResult")
     @Override
-    public void setreviewpptfinishflag(String liveId, String pageNumber, String source) {
+    public void setreviewpptfinishflag(String liveId, String pptId, String source) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         // Because there is no showLoading here, neither consumer calls hideLoading. Adding a
         // showLoading means adding hideLoading to both consumers.
-        RetrofitHelper.getInstance().getServer().setreviewpptfinishflag(liveId, pageNumber, source)
+        RetrofitHelper.getInstance().getServer().setreviewpptfinishflag(liveId, pptId, source)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -273,18 +273,18 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
     }
 
     /**
-     * Queries a review status by key, id and type and delivers a BaseListBean. It shows loading
-     * and uses the code 200 rule like the list requests. It lacks the lint suppression, but its
-     * behaviour is the same.
+     * Queries a review status by umcId, courseId and cstId and delivers a BaseListBean. It shows
+     * loading and uses the code 200 rule like the list requests. It lacks the lint suppression, but
+     * its behaviour is the same.
      */
     @Override
-    public void getreviewstatus(String key, String id, String type) {
+    public void getreviewstatus(String umcId, String courseId, String cstId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getreviewstatus(key, id, type)
+        RetrofitHelper.getInstance().getServer().getreviewstatus(umcId, courseId, cstId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseListBean>() {
@@ -372,16 +372,16 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
     }
 
     /**
-     * Records a live-viewing entry from types, subject and subjectId without showing loading. The
+     * Records a live-viewing entry from channelId, umcId and liveId without showing loading. The
      * view gets the raw BaseBean only when code is 200 and ret is not a logout value.
      */
     @Override
-    public void AddUserLiveRecord(String types, String subject, String subjectId) {
+    public void AddUserLiveRecord(String channelId, String umcId, String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(types, subject, subjectId)
+        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(channelId, umcId, liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -417,16 +417,16 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
     }
 
     /**
-     * Same as AddUserLiveRecord, but it also sends subjectParentId to the back-live endpoint and
-     * reports through its own view callback.
+     * Like AddUserLiveRecord, but it sends userId, channelId, type and liveId to the back-live
+     * endpoint and reports through its own view callback.
      */
     @Override
-    public void AddUserBackLiveRecord(String types, String subject, String subjectId, String subjectParentId) {
+    public void AddUserBackLiveRecord(String userId, String channelId, String type, String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(types, subject, subjectId, subjectParentId)
+        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(userId, channelId, type, liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -468,7 +468,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
      * the connectivity check.
      */
     @Override
-    public void getViewLiveSign(String params) {
+    public void getViewLiveSign(String liveId) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             // Because loading is already shown, the offline path has to hide it before returning,
@@ -481,10 +481,10 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
         // UserInfoBean.ResultsBean. The getters below are called straight away, so a user record
         // must already be stored and parse to a non-null bean before this method runs.
         UserInfoBean.ResultsBean infoBean = GsonUtils.fromJson(SPStaticUtils.getString("userInfoBean"), UserInfoBean.ResultsBean.class);
-        // Sends params together with the user id, the name from
+        // Sends liveId together with the user id, the name from
         // BaseUtils.getDesensitizationUserName, the avatar URL and the agency id. An empty pic is
         // sent as an empty string rather than passed to getImageUrlHead.
-        RetrofitHelper.getInstance().getServer().getViewLiveSign(params, infoBean.getUserId(),
+        RetrofitHelper.getInstance().getServer().getViewLiveSign(liveId, infoBean.getUserId(),
                 BaseUtils.getDesensitizationUserName(infoBean),
                 StringUtils.isEmpty(infoBean.getPic()) ? "" : BaseImageUtils.getImageUrlHead(infoBean.getPic()),
                 infoBean.getAgencyId())
@@ -524,12 +524,12 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
     }
 
     /**
-     * Gets a live playback token for params. Like getViewLiveSign, it shows loading before the
+     * Gets a live playback token for liveId. Like getViewLiveSign, it shows loading before the
      * connectivity check and hides it on the offline path.
      */
     @SuppressLint("CheckResult")
     @Override
-    public void getLivePlaybackToken(String params) {
+    public void getLivePlaybackToken(String liveId) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             mView.hideLoading();
@@ -539,7 +539,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
         // Parses the same stored user record as getViewLiveSign but uses only the agency id from
         // it, so the same rule applies: the record must already be saved.
         UserInfoBean.ResultsBean infoBean = GsonUtils.fromJson(SPStaticUtils.getString("userInfoBean"), UserInfoBean.ResultsBean.class);
-        RetrofitHelper.getInstance().getServer().getLivePlaybackToken(params, infoBean.getAgencyId())
+        RetrofitHelper.getInstance().getServer().getLivePlaybackToken(liveId, infoBean.getAgencyId())
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<LivePlayBean>() {
@@ -575,17 +575,17 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
     }
 
     /**
-     * Gets a video play token for params. It shows no loading, reads no stored user data, and
+     * Gets a video play token for videoId. It shows no loading, reads no stored user data, and
      * judges the VideoPlayBean only by status 1.
      */
     @SuppressLint("CheckResult")
     @Override
-    public void getPlayToken(String params) {
+    public void getPlayToken(String videoId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().getPlayToken(params)
+        RetrofitHelper.getInstance().getServer().getPlayToken(videoId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<VideoPlayBean>() {
