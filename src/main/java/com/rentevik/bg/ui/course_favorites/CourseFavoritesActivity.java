@@ -75,7 +75,7 @@ public class CourseFavoritesActivity extends BaseActivity<CourseFavoritesContrac
     }
 
     @Override
-    public void getmycollectionpraclist(CourseFavoritesExerciseBean courseList) {
+    public void getmycollectionpraclist(CourseFavoritesExerciseBean exerciseBean) {
     }
 
     @Override
@@ -83,18 +83,18 @@ public class CourseFavoritesActivity extends BaseActivity<CourseFavoritesContrac
     }
 
     @Override
-    public void getPlayToken(VideoPlayBean answerBean) {
+    public void getPlayToken(VideoPlayBean videoPlayBean) {
     }
 
     @Override
-    public void getpptfilepath(PPTFilePathBean answerBean) {
+    public void getpptfilepath(PPTFilePathBean pptFilePathBean) {
     }
 
     @Override
-    public void addordelmycollectionppt(BaseBean answerBean) {
+    public void addordelmycollectionppt(BaseBean baseBean) {
     }
 
     @Override
-    public void editmycollectionexernew(BaseBean answerBean) {
+    public void editmycollectionexernew(BaseBean baseBean) {
     }
 }

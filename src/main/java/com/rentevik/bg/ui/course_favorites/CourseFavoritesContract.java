@@ -16,31 +16,31 @@ public interface CourseFavoritesContract {
     interface View extends BaseContract.IView {
         void getcostommajor(CourseListBean courseList);
 
-        void getmycollectionpraclist(CourseFavoritesExerciseBean courseList);
+        void getmycollectionpraclist(CourseFavoritesExerciseBean exerciseBean);
 
         void getmycollectionpptlist(FavoritesVideoBean bean);
 
-        void getPlayToken(VideoPlayBean answerBean);
+        void getPlayToken(VideoPlayBean videoPlayBean);
 
-        void getpptfilepath(PPTFilePathBean answerBean);
+        void getpptfilepath(PPTFilePathBean pptFilePathBean);
 
-        void addordelmycollectionppt(BaseBean answerBean);
+        void addordelmycollectionppt(BaseBean baseBean);
 
-        void editmycollectionexernew(BaseBean answerBean);
+        void editmycollectionexernew(BaseBean baseBean);
     }
 
     interface Presenter extends BaseContract.IPresenter<View> {
-        void getmycollectionpptlist(String userId, String banben);
+        void getmycollectionpptlist(String userId, String courseId);
 
-        void getmycollectionpraclist(String userId, String banben, String pageno, String perPage);
+        void getmycollectionpraclist(String userId, String courseId, String pageno, String perPage);
 
         void getpptfilepath(String pptId);
 
         void editmycollectionexernew(String exerId, String paperId);
 
-        void addordelmycollectionppt(String pptId, String status);
+        void addordelmycollectionppt(String umcId, String pptId);
 
-        void getcostommajor(String userId, String banben);
+        void getcostommajor(String userId, String courseId);
 
         void getPlayToken(String videoId);
     }

@@ -44,11 +44,11 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
     }
 
     /**
-     * Requests the micro-lesson favorites for userId and banben, forwarding both strings
+     * Requests the micro-lesson favorites for userId and courseId, forwarding both strings
      * unchanged. The result arrives asynchronously, so this returns before the view is updated.
      */
     @Override
-    public void getmycollectionpptlist(String userId, String banben) {// 我的收藏：微课收藏
+    public void getmycollectionpptlist(String userId, String courseId) {// 我的收藏：微课收藏
         // This check comes before showLoading. An offline call therefore leaves no indicator that
         // nothing would ever dismiss. Nothing is sent and no view callback fires; only a toast is
         // shown.
@@ -62,7 +62,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
         // bindToLife() comes from BasePresenter and wraps the stream before subscribe. The
         // subscription therefore follows whatever lifecycle rule the base class applies.
         RetrofitHelper.getInstance().getServer()
-                .getmycollectionpptlist(userId, banben)
+                .getmycollectionpptlist(userId, courseId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<FavoritesVideoBean>() {
@@ -125,7 +125,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
      * forwarded as strings without checks, so the caller decides page numbering and size.
      */
     @Override
-    public void getmycollectionpraclist(String userId, String banben, String pageno, String perPage) {// 我的收藏：练习收藏
+    public void getmycollectionpraclist(String userId, String courseId, String pageno, String perPage) {// 我的收藏：练习收藏
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -134,7 +134,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
         // completion, so the first to finish dismisses it for both.
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .getmycollectionpraclist(userId, banben, pageno, perPage)
+                .getmycollectionpraclist(userId, courseId, pageno, perPage)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<CourseFavoritesExerciseBean>() {
@@ -292,18 +292,18 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
     }
 
     /**
-     * status is passed through unchecked, and the same view callback fires for either value. Any
-     * distinction between adding and removing has to be kept by the caller.
+     * umcId and pptId are passed through unchecked, and the same view callback fires whether the
+     * favourite was added or removed; any distinction has to be kept by the caller.
      */
     @Override
-    public void addordelmycollectionppt(String pptId, String status) {// 微课收藏：微课收藏/取消收藏
+    public void addordelmycollectionppt(String umcId, String pptId) {// 微课收藏：微课收藏/取消收藏
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .addordelmycollectionppt(pptId, status)
+                .addordelmycollectionppt(umcId, pptId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -353,13 +353,13 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
      * alongside another request without affecting the indicator.
      */
     @Override
-    public void getcostommajor(String userId, String banben) {
+    public void getcostommajor(String userId, String courseId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         RetrofitHelper.getInstance().getServer()
-                .getcostommajor(userId, banben)
+                .getcostommajor(userId, courseId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<CourseListBean>() {

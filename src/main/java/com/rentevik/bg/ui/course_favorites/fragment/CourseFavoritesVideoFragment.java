@@ -133,7 +133,7 @@ public class CourseFavoritesVideoFragment extends BaseFragment<CourseFavoritesCo
     }
 
     @Override
-    public void getmycollectionpraclist(CourseFavoritesExerciseBean courseList) {
+    public void getmycollectionpraclist(CourseFavoritesExerciseBean exerciseBean) {
 
     }
 
@@ -175,25 +175,25 @@ public class CourseFavoritesVideoFragment extends BaseFragment<CourseFavoritesCo
     }
 
     @Override
-    public void getPlayToken(VideoPlayBean answerBean) {
+    public void getPlayToken(VideoPlayBean videoPlayBean) {
         // 开始播放视频
         try {
-            // The token in answerBean.getData() is decrypted with RSAUtils and handed to the
+            // The token in videoPlayBean.getData() is decrypted with RSAUtils and handed to the
             // player together with the stored video id. A parse or decryption failure is rethrown
             // as an unchecked RuntimeException.
-            PBRoomUI.startPlayVideo(mContext, Long.parseLong(mVideoId), RSAUtils.decryptPrivateKey(answerBean.getData()), null);
+            PBRoomUI.startPlayVideo(mContext, Long.parseLong(mVideoId), RSAUtils.decryptPrivateKey(videoPlayBean.getData()), null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
     @Override
-    public void getpptfilepath(PPTFilePathBean answerBean) {
+    public void getpptfilepath(PPTFilePathBean pptFilePathBean) {
 
     }
 
     @Override
-    public void addordelmycollectionppt(BaseBean answerBean) {
+    public void addordelmycollectionppt(BaseBean baseBean) {
         BaseUtils.showToast("取消收藏成功");
         // After a removal, the list is reloaded with the courseId held in SPStaticUtils, which
         // refreshes both the rows and the count.
@@ -201,7 +201,7 @@ public class CourseFavoritesVideoFragment extends BaseFragment<CourseFavoritesCo
     }
 
     @Override
-    public void editmycollectionexernew(BaseBean answerBean) {
+    public void editmycollectionexernew(BaseBean baseBean) {
 
     }
 }
