@@ -19,17 +19,17 @@ public interface CourseSpeakVideoContract {
          * Both setpptfinishflag overloads, with or without finishTime, report back through the
          * single View.setpptfinishflag(BaseBean) callback.
          */
-        void setpptfinishflag(String pptid, String catiid, String finishflag, String finishTime);
+        void setpptfinishflag(String pptId, String sectionId, String finishFlag, String finishTime);
 
-        void setpptfinishflag(String pptid, String catiid, String finishflag);
+        void setpptfinishflag(String pptId, String sectionId, String finishFlag);
 
-        void setpptIsDown(String pptid, String catiid, String pptdown);
+        void setpptIsDown(String pptId, String sectionId, String isDown);
 
-        void getcatipart(String pptid, String catiid, String catipartid);
+        void getcatipart(String umcId, String pptId, String sectionId);
 
-        void getcoursechapter(String token, String pptid);
+        void getcoursechapter(String umcId, String courseId);
 
-        void addordelmycollectionppt(String pptid, String contentlocal);
+        void addordelmycollectionppt(String umcId, String pptId);
 
         void getPlayToken(String vodId);
 

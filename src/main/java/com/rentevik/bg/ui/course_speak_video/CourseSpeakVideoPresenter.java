@@ -43,7 +43,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
     }
 
     @Override
-    public void getcoursechapter(String userid, String ppt_uid) {
+    public void getcoursechapter(String umcId, String courseId) {
         // Connectivity is checked before showLoading, so an offline call never shows a loading
         // indicator that nothing would hide. The else branch only shows a toast.
         if (NetworkUtils.isConnected()) {
@@ -52,7 +52,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
             mView.showLoading();
             // The ids are forwarded unchanged. Null or empty values are not checked here, and how
             // they are handled depends on the server interface.
-            RetrofitHelper.getInstance().getServer().getcoursechapter(userid,ppt_uid)
+            RetrofitHelper.getInstance().getServer().getcoursechapter(umcId,courseId)
                     .compose(RxSchedulers.<CourseChapterBean> applySchedulers())
                     .as(bindToLife())
                     .subscribe(new Consumer<CourseChapterBean>() {
@@ -113,12 +113,12 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
     }
 
     @Override
-    public void getcatipart(String userid, String ppt_uid, String ppt_useruid) {
+    public void getcatipart(String umcId, String pptId, String sectionId) {
         if (NetworkUtils.isConnected()) {
             // Like getcoursechapter, this shows loading only after the connectivity check. Each
             // consumer below hides it first.
             mView.showLoading();
-            RetrofitHelper.getInstance().getServer().getcatipart(userid,ppt_uid,ppt_useruid)
+            RetrofitHelper.getInstance().getServer().getcatipart(umcId,pptId,sectionId)
                     .compose(RxSchedulers.<CatiPartBean> applySchedulers())
                     .as(bindToLife())
                     .subscribe(new Consumer<CatiPartBean>() {
@@ -168,11 +168,11 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
      * 设置课件完成标志
      */
     @Override
-    public void setpptfinishflag(String userid, String ppt_uid, String ppt_useruid) {
+    public void setpptfinishflag(String pptId, String sectionId, String finishFlag) {
         // No loading indicator is shown or hidden for this call, so the view gets no progress
         // feedback while it runs.
         if (NetworkUtils.isConnected()) {
-            RetrofitHelper.getInstance().getServer().setpptfinishflag(userid,ppt_uid,ppt_useruid)
+            RetrofitHelper.getInstance().getServer().setpptfinishflag(pptId,sectionId,finishFlag)
                     .compose(RxSchedulers.<BaseBean> applySchedulers())
                     .as(bindToLife())
                     .subscribe(new Consumer<BaseBean>() {
@@ -221,10 +221,10 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
     }
 
     @Override
-    public void setpptfinishflag(String userid, String ppt_uid, String ppt_useruid, String finishflag) {
+    public void setpptfinishflag(String pptId, String sectionId, String finishFlag, String finishTime) {
         if (NetworkUtils.isConnected()) {
-            // finishflag is passed as a String without any check of its value.
-            RetrofitHelper.getInstance().getServer().setpptfinishflag(userid,ppt_uid,ppt_useruid,finishflag)
+            // finishTime is passed as a String without any check of its value.
+            RetrofitHelper.getInstance().getServer().setpptfinishflag(pptId,sectionId,finishFlag,finishTime)
                     .compose(RxSchedulers.<BaseBean> applySchedulers())
                     .as(bindToLife())
                     .subscribe(new Consumer<BaseBean>() {
@@ -266,11 +266,11 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
     }
 
     @Override
-    public void addordelmycollectionppt(String userid, String ppt_uid) {
+    public void addordelmycollectionppt(String umcId, String pptId) {
         // Both consumers below call hideLoading, although this method never calls showLoading
         // itself.
         if (NetworkUtils.isConnected()) {
-            RetrofitHelper.getInstance().getServer().addordelmycollectionppt(userid,ppt_uid)
+            RetrofitHelper.getInstance().getServer().addordelmycollectionppt(umcId,pptId)
                     .compose(RxSchedulers.<BaseBean> applySchedulers())
                     .as(bindToLife())
                     .subscribe(new Consumer<BaseBean>() {
@@ -315,9 +315,9 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
     }
 
     @Override
-    public void setpptIsDown(String userid, String ppt_uid, String ppt_useruid) {
+    public void setpptIsDown(String pptId, String sectionId, String isDown) {
         if (NetworkUtils.isConnected()) {
-            RetrofitHelper.getInstance().getServer().setpptIsDown(userid,ppt_uid,ppt_useruid)
+            RetrofitHelper.getInstance().getServer().setpptIsDown(pptId,sectionId,isDown)
                     .compose(RxSchedulers.<BaseBean> applySchedulers())
                     .as(bindToLife())
                     .subscribe(new Consumer<BaseBean>() {
