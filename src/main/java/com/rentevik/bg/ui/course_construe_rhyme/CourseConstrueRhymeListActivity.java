@@ -76,16 +76,16 @@ public class CourseConstrueRhymeListActivity extends BaseActivity<CourseConstrue
 
     @Override
     protected void bindingLayoutViewId() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvCenterTitle = (TextView) findViewById(R.id.tv_center_title);
-        mIvSubtitle = (ImageView) findViewById(R.id.iv_subtitle);
-        mTvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
-        mLlSubtitle = (LinearLayout) findViewById(R.id.ll_subtitle);
-        mLlTitleBar = (LinearLayout) findViewById(R.id.ll_title_bar);
-        mTvCorrectRate = (TextView) findViewById(R.id.tv_correct_rate);
-        mTvCompletionRate = (TextView) findViewById(R.id.tv_completion_rate);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvCenterTitle = findViewById(R.id.tv_center_title);
+        mIvSubtitle = findViewById(R.id.iv_subtitle);
+        mTvSubtitle = findViewById(R.id.tv_subtitle);
+        mLlSubtitle = findViewById(R.id.ll_subtitle);
+        mLlTitleBar = findViewById(R.id.ll_title_bar);
+        mTvCorrectRate = findViewById(R.id.tv_correct_rate);
+        mTvCompletionRate = findViewById(R.id.tv_completion_rate);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mSmartRefreshLayout = findViewById(R.id.smart_refresh_layout);
 
         // Only the back icon uses this activity as its click listener, so onClick has a single id
         // to handle.
