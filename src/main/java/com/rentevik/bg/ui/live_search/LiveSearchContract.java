@@ -24,11 +24,11 @@ public interface LiveSearchContract {
     }
 
     interface Presenter extends BaseContract.IPresenter<View> {
-        void getUserliveinfoSearch(String token, String pageindex, String pagesize);
+        void getUserliveinfoSearch(String umcId, String pageindex, String pagesize);
 
-        void AddUserLiveRecord(String token, String id, String readTime);
+        void AddUserLiveRecord(String channelId, String umcId, String liveId);
 
-        void AddUserBackLiveRecord(String token, String id, String readTime, String type);
+        void AddUserBackLiveRecord(String userId, String channelId, String type, String liveId);
 
         void getViewLiveSign(String id);
 

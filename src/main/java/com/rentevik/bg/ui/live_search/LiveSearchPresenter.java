@@ -32,7 +32,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
     }
 
     @Override
-    public void getUserliveinfoSearch(String token, String pageindex, String pagesize) {
+    public void getUserliveinfoSearch(String umcId, String pageindex, String pagesize) {
         // The network check comes before showLoading, so no loader is shown when offline and
         // nothing needs to be hidden on that path.
         if (!NetworkUtils.isConnected()) {
@@ -40,7 +40,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getUserliveinfoSearch(token, pageindex, pagesize)
+        RetrofitHelper.getInstance().getServer().getUserliveinfoSearch(umcId, pageindex, pagesize)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new io.reactivex.functions.Consumer<UserLiveInfoSearchBean>() {
@@ -92,12 +92,12 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
     }
 
     @Override
-    public void AddUserLiveRecord(String token, String id, String readTime) {
+    public void AddUserLiveRecord(String channelId, String umcId, String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(token, id, readTime)
+        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(channelId, umcId, liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new io.reactivex.functions.Consumer<BaseBean>() {
@@ -136,12 +136,12 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
     }
 
     @Override
-    public void AddUserBackLiveRecord(String token, String id, String readTime, String type) {
+    public void AddUserBackLiveRecord(String userId, String channelId, String type, String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(token, id, readTime, type)
+        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(userId, channelId, type, liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new io.reactivex.functions.Consumer<BaseBean>() {
