@@ -27,13 +27,13 @@ public interface QuestionListContract {
     interface Presenter extends BaseContract.IPresenter<View> {
         void getexerquestions(String powerpointId, String type, String USERTOKEN);
         void getpptquestions(String courseId, String type, String USERTOKEN);
-        void saveusercomment(String userId, String questionId, String title, String questionDetail, String className, String subjectName, String year, String teacherName, String classTime, String isPublic, String USERTOKEN);
+        void saveusercomment(String userId, String questionId, String title, String content, String className, String subjectName, String year, String teacherName, String classTime, String isPublic, String USERTOKEN);
         void saveusergoodnum(String userId, String questionId);
         void savecommentgoodnum(String commentId, String userId);
         void delmyquestion(String questionId);
         void delmycomment(String commentId, String questionId);
         void getquestiondetail(String questionId, String userId, String USERTOKEN, String page);
-        void getpptfilepath(String courseId);
-        void getPlayToken(String courseId);
+        void getpptfilepath(String pptId);
+        void getPlayToken(String videoId);
     }
 }

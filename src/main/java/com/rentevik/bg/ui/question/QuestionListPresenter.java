@@ -193,7 +193,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
      * APP端-保存用户问题评论
      */
     @Override
-    public void saveusercomment(String userId, String questionId, String title, String questionDetail, String className, String subjectName, String year, String teacherName, String classTime, String isPublic, String USERTOKEN) {
+    public void saveusercomment(String userId, String questionId, String title, String content, String className, String subjectName, String year, String teacherName, String classTime, String isPublic, String USERTOKEN) {
         //显示加载动画
         mView.showLoading();
         // Offline exit for saving a comment; nothing is sent, so the text the user entered is left
@@ -207,7 +207,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
         // presenter always appends; callers cannot change it. The server method's argument order
         // must stay in step with this call, since every value is a String and a swap would still
         // compile.
-        RetrofitHelper.getInstance().getServer().saveusercomment(userId, questionId, title, questionDetail, className, subjectName, year, teacherName, classTime, isPublic, USERTOKEN, "2")
+        RetrofitHelper.getInstance().getServer().saveusercomment(userId, questionId, title, content, className, subjectName, year, teacherName, classTime, isPublic, USERTOKEN, "2")
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -575,7 +575,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
      * APP端-获取PPT文件地址接口
      */
     @Override
-    public void getpptfilepath(String courseId) {
+    public void getpptfilepath(String pptId) {
         //显示加载动画
         mView.showLoading();
         // Offline exit for looking up the PPT file path; nothing is requested.
@@ -584,8 +584,8 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        // The file path is looked up by courseId alone; the reply type is PPTFilePathBean.
-        RetrofitHelper.getInstance().getServer().getpptfilepath(courseId)
+        // The file path is looked up by pptId alone; the reply type is PPTFilePathBean.
+        RetrofitHelper.getInstance().getServer().getpptfilepath(pptId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<PPTFilePathBean>() {
@@ -635,16 +635,16 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
      * 获取播放凭证token
      */
     @Override
-    public void getPlayToken(String courseId) {
+    public void getPlayToken(String videoId) {
         // getPlayToken never shows a loading state, so the offline exit only toasts and has
         // nothing to hide.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        // The play token is requested by courseId with no token argument, through the same
+        // The play token is requested by videoId with no token argument, through the same
         // scheduler and bindToLife steps as the other calls.
-        RetrofitHelper.getInstance().getServer().getPlayToken(courseId)
+        RetrofitHelper.getInstance().getServer().getPlayToken(videoId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<VideoPlayBean>() {

@@ -22,7 +22,7 @@ public interface QuestionPublishAskContract {
         void obsKey(ObsKeyBean data);
     }
     interface Presenter extends BaseContract.IPresenter<View> {
-        void saveusercomment(String nosubject_id, String subject_id, String question_id, String insistent_time, String interruption_cnt, String dimcomment, String dimnum, String userstamp, String termstamp, String imgs, String audio, String token);
+        void saveusercomment(String nosubject_id, String subject_id, String question_id, String insistent_time, String interruption_cnt, String content, String dimnum, String user_id, String termstamp, String imgs, String audio, String token);
         void uploadImgList(List<MultipartBody.Part> imgFiles);
         void obsDomain();
         void obsKey();

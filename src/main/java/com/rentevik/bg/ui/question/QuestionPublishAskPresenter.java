@@ -49,14 +49,14 @@ public class QuestionPublishAskPresenter extends BasePresenter<QuestionPublishAs
 	 * before anything else.
 	 */
 	@Override
-	public void saveusercomment(String nosubject_id, String subject_id, String question_id, String insistent_time, String interruption_cnt, String dimcomment, String dimnum, String userstamp, String termstamp, String imgs, String audio, String token) {
+	public void saveusercomment(String nosubject_id, String subject_id, String question_id, String insistent_time, String interruption_cnt, String content, String dimnum, String user_id, String termstamp, String imgs, String audio, String token) {
 		if (!NetworkUtils.isConnected()) {
 			BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
 			return;
 		}
 		mView.showLoading();
 		RetrofitHelper.getInstance().getServer()
-				.saveusercomment(nosubject_id, subject_id, question_id, insistent_time, interruption_cnt, dimcomment, dimnum, userstamp, termstamp, imgs, audio, token)
+				.saveusercomment(nosubject_id, subject_id, question_id, insistent_time, interruption_cnt, content, dimnum, user_id, termstamp, imgs, audio, token)
 				.compose(RxSchedulers.<BaseBean>applySchedulers())
 				.as(bindToLife())
 				.subscribe(new Consumer<BaseBean>() {
