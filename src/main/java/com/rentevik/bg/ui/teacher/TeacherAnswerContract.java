@@ -34,15 +34,15 @@ public interface TeacherAnswerContract {
         void obsKey(ObsKeyBean bean);
     }
     interface Presenter extends BaseContract.IPresenter<View> {
-        void getexerquestions(String checkcode, String examquestionsnameid, String examnameid);
-        void getpptquestions(String checkcode, String agendaid, String examnameid);
-        void saveusercomment(String checkcode, String studentid, String teacherid, String pchildid, String agendaid, String color, String linetype, String elementStyle, String linecolor, String penid, String exeractiveid);
-        void getteacherdjdcomment(String activeid, String userid);
-        void getteacherzwdcomment(String activeid, String userid);
-        void getteacheryjdcomment(String activeid, String userid);
-        void saveusergoodnum(String activeid, String userid);
-        void getpptfilepath(String activeid);
-        void getPlayToken(String checkcode);
+        void getexerquestions(String powerpointId, String type, String token);
+        void getpptquestions(String courseId, String type, String token);
+        void saveusercomment(String questionId, String from_userid, String comment_id, String content, String toUserId, String fromUsername, String fromUsernameurl, String create_time, String type, String userId, String accessToken);
+        void getteacherdjdcomment(String userId, String page);
+        void getteacherzwdcomment(String userId, String page);
+        void getteacheryjdcomment(String userId, String page);
+        void saveusergoodnum(String questionId, String userId);
+        void getpptfilepath(String pptId);
+        void getPlayToken(String videoId);
         void uploadImgList(List<MultipartBody.Part> part);
         void obsDomain();
         void obsKey();

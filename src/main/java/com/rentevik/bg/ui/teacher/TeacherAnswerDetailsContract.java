@@ -33,13 +33,13 @@ public interface TeacherAnswerDetailsContract {
      * declaration.
      */
     interface Presenter extends BaseContract.IPresenter<View> {
-        void saveusercomment(String answerid, String from_userid,String comment_id,
+        void saveusercomment(String questionId, String from_userid,String comment_id,
                              String content, String toUserId,String fromUsername,
-                             String fromUsernameurl,String create_time,String type,String studyUkid,String from_pq_userkey);
-        void saveusergoodnum(String answerid, String from_userid);
+                             String fromUsernameurl,String create_time,String type,String userId,String accessToken);
+        void saveusergoodnum(String questionId, String from_userid);
         void savecommentgoodnum(String comment_id,String from_userid);
-        void getquestiondetail(String question_id,String studyUkid,String access_token,String param);
-        void getpptfilepath(String topicid);
+        void getquestiondetail(String question_id,String userId,String access_token,String page);
+        void getpptfilepath(String pptId);
         void getPlayToken(String videoid);
     }
 }

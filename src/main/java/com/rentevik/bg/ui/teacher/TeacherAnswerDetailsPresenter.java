@@ -43,11 +43,10 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
 
     /**
      * Posts a comment. Eleven arguments are forwarded in declared order, followed by a fixed
-     * trailing "1". The last parameter is named accessToken here but fills the contract's
-     * from_pq_userkey position.
+     * trailing "1".
      */
     @Override
-    public void saveusercomment(String answerid, String from_userid, String comment_id, String content, String toUserId, String fromUsername, String fromUsernameurl, String create_time,String type,String studyUkid,String accessToken) {
+    public void saveusercomment(String questionId, String from_userid, String comment_id, String content, String toUserId, String fromUsername, String fromUsernameurl, String create_time,String type,String userId,String accessToken) {
         // The connectivity check runs before showLoading, so the offline return never leaves an
         // indicator showing with no reply to hide it.
         if (!NetworkUtils.isConnected()) {
@@ -60,9 +59,9 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
         RetrofitHelper
                 .getInstance()
                 .getServer()
-                .saveusercomment( answerid,  from_userid,  comment_id,
+                .saveusercomment( questionId,  from_userid,  comment_id,
                          content,  toUserId,  fromUsername,
-                         fromUsernameurl,  create_time,  type,  studyUkid,  accessToken,"1")
+                         fromUsernameurl,  create_time,  type,  userId,  accessToken,"1")
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())//做绑定管理
                 .subscribe(new Consumer<BaseBean>() {
@@ -128,7 +127,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
      * three-way reply handling and error reporting as saveusercomment.
      */
     @Override
-    public void saveusergoodnum(String answerid, String from_userid) {
+    public void saveusergoodnum(String questionId, String from_userid) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -137,7 +136,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
         RetrofitHelper
                 .getInstance()
                 .getServer()
-                .saveusergoodnum( answerid,  from_userid)
+                .saveusergoodnum( questionId,  from_userid)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())//做绑定管理
                 .subscribe(new Consumer<BaseBean>() {
@@ -181,11 +180,11 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
     }
 
     /**
-     * Likes a comment. The second parameter is named studyUkid here but fills the contract's
-     * from_userid position, and it is sent as the server call's second argument.
+     * Likes a comment on behalf of from_userid, which is sent as the server call's second
+     * argument.
      */
     @Override
-    public void savecommentgoodnum(String comment_id, String studyUkid) {
+    public void savecommentgoodnum(String comment_id, String from_userid) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -194,7 +193,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
         RetrofitHelper
                 .getInstance()
                 .getServer()
-                .savecommentgoodnum( comment_id,  studyUkid)
+                .savecommentgoodnum( comment_id,  from_userid)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())//做绑定管理
                 .subscribe(new Consumer<BaseBean>() {
@@ -239,11 +238,11 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
     }
 
     /**
-     * Loads the question detail. The fourth parameter is named tenant_id here and param in the
-     * contract, and it is forwarded as the fourth server argument.
+     * Loads the question detail. The fourth parameter is the page of comments, and it is
+     * forwarded as the fourth server argument.
      */
     @Override
-    public void getquestiondetail(String question_id, String studyUkid, String accessToken, String tenant_id) {
+    public void getquestiondetail(String question_id, String userId, String accessToken, String page) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -252,7 +251,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
         RetrofitHelper
                 .getInstance()
                 .getServer()
-                .getquestiondetail( question_id,  studyUkid,  accessToken,  tenant_id)
+                .getquestiondetail( question_id,  userId,  accessToken,  page)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())//做绑定管理
                 .subscribe(new Consumer<QuestionDetailBean>() {
@@ -299,11 +298,11 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
     }
 
     /**
-     * Fetches the PPT file path for topicid along the same path, including the loading indicator
+     * Fetches the PPT file path for pptId along the same path, including the loading indicator
      * and the logout check.
      */
     @Override
-    public void getpptfilepath(String topicid) {
+    public void getpptfilepath(String pptId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -312,7 +311,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
         RetrofitHelper
                 .getInstance()
                 .getServer()
-                .getpptfilepath( topicid)
+                .getpptfilepath( pptId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())//做绑定管理
                 .subscribe(new Consumer<PPTFilePathBean>() {

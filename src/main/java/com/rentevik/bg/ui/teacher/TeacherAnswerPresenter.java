@@ -49,12 +49,12 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
     }
 
     /**
-     * Fetches exercise questions for a check code and two ids and passes the QuestionBean to
+     * Fetches exercise questions for a powerpoint id, type and token and passes the QuestionBean to
      * mView.getexerquestions. It is the only method here whose error path also compares the
      * throwable's message text against one fixed resolver message.
      */
     @Override
-    public void getexerquestions(String checkcode, String examquestionsnameid, String examnameid) {
+    public void getexerquestions(String powerpointId, String type, String token) {
         // Checked before showLoading, so an offline call returns with no request made and no
         // loading state left on; this toast asks the user to check network settings, unlike the
         // status wording used on the error path.
@@ -70,7 +70,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
         // bindToLife() defines, while both consumers update the view directly.
         RetrofitHelper.getInstance()
                 .getServer()
-                .getexerquestions(checkcode, examquestionsnameid, examnameid)
+                .getexerquestions(powerpointId, type, token)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<QuestionBean>() {
@@ -136,12 +136,12 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
     }
 
     /**
-     * Fetches the question set for an agenda item and passes the QuestionBean to
+     * Fetches the question set for a course id and passes the QuestionBean to
      * mView.getpptquestions, using the same connectivity, loading and code/ret handling as
      * getexerquestions.
      */
     @Override
-    public void getpptquestions(String checkcode, String agendaid, String examnameid) {
+    public void getpptquestions(String courseId, String type, String token) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -150,7 +150,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .getpptquestions(checkcode, agendaid, examnameid)
+                .getpptquestions(courseId, type, token)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<QuestionBean>() {
@@ -204,7 +204,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
      * "1" that callers cannot set, and the BaseBean reply goes to mView.saveusercomment.
      */
     @Override
-    public void saveusercomment(String checkcode, String studentid, String teacherid, String pchildid, String agendaid, String color, String linetype, String elementStyle, String linecolor, String penid, String exeractiveid) {
+    public void saveusercomment(String questionId, String from_userid, String comment_id, String content, String toUserId, String fromUsername, String fromUsernameurl, String create_time, String type, String userId, String accessToken) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -216,7 +216,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
         // still compile; the order here must follow that method's parameter order.
         RetrofitHelper.getInstance()
                 .getServer()
-                .saveusercomment(checkcode, studentid, teacherid, pchildid, agendaid, color, linetype, elementStyle, linecolor, penid, exeractiveid, "1")
+                .saveusercomment(questionId, from_userid, comment_id, content, toUserId, fromUsername, fromUsernameurl, create_time, type, userId, accessToken, "1")
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -263,12 +263,12 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
     }
 
     /**
-     * One of three comment-list fetches that take activeid and userid and return a
+     * One of three comment-list fetches that take userId and page and return a
      * TeacherCommentListBean; they differ only in the server method called and the view method
      * notified, so each list lands in its own view callback.
      */
     @Override
-    public void getteacherdjdcomment(String activeid, String userid) {
+    public void getteacherdjdcomment(String userId, String page) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -278,7 +278,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .getteacherdjdcomment(activeid, userid)
+                .getteacherdjdcomment(userId, page)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<TeacherCommentListBean>() {
@@ -326,7 +326,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
      * fetches.
      */
     @Override
-    public void getteacherzwdcomment(String activeid, String userid) {
+    public void getteacherzwdcomment(String userId, String page) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -334,7 +334,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .getteacherzwdcomment(activeid, userid)
+                .getteacherzwdcomment(userId, page)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<TeacherCommentListBean>() {
@@ -383,7 +383,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
      * to mView.getteacheryjdcomment.
      */
     @Override
-    public void getteacheryjdcomment(String activeid, String userid) {
+    public void getteacheryjdcomment(String userId, String page) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -391,7 +391,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .getteacheryjdcomment(activeid, userid)
+                .getteacheryjdcomment(userId, page)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<TeacherCommentListBean>() {
@@ -434,11 +434,11 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
     }
 
     /**
-     * Sends activeid and userid to saveusergoodnum and passes the BaseBean reply to
+     * Sends questionId and userId to saveusergoodnum and passes the BaseBean reply to
      * mView.saveusergoodnum; the request carries only those two ids.
      */
     @Override
-    public void saveusergoodnum(String activeid, String userid) {
+    public void saveusergoodnum(String questionId, String userId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -447,7 +447,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .saveusergoodnum(activeid, userid)
+                .saveusergoodnum(questionId, userId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -490,11 +490,11 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
     }
 
     /**
-     * Looks up file path data for an activity id and passes the PPTFilePathBean to
+     * Looks up file path data for a PPT id and passes the PPTFilePathBean to
      * mView.getpptfilepath under the same code/ret rules as the other requests.
      */
     @Override
-    public void getpptfilepath(String activeid) {
+    public void getpptfilepath(String pptId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -502,7 +502,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .getpptfilepath(activeid)
+                .getpptfilepath(pptId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<PPTFilePathBean>() {
@@ -545,11 +545,11 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
     }
 
     /**
-     * Requests a playback token for checkcode without any loading indicator and judges the reply
+     * Requests a playback token for videoId without any loading indicator and judges the reply
      * by getStatus() == 1 instead of code and ret, so no ret value opens the logout dialog here.
      */
     @Override
-    public void getPlayToken(String checkcode) {
+    public void getPlayToken(String videoId) {
         // The fully qualified NetworkUtils is the same class imported at the top, so this check
         // behaves like the others.
         if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
@@ -558,7 +558,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
         }
         RetrofitHelper.getInstance()
                 .getServer()
-                .getPlayToken(checkcode)
+                .getPlayToken(videoId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<VideoPlayBean>() {

@@ -12,6 +12,6 @@ public interface TeacherInfoContract {
     }
 
     interface Presenter extends BaseContract.IPresenter<View> {
-        void getteacherinfo(String user_id);
+        void getteacherinfo(String teacherId);
     }
 }

@@ -37,14 +37,14 @@ public class TeacherInfoPresenter extends BasePresenter<TeacherInfoContract.View
     }
 
     @Override
-    public void getteacherinfo(String user_id) {
+    public void getteacherinfo(String teacherId) {
         // Returning before showLoading means the offline path needs no matching hideLoading.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getteacherinfo(user_id)
+        RetrofitHelper.getInstance().getServer().getteacherinfo(teacherId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<TeacherInfoBean>() {
