@@ -269,7 +269,7 @@ public class AlreadyAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
     }
 
     @Override
-    public void getpptfilepath(PPTFilePathBean pptFileave) {
+    public void getpptfilepath(PPTFilePathBean pptFilePathBean) {
 
     }
 

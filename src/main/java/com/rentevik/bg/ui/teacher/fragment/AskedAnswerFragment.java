@@ -269,7 +269,7 @@ public class AskedAnswerFragment extends BaseFragment<TeacherAnswerContract.Pres
     }
 
     @Override
-    public void getpptfilepath(PPTFilePathBean pptFileave) {
+    public void getpptfilepath(PPTFilePathBean pptFilePathBean) {
 
     }
 
