@@ -550,9 +550,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
      */
     @Override
     public void getPlayToken(String videoId) {
-        // The fully qualified NetworkUtils is the same class imported at the top, so this check
-        // behaves like the others.
-        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -601,7 +599,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
      */
     @Override
     public void uploadImgList(List<MultipartBody.Part> part) {
-        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -648,7 +646,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
      */
     @Override
     public void obsDomain() {
-        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
@@ -702,7 +700,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
      */
     @Override
     public void obsKey() {
-        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
