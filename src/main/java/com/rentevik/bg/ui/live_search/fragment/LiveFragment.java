@@ -117,7 +117,7 @@ public class LiveFragment extends BaseFragment<LiveSearchContract.Presenter> imp
                         }
                         // True when the item has a non-empty videoId. It is kept until
                         // getLivePlaybackToken passes it to loginPlayback.
-                        mIsPlLiveBack = !StringUtils.isEmpty(mLiveListBeanList.get(position).getVideoId()) ? true : false;
+                        mIsPlLiveBack = !StringUtils.isEmpty(mLiveListBeanList.get(position).getVideoId());
                         mPresenter.getLivePlaybackToken(mLiveListBeanList.get(position).getId());
                         break;
                 }

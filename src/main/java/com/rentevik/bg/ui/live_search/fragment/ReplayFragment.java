@@ -117,7 +117,7 @@ public class ReplayFragment extends BaseFragment<LiveSearchContract.Presenter> i
                         }
                         // For example, a videoId of "" gives false and any non-empty id gives
                         // true. The value is read in getLivePlaybackToken.
-                        mIsPlLiveBack = !StringUtils.isEmpty(mLiveListBeanList.get(position).getVideoId()) ? true : false;
+                        mIsPlLiveBack = !StringUtils.isEmpty(mLiveListBeanList.get(position).getVideoId());
                         mPresenter.getLivePlaybackToken(mLiveListBeanList.get(position).getId());
                         break;
                 }
