@@ -3,7 +3,6 @@ package com.rentevik.bg.ui.live_search.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -69,7 +68,6 @@ public class NotStartedFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         LiveSearchAdapter liveSearchAdapter = new LiveSearchAdapter(R.layout.item_live, mLiveListBeanList);
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_live_empty_view, null);
-        TextView tvContent = inflate.findViewById(R.id.tv_content);
         // No text is set here, so the empty view keeps the text from item_live_empty_view.
         liveSearchAdapter.setEmptyView(inflate);
         mRecyclerView.setAdapter(liveSearchAdapter);
