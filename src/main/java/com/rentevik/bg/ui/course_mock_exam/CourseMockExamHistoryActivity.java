@@ -54,7 +54,7 @@ public class CourseMockExamHistoryActivity extends BaseActivity<CourseMockExamLi
     /**
      * 页数
      */
-    private int mRooNum = 0;
+    private int mPageNum = 0;
     /**
      * Backing list for the adapter. It is kept across pages and read by position when an item is
      * tapped.
@@ -128,8 +128,8 @@ public class CourseMockExamHistoryActivity extends BaseActivity<CourseMockExamLi
      * Resets to page 0 so the next reply clears mResultsBeans instead of appending to it.
      */
     private void getCommonRefresh() {
-        mRooNum = 0;
-        mPresenter.getsimexamhistorylist(SPStaticUtils.getString("umcId"), mRooNum + "", practiceType + "");
+        mPageNum = 0;
+        mPresenter.getsimexamhistorylist(SPStaticUtils.getString("umcId"), mPageNum + "", practiceType + "");
     }
 
     /**
@@ -137,8 +137,8 @@ public class CourseMockExamHistoryActivity extends BaseActivity<CourseMockExamLi
      * for page 2.
      */
     private void getCommonMore() {
-        mRooNum++;
-        mPresenter.getsimexamhistorylist(SPStaticUtils.getString("umcId"), mRooNum + "", practiceType + "");
+        mPageNum++;
+        mPresenter.getsimexamhistorylist(SPStaticUtils.getString("umcId"), mPageNum + "", practiceType + "");
     }
 
     private void initRecyclerView() {
@@ -191,7 +191,7 @@ public class CourseMockExamHistoryActivity extends BaseActivity<CourseMockExamLi
         mSmartRefreshLayout.finishLoadMore();
         // Page 0 replaces the list and later pages append to it. For example, 10 rows followed by
         // a 10-row page 1 gives 20 rows.
-        if (mRooNum == 0) {
+        if (mPageNum == 0) {
             mResultsBeans.clear();
             mResultsBeans.addAll(mockExamHistoryBean.getResults());
         } else {

@@ -42,7 +42,7 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
     private QuestionDetailBean.ResultsBean mQuestion;
     private String mVideoId;
     /** The page of the detail's comments last asked for, from 0. */
-    private int mRooNum = 0;
+    private int mPageNum = 0;
 
     @Override
     protected QuestionListContract.Presenter initPresenter() {
@@ -78,8 +78,8 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
         mAdapter.setOnItemClickListener((adapter, view, position) -> detail(mAdapter.getData().get(position).getQid()));
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> mPresenter.delmyquestion(mAdapter.getData().get(position).getQid()));
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            mRooNum++;
-            mPresenter.getquestiondetail(mQuestion.getQid(), SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mRooNum + "");
+            mPageNum++;
+            mPresenter.getquestiondetail(mQuestion.getQid(), SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mPageNum + "");
         });
     }
 
@@ -103,8 +103,8 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
     }
 
     private void detail(String qid) {
-        mRooNum = 0;
-        mPresenter.getquestiondetail(qid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mRooNum + "");
+        mPageNum = 0;
+        mPresenter.getquestiondetail(qid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mPageNum + "");
     }
 
     @Override
@@ -120,7 +120,7 @@ public class QuestionListActivity extends BaseActivity<QuestionListContract.Pres
     @Override
     public void getquestiondetail(QuestionDetailBean bean) {
         mSmartRefreshLayout.finishLoadMore();
-        if (mRooNum > 0 && mQuestion != null) {
+        if (mPageNum > 0 && mQuestion != null) {
             bean.getResults().getComments().addAll(0, mQuestion.getComments());
         }
         mQuestion = bean.getResults();

@@ -35,7 +35,7 @@ public class TeacherAnswerDetailsActivity extends BaseActivity<TeacherAnswerDeta
     private QuestionDetailBean.ResultsBean mQuestion;
     private String mVideoId;
     /** The page of comments last asked for, from 0. */
-    private int mRooNum = 0;
+    private int mPageNum = 0;
 
     @Override
     protected TeacherAnswerDetailsContract.Presenter initPresenter() {
@@ -64,21 +64,21 @@ public class TeacherAnswerDetailsActivity extends BaseActivity<TeacherAnswerDeta
         mTvCenterTitle.setText("答疑详情");
         mQid = ((TeacherCommentListBean.ResultsBean) getIntent().getSerializableExtra("teacherCommentListBean")).getQid();
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            mRooNum++;
-            mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mRooNum + "");
+            mPageNum++;
+            mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mPageNum + "");
         });
         load();
     }
 
     private void load() {
-        mRooNum = 0;
-        mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mRooNum + "");
+        mPageNum = 0;
+        mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mPageNum + "");
     }
 
     @Override
     public void getquestiondetail(QuestionDetailBean bean) {
         mSmartRefreshLayout.finishLoadMore();
-        if (mRooNum > 0 && mQuestion != null) {
+        if (mPageNum > 0 && mQuestion != null) {
             bean.getResults().getComments().addAll(0, mQuestion.getComments());
         }
         mQuestion = bean.getResults();

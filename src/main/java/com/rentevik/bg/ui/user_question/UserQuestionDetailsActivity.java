@@ -33,7 +33,7 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
     private QuestionDetailBean.ResultsBean mQuestion;
     private String mVideoId;
     /** The page of comments last asked for, from 0. */
-    private int mRooNum = 0;
+    private int mPageNum = 0;
 
     @Override
     protected UserQuestionContract.Presenter initPresenter() {
@@ -60,8 +60,8 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
         mQid = getIntent().getStringExtra("questionId");
         findViewById(R.id.tv_ask).setVisibility(View.VISIBLE);
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            mRooNum++;
-            mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mRooNum + "");
+            mPageNum++;
+            mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mPageNum + "");
         });
     }
 
@@ -72,14 +72,14 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
     }
 
     private void load() {
-        mRooNum = 0;
-        mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mRooNum + "");
+        mPageNum = 0;
+        mPresenter.getquestiondetail(mQid, SPStaticUtils.getString("userId"), SPStaticUtils.getString("token"), mPageNum + "");
     }
 
     @Override
     public void getquestiondetail(QuestionDetailBean bean) {
         mSmartRefreshLayout.finishLoadMore();
-        if (mRooNum > 0 && mQuestion != null) {
+        if (mPageNum > 0 && mQuestion != null) {
             bean.getResults().getComments().addAll(0, mQuestion.getComments());
         }
         mQuestion = bean.getResults();

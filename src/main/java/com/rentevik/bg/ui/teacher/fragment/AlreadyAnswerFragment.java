@@ -1,6 +1,6 @@
 /*
  * Shows the teacher's answered questions as a paged list with pull-to-refresh and load-more. The
- * page index mRooNum drives the flow: refresh resets it to 0, load-more increments it, and each
+ * page index mPageNum drives the flow: refresh resets it to 0, load-more increments it, and each
  * request sends it as a string. The result callback either replaces mTeacherCommentList (page 0)
  * or appends to it, then hands that same list to the adapter. Row and child clicks read
  * mTeacherCommentList by adapter position, so its order must match the rows on screen. Of the
@@ -59,7 +59,7 @@ public class AlreadyAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
      * Zero-based page index. Value 0 also tells the result callback to clear the list before
      * adding rows.
      */
-    private int mRooNum = 0;
+    private int mPageNum = 0;
     /**
      * Rows from every page loaded since the last refresh. It is created in initView, and click
      * handlers index into it by adapter position.
@@ -107,7 +107,7 @@ public class AlreadyAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
         });
 
         initRecyclerView();
-        // Requests page "0" directly; mRooNum is already 0 at this point.
+        // Requests page "0" directly; mPageNum is already 0 at this point.
         mPresenter.getteacheryjdcomment(SPStaticUtils.getString("userId"), "0");
     }
 
@@ -122,15 +122,15 @@ public class AlreadyAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
     private void getCommonRefresh() {
         // Resetting the index before the request makes the result callback clear the old rows
         // instead of appending.
-        mRooNum = 0;
-        mPresenter.getteacheryjdcomment(SPStaticUtils.getString("userId"), mRooNum + "");
+        mPageNum = 0;
+        mPresenter.getteacheryjdcomment(SPStaticUtils.getString("userId"), mPageNum + "");
     }
 
     private void getCommonMore() {
         // The index rises before the request. After pages 0 and 1, a load-more asks for "2" and
         // its rows are appended.
-        mRooNum++;
-        mPresenter.getteacheryjdcomment(SPStaticUtils.getString("userId"), mRooNum + "");
+        mPageNum++;
+        mPresenter.getteacheryjdcomment(SPStaticUtils.getString("userId"), mPageNum + "");
     }
 
     /**
@@ -159,7 +159,7 @@ public class AlreadyAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
         mSmartRefreshLayout.finishLoadMore();
         // Page 0 replaces the old rows and any other page appends. For example, 10 rows plus a
         // 10-row page 1 gives 20 rows.
-        if (mRooNum == 0) {
+        if (mPageNum == 0) {
             mTeacherCommentList.clear();
             mTeacherCommentList.addAll(teacherCommentListBean.getResults());
         } else {

@@ -1,6 +1,6 @@
 /*
  * Shows the questions where the teacher has been asked a follow-up, as a paged list with
- * pull-to-refresh and load-more, using the getteacherzwdcomment request and callback. mRooNum
+ * pull-to-refresh and load-more, using the getteacherzwdcomment request and callback. mPageNum
  * holds the page: refresh sets it to 0, load-more increments it, and the result callback either
  * replaces mTeacherCommentList on page 0 or appends to it before passing it to the shared
  * AlreadyAnswerAdapter. Click handlers look up rows in mTeacherCommentList by adapter position, so
@@ -59,7 +59,7 @@ public class AskedAnswerFragment extends BaseFragment<TeacherAnswerContract.Pres
      * The value 0 also signals the result callback to drop existing rows before adding the new
      * page.
      */
-    private int mRooNum = 0; //当前页码
+    private int mPageNum = 0; //当前页码
     /**
      * Rows gathered since the last refresh. It is allocated in initView and read by position in
      * the click handlers.
@@ -107,8 +107,8 @@ public class AskedAnswerFragment extends BaseFragment<TeacherAnswerContract.Pres
         });
 
         initRecyclerView();
-        // mRooNum is still 0 here, so this asks for the first page.
-        mPresenter.getteacherzwdcomment(SPStaticUtils.getString("userId"), mRooNum + "");
+        // mPageNum is still 0 here, so this asks for the first page.
+        mPresenter.getteacherzwdcomment(SPStaticUtils.getString("userId"), mPageNum + "");
     }
 
     @Override
@@ -121,15 +121,15 @@ public class AskedAnswerFragment extends BaseFragment<TeacherAnswerContract.Pres
 
     private void getCommonRefresh() {
         // Setting the page to 0 first makes the response replace the list rather than extend it.
-        mRooNum = 0;
-        mPresenter.getteacherzwdcomment(SPStaticUtils.getString("userId"), mRooNum + "");
+        mPageNum = 0;
+        mPresenter.getteacherzwdcomment(SPStaticUtils.getString("userId"), mPageNum + "");
     }
 
     private void getCommonMore() {
         // Incremented before the call. After pages 0, 1 and 2, the next load-more sends "3" and
         // appends its rows.
-        mRooNum++;
-        mPresenter.getteacherzwdcomment(SPStaticUtils.getString("userId"), mRooNum + "");
+        mPageNum++;
+        mPresenter.getteacherzwdcomment(SPStaticUtils.getString("userId"), mPageNum + "");
     }
 
     /**
@@ -159,7 +159,7 @@ public class AskedAnswerFragment extends BaseFragment<TeacherAnswerContract.Pres
         mSmartRefreshLayout.finishLoadMore();
         // Page 0 replaces the list and later pages append. For example, 8 rows on page 0 plus 8 on
         // page 1 shows 16 rows.
-        if (mRooNum == 0) {
+        if (mPageNum == 0) {
             mTeacherCommentList.clear();
             mTeacherCommentList.addAll(teacherCommentListBean.getResults());
         } else {

@@ -3,7 +3,7 @@
  * "userAgencyId", and opens NewsDetailsActivity for a tapped item. Each request goes through
  * HomeInnerPresenter.getMoreNews with the category seq and the current page number. Results arrive
  * in getMoreNews, which replaces or extends mMoreNewsBeanList depending on that page number.
- * mRooNum is the state shared by the refresh, load-more and result paths, so it must still hold
+ * mPageNum is the state shared by the refresh, load-more and result paths, so it must still hold
  * the requested page when the result comes in.
  */
 package com.rentevik.bg.ui.main.home_inner.news;
@@ -62,7 +62,7 @@ public class NewsListActivity extends BaseActivity<HomeInnerContract.Presenter> 
      * The page number sent to the server starts at 1. Refresh resets it, load more increments it,
      * and getMoreNews reads it to choose between replacing and appending.
      */
-    private int mRooNum = 1;
+    private int mPageNum = 1;
     private NewsListAdapter mNewsListAdapter;
     /**
      * The category sequence sent with every request; "0" is used when the launching Intent carries
@@ -122,21 +122,21 @@ public class NewsListActivity extends BaseActivity<HomeInnerContract.Presenter> 
         });
         // The first page is requested before initRecyclerView runs. getMoreNews relies on
         // mNewsListAdapter, which initRecyclerView assigns.
-        mPresenter.getMoreNews(SPStaticUtils.getString("userAgencyId"), mSeq, mRooNum + "");
+        mPresenter.getMoreNews(SPStaticUtils.getString("userAgencyId"), mSeq, mPageNum + "");
         initRecyclerView();
     }
 
     //刷新
     private void getCommonRefresh() {
-        mRooNum = 1;
-        mPresenter.getMoreNews(SPStaticUtils.getString("userAgencyId"), mSeq, mRooNum + "");
+        mPageNum = 1;
+        mPresenter.getMoreNews(SPStaticUtils.getString("userAgencyId"), mSeq, mPageNum + "");
     }
 
     //加载更多
     private void getCommonMore() {
         // The page advances before the request is sent, so from page 2 this sends "3".
-        mRooNum++;
-        mPresenter.getMoreNews(SPStaticUtils.getString("userAgencyId"), mSeq, mRooNum + "");
+        mPageNum++;
+        mPresenter.getMoreNews(SPStaticUtils.getString("userAgencyId"), mSeq, mPageNum + "");
     }
 
 
@@ -178,7 +178,7 @@ public class NewsListActivity extends BaseActivity<HomeInnerContract.Presenter> 
         mMoreNewsBean = moreNewsBean;
         // Page 1 replaces the list and later pages append to it. For example, a refresh returning
         // 10 items leaves 10 rows, and a following page of 10 makes 20.
-        if (mRooNum == 1) {
+        if (mPageNum == 1) {
             mMoreNewsBeanList.clear();
             mMoreNewsBeanList.addAll(moreNewsBean.getData());
         } else {

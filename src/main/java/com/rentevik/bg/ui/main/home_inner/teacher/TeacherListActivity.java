@@ -60,7 +60,7 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
      * Page number sent to the server as a string; 1 means a fresh first page, and getMoreTeacher
      * uses that value to choose between replacing and appending.
      */
-    private int mRooNum = 1;
+    private int mPageNum = 1;
     /**
      * Category sent with every request; stays "0" unless the launching intent supplies a "seq"
      * extra.
@@ -121,21 +121,21 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
             }
         });
         // Initial request for page 1; its response replaces the list in getMoreTeacher.
-        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mRooNum + "");
+        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mPageNum + "");
         initRecyclerView();
     }
 
     private void getCommonRefresh() {
         // Resetting to 1 makes the next response replace the list instead of appending to it.
-        mRooNum = 1;
-        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mRooNum + "");
+        mPageNum = 1;
+        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mPageNum + "");
     }
 
     private void getCommonMore() {
         // Advances before the request so the response is treated as an append; e.g. after pages 1
         // and 2 have loaded, the next load asks for "3".
-        mRooNum++;
-        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mRooNum + "");
+        mPageNum++;
+        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mPageNum + "");
     }
 
     private void initRecyclerView() {
@@ -179,7 +179,7 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
         this.mMoreTeacherBean = moreTeacherBean;
         // A page-1 response replaces the list (first load or refresh); any later page is appended
         // after what is already shown.
-        if (mRooNum == 1) {
+        if (mPageNum == 1) {
             mMoreTeacherBeanList.clear();
             mMoreTeacherBeanList.addAll(moreTeacherBean.getData());
         } else {
