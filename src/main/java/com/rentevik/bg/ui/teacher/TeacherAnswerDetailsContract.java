@@ -29,8 +29,7 @@ public interface TeacherAnswerDetailsContract {
 
     /**
      * Argument order matters: TeacherAnswerDetailsPresenter forwards these positionally to the
-     * server call of the same name, and in places it names the parameters differently from this
-     * declaration.
+     * server call of the same name.
      */
     interface Presenter extends BaseContract.IPresenter<View> {
         void saveusercomment(String questionId, String from_userid,String comment_id,
@@ -38,7 +37,7 @@ public interface TeacherAnswerDetailsContract {
                              String fromUsernameurl,String create_time,String type,String userId,String accessToken);
         void saveusergoodnum(String questionId, String from_userid);
         void savecommentgoodnum(String comment_id,String from_userid);
-        void getquestiondetail(String question_id,String userId,String access_token,String page);
+        void getquestiondetail(String question_id,String userId,String accessToken,String page);
         void getpptfilepath(String pptId);
         void getPlayToken(String videoid);
     }
