@@ -27,7 +27,7 @@ public interface CourseReportErrorContract {
     }
 
     interface Presenter extends BaseContract.IPresenter<View> {
-        void postMyErrReport(String pptid, String pptpage, String errcontent, Map<String, String> content);
+        void postMyErrReport(String pptid, String pptpage, String errcontent, Map<String, String> extra);
 
         void uploadImgList(List<MultipartBody.Part> file);
 

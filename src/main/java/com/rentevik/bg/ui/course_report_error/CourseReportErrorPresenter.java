@@ -43,12 +43,12 @@ public class CourseReportErrorPresenter extends BasePresenter<CourseReportErrorC
     }
 
     /**
-     * Submits an error report for one page of a ppt, with extra form fields passed in content. The
+     * Submits an error report for one page of a ppt, with extra form fields passed in extra. The
      * offline check runs before showLoading, so the early return never leaves a loading indicator
      * showing.
      */
     @Override
-    public void postMyErrReport(String pptid, String pptpage, String errcontent, Map<String, String> content) {
+    public void postMyErrReport(String pptid, String pptpage, String errcontent, Map<String, String> extra) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -56,7 +56,7 @@ public class CourseReportErrorPresenter extends BasePresenter<CourseReportErrorC
         // Loading is shown only after the connectivity check passes. Both consumers below call
         // hideLoading first, so every path that starts the indicator also stops it.
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().postMyErrReport(pptid, pptpage, errcontent, content)
+        RetrofitHelper.getInstance().getServer().postMyErrReport(pptid, pptpage, errcontent, extra)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
