@@ -43,7 +43,7 @@ public class CourseReportErrorPresenter extends BasePresenter<CourseReportErrorC
     }
 
     /**
-     * Submits an error report for one page of a ppt, with extra form fields passed in extra. The
+     * Submits an error report for one page of a ppt, with the other form fields in the extra map. The
      * offline check runs before showLoading, so the early return never leaves a loading indicator
      * showing.
      */
