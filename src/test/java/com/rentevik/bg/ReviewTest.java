@@ -62,7 +62,13 @@ public class ReviewTest extends AppTest {
         answer.findViewById(R.id.tv_collect).performClick();
         waitFor(() -> text(answer, R.id.tv_collect).equals("已收藏"));
         answer.onBackPressed();
-        waitFor(() -> entry().getAsJsonObject("sectionRecords").getAsJsonObject("G1") != null);
+        // Moving on already saved the first answer; the one saved on back is the second.
+        waitFor(() -> {
+            synchronized (server) {
+                JsonObject group = entry().getAsJsonObject("sectionRecords").getAsJsonObject("G1");
+                return group != null && group.getAsJsonObject("answers").size() == 2;
+            }
+        });
 
         returnTo(list);
         waitFor(() -> text(list, R.id.tv_completion_rate).equals("66%"));
