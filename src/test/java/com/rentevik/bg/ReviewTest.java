@@ -62,11 +62,11 @@ public class ReviewTest extends AppTest {
         answer.findViewById(R.id.tv_collect).performClick();
         waitFor(() -> text(answer, R.id.tv_collect).equals("已收藏"));
         answer.onBackPressed();
-        // Moving on already saved the first answer; the one saved on back is the second.
+        // Moving on already saved the group, with the second answer empty; back saves that answer.
         waitFor(() -> {
             synchronized (server) {
                 JsonObject group = entry().getAsJsonObject("sectionRecords").getAsJsonObject("G1");
-                return group != null && group.getAsJsonObject("answers").size() == 2;
+                return group != null && group.getAsJsonObject("answers").get("E9102").getAsString().equals("A");
             }
         });
 
